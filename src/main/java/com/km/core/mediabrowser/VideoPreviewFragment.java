@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +31,14 @@ public class VideoPreviewFragment extends BasicFragment implements View.OnClickL
     private String    videoPath;
 
     private void setupVideo() {
-        ThreadPools.getInstance().executeShort(new Runnable() {
+        mVideoView.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Failures to set the URI are swallowed and leave the view empty.
+                    // Failures to set the URI are logged and leave the view empty.
                     mVideoView.setVideoURI(Uri.parse(videoPath));
                 } catch (Exception e) {
+                    Log.e("VideoPreviewFragment", "setVideoURI failed", e);
                 }
             }
         });
@@ -100,7 +102,7 @@ public class VideoPreviewFragment extends BasicFragment implements View.OnClickL
         // The video is set up only once storage permission is granted, either here or in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             setupVideo();
         }
