@@ -121,13 +121,14 @@ public class DataBuffer {
             return 0;
         }
         _dataLock.lock();
-        if (mEndPos <= mBufSize) {
+        if (mCurPos <= mEndPos && mEndPos <= mBufSize) {
             System.arraycopy(mBuf, mCurPos, data, 0, mEndPos - mCurPos);
             endLongth = mEndPos - mCurPos;
         } else {
+            int wrapLen = mEndPos % mBufSize;
             System.arraycopy(mBuf, mCurPos, data, 0, mBufSize - mCurPos);
-            System.arraycopy(mBuf, 0, data, mBufSize - mCurPos, mEndPos);
-            endLongth = mBufSize - mCurPos + mEndPos;
+            System.arraycopy(mBuf, 0, data, mBufSize - mCurPos, wrapLen);
+            endLongth = mBufSize - mCurPos + wrapLen;
         }
         mCurPos = (mCurPos + endLongth) % mBufSize;
         _dataLock.unlock();
@@ -199,9 +200,12 @@ public class DataBuffer {
                 out.write(mBuf, 0, len - (mBufSize - mCurPos));
             }
         } catch (Exception e) {
+            Log.e(TAG, "getDataToFile write error", e);
+            _dataLock.unlock();
+            return false;
         }
         mCurPos = (mCurPos + len) % mBufSize;
-        Log.e("xxxx", "lookfor1 = " + mBuf[mCurPos] + ", " + mBuf[mCurPos + 1] + ", len = " + getLen());
+        Log.e("xxxx", "lookfor1 = " + mBuf[mCurPos] + ", " + mBuf[(mCurPos + 1) % mBufSize] + ", len = " + getLen());
         _dataLock.unlock();
         return true;
     }
@@ -215,7 +219,13 @@ public class DataBuffer {
             return false;
         }
         _dataLock.lock();
-        System.arraycopy(mBuf, mEndPos - saveBuf.length, saveBuf, 0, saveBuf.length);
+        int start = (mEndPos - saveBuf.length + mBufSize) % mBufSize;
+        if (start + saveBuf.length <= mBufSize) {
+            System.arraycopy(mBuf, start, saveBuf, 0, saveBuf.length);
+        } else {
+            System.arraycopy(mBuf, start, saveBuf, 0, mBufSize - start);
+            System.arraycopy(mBuf, 0, saveBuf, mBufSize - start, saveBuf.length - (mBufSize - start));
+        }
         mEndPos = (mEndPos - saveBuf.length + mBufSize) % mBufSize;
         _dataLock.unlock();
         return true;
@@ -307,7 +317,9 @@ public class DataBuffer {
         if (getLen() < (pos + 1) * 4) {
             return 0;
         }
-        return getValue(mBuf, mCurPos + pos * 4);
+        byte[] tmp = new byte[4];
+        lookData((mCurPos + pos * 4) % mBufSize, tmp);
+        return getValue(tmp, 0);
     }
 
     /**
