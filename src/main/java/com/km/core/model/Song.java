@@ -149,9 +149,9 @@ public class Song implements Serializable,Cloneable {
         tagName = _tagName;
     }
 
-    // 直接返回传入的地址
+    // 返回解析得到的标签地址
     public String getTagUrl(String imageousnderUrl) {
-        return imageousnderUrl;
+        return tagUrl;
     }
 
     public void setTagUrl(String _tagUrl) {
