@@ -102,7 +102,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
     var homeCity: String? = null
     var tag: String? = null
     var colorNickState: ColorNickInfo? = null
-    data class Wallet(val balance: Int = 0)
+    data class Wallet(val balance: Int = 0) : Serializable
     var wallet: Wallet = Wallet()
     var extInfo: UserInfoExtInfo? = null
     var familyAvatar = ""
@@ -816,7 +816,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
                 // getJSONObject throws JSONException if the value is not an object, and that
                 // exception leaves this method.
                 val mcnJson = json.getJSONObject("mcnInfo")
-                if (mcnJson.optString("logo").isEmpty() or mcnJson.optString("logo").isEmpty()) {
+                if (mcnJson.optString("logo").isEmpty() or mcnJson.optString("name").isEmpty()) {
                     userInfo.mcnInfo = null
                 } else {
                     userInfo.mcnInfo = McnInfo(mcnJson.optString("logo"), mcnJson.optString("name"))
