@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * All three fields are required Ints with no defaults.
  */
 data class WebOpenWalletPanelBean(
-    @SerializedName("showBeforeView ")
+    @SerializedName(value = "showBeforeView", alternate = ["showBeforeView "])
     val showBeforeView: Int,
     @SerializedName("type")
     val type: Int,
