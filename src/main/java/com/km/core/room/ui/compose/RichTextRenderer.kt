@@ -152,7 +152,7 @@ object RichTextRenderer {
 
                         }
 
-                        else -> appendNodes(builder, child.childNodes(), null)
+                        else -> appendNodes(builder, child.childNodes(), onClick)
                     }
                 }
             }
