@@ -164,7 +164,7 @@ class ShareRoomToFriendsDialog : BottomDialogFragment() {
             } else {
                 binding.emptyView.hide()
             }
-        }, {})
+        }, { binding.emptyView.show() })
     }
 
     private fun submitShare() {
