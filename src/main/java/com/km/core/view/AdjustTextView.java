@@ -43,7 +43,8 @@ public class AdjustTextView extends androidx.appcompat.widget.AppCompatTextView 
 
         // Rounded up so a 120.3px line gets 121px and is not clipped. The height from super is
         // kept.
-        int width = (int) Math.ceil(measureMaxLineWidth(layout));
+        int width = (int) Math.ceil(measureMaxLineWidth(layout))
+                + getCompoundPaddingLeft() + getCompoundPaddingRight();
 
         setMeasuredDimension(width, getMeasuredHeight());
     }
