@@ -103,13 +103,14 @@ public class DrawableCenterTextView extends HSingTextXView {
 private int lastPaddingStart;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Activated mirrors the press. Only DOWN sets it and only UP clears it.
+        // Activated mirrors the press. Only DOWN sets it and only UP or CANCEL clears it.
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 this.setActivated(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.setActivated(false);
                 break;
         }
