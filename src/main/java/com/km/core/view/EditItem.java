@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -118,7 +119,7 @@ public class EditItem extends RelativeLayout {
     }
 
     public void setTextSize(float fontSizePx) {
-        this.editText.setTextSize(fontSizePx);
+        this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
     }
 
     /**
