@@ -54,7 +54,8 @@ public class EmptyView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_no_data_view, this);
         rootLayout = findViewById(R.id.no_data_root_layout);
         noDataTextView = findViewById(R.id.layout_no_data_text);
-        noDataTextView.setText(LocalizedStrings.getInstance().getString(R.string.no_data));
+        noDataMessage = LocalizedStrings.getInstance().getString(R.string.no_data);
+        noDataTextView.setText(noDataMessage);
         iconView = findViewById(R.id.layout_no_data_iv);
         refreshTextView = findViewById(R.id.layout_no_data_text_refresh);
         // Starts hidden. Callers must call one of the show methods to display it.
@@ -73,7 +74,7 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.ic_no_data);
 
-        // Shows the last text passed to setNoDataText(String), or null if none was set. This
+        // Shows the last text passed to setNoDataText(String), or the default text if none was set. This
         // restores the message after showConnectFailed replaced it.
         noDataTextView.setText(noDataMessage);
         setOnClickListener(null);
