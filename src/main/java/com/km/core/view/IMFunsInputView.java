@@ -194,7 +194,11 @@ public class IMFunsInputView extends LinearLayout implements FansContent.ItemCli
         try {
             ((Activity) context).startActivityForResult(intent, 6);
         } catch (android.content.ActivityNotFoundException e) {
-            // 没有可用的相机应用时不做处理
+            // 没有可用的相机应用时删除已创建的媒体记录
+            if (cameraUri != null) {
+                context.getContentResolver().delete(cameraUri, null, null);
+                cameraUri = null;
+            }
         }
 
     }
@@ -236,7 +240,7 @@ public class IMFunsInputView extends LinearLayout implements FansContent.ItemCli
                 .maxVideoDuration(1000 * 60)
                 .capture(true)
                 .placeholder(getResources().getDrawable(R.drawable.album_photo_holder))
-                .authority("$packageName.file.provider")
+                .authority(context.getPackageName() + ".file.provider")
                 .forResult(991);
     }
 
