@@ -558,7 +558,7 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
         int measuredWidth = getMeasuredWidth();
         // Runs only when the measured width changes. It uses the same thresholds as bindUser, so a
         // 40dp width is MIDDLE with a 14.4dp badge.
-        if (measuredWidth > 0 && lastMeasuredWidth != measuredWidth) {
+        if (!isInEditMode() && measuredWidth > 0 && lastMeasuredWidth != measuredWidth) {
             lastMeasuredWidth = measuredWidth;
             if (lastMeasuredWidth <= DensityUtils.dp2px(31)) {
                 setVipTagTvSize(HeadSize.SMALL);
@@ -619,8 +619,8 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
 
 
     private BigDecimal computeVipTagBaseWidth(HeadSize size) {
-        // Uses the head image's current width, which is 0 before layout.
-        BigDecimal w = new BigDecimal(headImage.getWidth());
+        // Uses the head image's measured width, which is 0 before the first measure.
+        BigDecimal w = new BigDecimal(headImage.getMeasuredWidth());
         BigDecimal s = null;
 
         switch (size) {
