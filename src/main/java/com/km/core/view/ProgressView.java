@@ -108,7 +108,7 @@ public class ProgressView extends View {
         canvas.drawArc(this.arcRect, -90.0f, this.sweepAngle, false,
                 this.progressPaint);
         this.textX = (int) ((this.getWidth() - this.textPaint
-                .measureText(this.progressText)) / 2.0f);
+                .measureText(this.progressText)) / 2.0f - labelOffset);
         canvas.drawText(this.progressText, this.textX, this.textY,
                 this.textPaint);
     }
