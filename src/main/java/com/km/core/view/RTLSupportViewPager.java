@@ -48,8 +48,16 @@ public class RTLSupportViewPager extends ViewPager
                                        int positionOffsetPixels) {
                 if (userPageListener != null) {
                     if (GlobalConfig.isAuditMode()) {
-                        position = RTLSupportViewPager.this.getAdapter().getCount()
-                                - 1 - position;
+                        int count = RTLSupportViewPager.this.getAdapter().getCount();
+                        if (positionOffset > 0) {
+                            position = count - 2 - position;
+                            positionOffset = 1 - positionOffset;
+                            positionOffsetPixels = (int) (positionOffset
+                                    * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()
+                                    + getPageMargin()));
+                        } else {
+                            position = count - 1 - position;
+                        }
                     }
                     userPageListener.onPageScrolled(position, positionOffset,
                             positionOffsetPixels);
@@ -72,7 +80,19 @@ public class RTLSupportViewPager extends ViewPager
     @Override
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         this.userPageListener = listener;
+        super.setOnPageChangeListener(null);
+        super.removeOnPageChangeListener(this.internalListener);
         super.addOnPageChangeListener(this.internalListener);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        if (listener != null && listener == this.userPageListener) {
+            this.userPageListener = null;
+            super.removeOnPageChangeListener(this.internalListener);
+        } else {
+            super.removeOnPageChangeListener(listener);
+        }
     }
 
     @Override
@@ -110,6 +130,7 @@ public class RTLSupportViewPager extends ViewPager
         // The caller's listener is stored and only the internal translating listener is registered
         // with the pager.
         this.userPageListener = listener;
+        super.removeOnPageChangeListener(this.internalListener);
         super.setOnPageChangeListener(this.internalListener);
     }
 }
