@@ -225,9 +225,9 @@ public class RoundImageView1 extends AppCompatImageView
             int paddingFull = (bitWidth - bitHeight) / 2;
             src.set(paddingFull, 0, paddingFull + bitHeight, bitHeight);
         }
-        RectF des = new RectF(this.offsetX + this.borderWidth, this.offsetY + this.borderWidth,
-                this.offsetX + this.borderWidth + mDiameter,
-                this.offsetY + this.borderWidth + mDiameter);
+        float cx = this.offsetX + this.contentWidth / 2.f;
+        float cy = this.offsetY + this.contentHeight / 2.f;
+        RectF des = new RectF(cx - rWidth, cy - rWidth, cx - rWidth + mDiameter, cy - rWidth + mDiameter);
 
         // 利用圆形作为图层显示
         canvas.saveLayer(des, null, Canvas.ALL_SAVE_FLAG);
@@ -272,18 +272,18 @@ public class RoundImageView1 extends AppCompatImageView
         {
             if (!GlobalConfig.isAuditMode())
             {
-                canvas.drawRect(innerRect.right - cornerRadius, 0, innerRect.right, cornerRadius, bitmapPaint);
+                canvas.drawRect(innerRect.right - cornerRadius, innerRect.top, innerRect.right, innerRect.top + cornerRadius, bitmapPaint);
                 canvas.drawRect(innerRect.right - cornerRadius, innerRect.bottom - cornerRadius, innerRect.right, innerRect.bottom, bitmapPaint);
             }
             else
             {
-                canvas.drawRect(0, 0, cornerRadius, cornerRadius, bitmapPaint);
-                canvas.drawRect(0, innerRect.bottom - cornerRadius, cornerRadius, innerRect.bottom, bitmapPaint);
+                canvas.drawRect(innerRect.left, innerRect.top, innerRect.left + cornerRadius, innerRect.top + cornerRadius, bitmapPaint);
+                canvas.drawRect(innerRect.left, innerRect.bottom - cornerRadius, innerRect.left + cornerRadius, innerRect.bottom, bitmapPaint);
             }
         }
         if (shapeType == 3)
         {
-            canvas.drawRect(0, innerRect.bottom - cornerRadius, cornerRadius, innerRect.bottom, bitmapPaint);
+            canvas.drawRect(innerRect.left, innerRect.bottom - cornerRadius, innerRect.left + cornerRadius, innerRect.bottom, bitmapPaint);
             canvas.drawRect(innerRect.right - cornerRadius, innerRect.bottom - cornerRadius, innerRect.right, innerRect.bottom, bitmapPaint);
         }
         // 设置为源化模式，仅显示原bitmap与dst bitmap相交的部分的原bitmap
@@ -588,6 +588,7 @@ public class RoundImageView1 extends AppCompatImageView
                 shapeType = 0;
             }
             requestLayout();
+            invalidate();
         }
     }
 
