@@ -51,7 +51,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
             int oldSelected = currentIndex;
             int newSelected = tabView.getIndex();
             if (oldSelected != newSelected) {
-                setCurrentItem(newSelected);
+                setCurrentItem(ApiConfig.isRtl() ? adapter.getCount() - 1 - newSelected : newSelected);
                 int selectedNum = newSelected;
                 if (ApiConfig.isRtl()) {
                     // The listener receives the logical position. With 5 tabs, physical index 1 is
@@ -258,7 +258,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
                             int scrSpace = DensityUtils.getScreenWidth() - width - (scrollView.getWidth() - tabContainer.getWidth());
                             if (scrSpace > 0) {
                                 for (i = 0; i < count; i++) {
-                                    tabContainer.getChildAt(i).getLayoutParams().width += scrSpace / count;
+                                    tabContainer.getChildAt(i).getLayoutParams().width = tabContainer.getChildAt(i).getWidth() + scrSpace / count;
                                 }
                                 // With autoSize, widths are reset to measured width plus an even
                                 // share, so the pass above stands only when autoSize is false.
