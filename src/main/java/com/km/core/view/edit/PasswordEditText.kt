@@ -175,8 +175,10 @@ class PasswordEditText @JvmOverloads constructor(
         // Height defaults to the width, so boxes are square unless a height is set; the width
         // falls back to 100 px.
         val height = typedArray.getDimensionPixelSize(R.styleable.PasswordEditText_pt_item_height, width)
-        // -1 means "not set", so the TextView keeps its own text size and color.
+        // -1 means "not set" for the size, and the color is applied only when the attribute is
+        // present, so the TextView keeps its own text size and color otherwise.
         val textSize = typedArray.getDimensionPixelSize(R.styleable.PasswordEditText_pt_text_size, -1)
+        val hasTextColor = typedArray.hasValue(R.styleable.PasswordEditText_pt_text_color)
         val textColor = typedArray.getColor(R.styleable.PasswordEditText_pt_text_color, -1)
         val drawableDivider = typedArray.getDrawable(R.styleable.PasswordEditText_pt_item_divider)
         // Set up the divider
@@ -202,7 +204,7 @@ class PasswordEditText @JvmOverloads constructor(
                 background = defaultBackground
                 if (textSize != -1) setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
 
-                if (textColor != -1) setTextColor(textColor)
+                if (hasTextColor) setTextColor(textColor)
                 itemLayout.addView(this)
             }
         }
