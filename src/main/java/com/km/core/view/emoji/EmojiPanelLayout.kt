@@ -45,6 +45,9 @@ class EmojiPanelLayout @JvmOverloads constructor(
     private var sendIntervalMs = 3000L
     private var lastSendTime = 0L
 
+    /** Bag packages shown in the tab row since the last [refresh], in tab order after the default tab. */
+    private var shownTabs: List<EmojiUtil.BagTab> = emptyList()
+
     private val column = LinearLayout(context).also {
         it.orientation = LinearLayout.VERTICAL
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -104,6 +107,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         val callback = bigEmojiCallback
         val now = System.currentTimeMillis()
         val tabs = if (callback == null) emptyList() else EmojiUtil.getBagTabs().filter { it.expireTime > now }
+        shownTabs = tabs
         tabScroll.visibility = if (tabs.isEmpty()) View.GONE else View.VISIBLE
         if (tabs.isNotEmpty()) {
             addTab(null) { showDefault() }
@@ -143,7 +147,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         bigGrid.setOnItemClickListener { _, _, position, _ -> sendBigEmoji(emojis[position]) }
         pageView.visibility = View.GONE
         bigGrid.visibility = View.VISIBLE
-        markTab(EmojiUtil.getBagTabs().filter { it.expireTime > System.currentTimeMillis() }.indexOf(tab) + 1)
+        markTab(shownTabs.indexOf(tab) + 1)
     }
 
     /** The selected tab is drawn on a light gray background. */
