@@ -256,7 +256,8 @@ public class EmojiUtil {
     }
 
     public static String getEmojiTag(int emojiIndex) {
-        return "[" + names.get(emojiIndex) + "]";
+        String name = names.get(emojiIndex);
+        return name != null ? "[" + name + "]" : new SmileTag(emojiIndex).tag;
     }
 
     public static class EmojiCallback {
