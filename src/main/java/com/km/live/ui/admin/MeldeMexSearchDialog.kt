@@ -190,10 +190,10 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
         }
 
         override fun areContentsTheSame(oldItem: UserProfile, newItem: UserProfile): Boolean {
-            // Contents are compared by uid only, so a role change alone never counts as a content
-            // change in the diff. Role changes are redrawn by the notifyItemChanged calls after
-            // the role is set.
-            return oldItem.uid == newItem.uid
+            // Contents are compared by identity, so an item kept across a refresh is rebound with
+            // its new object and position. Role changes are redrawn by the notifyItemChanged calls
+            // after the role is set.
+            return oldItem === newItem
         }
     }
 
