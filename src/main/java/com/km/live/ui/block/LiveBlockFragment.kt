@@ -246,9 +246,9 @@ class LiveBlockFragment : BasicFragment() {
         }
 
         override fun areContentsTheSame(oldItem: UserProfile, newItem: UserProfile): Boolean {
-            // Content is compared by uid as well, so an item that keeps its uid is never rebound
-            // by a diff, even if its nick or avatar changes.
-            return oldItem.uid == newItem.uid
+            // UserProfile has no equals, so this compares identity and every refreshed item is
+            // rebound with its new profile data.
+            return oldItem == newItem
         }
     }
 
