@@ -306,10 +306,10 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
                 if (id != 2) {
                     if (id != 3) {
                         if (id != 7) {
-                            if (id == 8 && status2 == 2) {
+                            if (id == 8 && status2 == 3) {
                                 newStatus = 1;
                             }
-                        } else if (status2 == 2) {
+                        } else if (status2 == 3) {
                             newStatus = 2;
                         }
                     } else if (status2 == 1) {
