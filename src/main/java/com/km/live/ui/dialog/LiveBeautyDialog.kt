@@ -235,7 +235,7 @@ class LiveBeautyDialog(
                 } else {
                     binding.overlayView.show()
                 }
-                if (binding.viewPager.currentItem == 1) {
+                if (isFilterPage(binding.viewPager.currentItem)) {
                     // Progress is treated as a percent: 75 becomes 0.75.
                     fuRender.setFilterIntensity(progress * 1.0f / 100)
                 } else {
@@ -246,7 +246,7 @@ class LiveBeautyDialog(
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             // Drags are applied live, but only the value where the touch ends is saved.
             override fun onStopTrackingTouch(seekbar: SeekBar) {
-                if (binding.viewPager.currentItem == 0) {
+                if (!isFilterPage(binding.viewPager.currentItem)) {
                     AppPreferences.getInstance().setFloat(
                         BEAUTY_TYPE + currentBeautyType, seekbar.progress * 1.0f / 100
                     )
@@ -291,8 +291,12 @@ class LiveBeautyDialog(
         }
     }
 
+    private fun isFilterPage(position: Int): Boolean {
+        return (binding.viewPager.adapter?.getItemViewType(position) ?: position) == 1
+    }
+
     private fun updataSeek(position: Int) {
-        if (position == 0) {
+        if (!isFilterPage(position)) {
             if (currentBeautyType == EFFECT_TYPE.TYPE_RESET.ordinal) {
                 showSeek(false, 0f)
             } else {
