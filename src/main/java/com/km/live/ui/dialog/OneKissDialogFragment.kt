@@ -31,6 +31,8 @@ class OneKissDialogFragment : CenterDialogFragment() {
      * whether to close it.
      */
     var onConfirm: (() -> Unit)? = null
+
+    private var pulseAnimator: ValueAnimator? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -45,7 +47,7 @@ class OneKissDialogFragment : CenterDialogFragment() {
         binding.kissPriceText.setText(getText(R.string.kiss_text))
         binding.kissText.setText(getText(R.string.kiss_price_text))
         // 启动呼吸效果动画
-        startPulseAnimation()
+        pulseAnimator = startPulseAnimation()
         
         val container = binding.container
         container.setOnClickListener {
@@ -93,6 +95,12 @@ class OneKissDialogFragment : CenterDialogFragment() {
             
             start()
         }
+    }
+
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroyView()
     }
 
 }
