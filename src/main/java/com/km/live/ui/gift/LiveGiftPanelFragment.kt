@@ -67,7 +67,7 @@ class LiveGiftPanelFragment : BasicFragment() {
 
     private fun initView() {
         binding.x.run {
-            addItemDecoration(GiftSpacingDecoration())
+            if (itemDecorationCount == 0) addItemDecoration(GiftSpacingDecoration())
             adapter = this@LiveGiftPanelFragment.adapter.also {
                 it.onGiftClick = {
                     lifecycleScope.launch {
