@@ -97,6 +97,11 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
         }
     }
 
+    override fun onDestroy() {
+        EventBus.getInstance().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
         // setPage must run before refresh so the reload uses this room. Running in onStart reloads
