@@ -72,7 +72,7 @@ object LiveEndScreen {
           .fillMaxSize()
           .background(color = Color(0xFF333333))
       ) {
-        TopBar.Container(modifier, Color.Transparent) {
+        TopBar.Container(Modifier, Color.Transparent) {
           Box(
             modifier = Modifier
               .fillMaxWidth()
