@@ -11,6 +11,7 @@ import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -443,7 +444,10 @@ object LiveRankContent {
             if (screen != null) {
                 updateRankContent(subScreen = screen, onClickConfirm = onClickConfirm)
             } else {
-                LazyColumn(state = listState) {
+                LazyColumn(
+                    state = listState,
+                    contentPadding = PaddingValues(bottom = if (state.rankState != null) 68.dp else 0.dp),
+                ) {
                     items(state.items) { entity ->
                         renderTabItem(
                             text = entity.rank.toString(),
