@@ -73,7 +73,7 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                     currentJob?.cancel()
                 }
             } else {
-                if (subState.isLoadingMore) {
+                if (subState.isLoadingMore || subState.isRefreshing) {
                     return
                 }
             }
@@ -147,11 +147,14 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             }
         }
         currentJob = job // 保存当前SubState的Job，防止下次进入
-        // This also runs on cancellation, so both flags are cleared even when a refresh cancels
-        // this job.
+        // This also runs on cancellation, so this job's own flag is cleared even when a refresh
+        // cancels this job.
         job.invokeOnCompletion {
-            subState.isRefreshing = false
-            subState.isLoadingMore = false
+            if (refresh) {
+                subState.isRefreshing = false
+            } else {
+                subState.isLoadingMore = false
+            }
         }
     }
 
