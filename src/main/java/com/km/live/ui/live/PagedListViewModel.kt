@@ -39,18 +39,18 @@ class PagedListViewModel : ViewModel() {
             // A refresh requests page 1. Otherwise it requests the next page after pageIndex.
             val result = repository.getLiveEnd(rid = page, page = if (isFirstLoad) 1 else pageState.pageIndex + 1)
             if (result.isSuccess()) {
-                pageState.pageIndex += 1
+                pageState.pageIndex = if (isFirstLoad) 1 else pageState.pageIndex + 1
                 if (isFirstLoad) {
                     pageState.items.clear()
                 }
                 val data: RecomResult = (result as Result2.Success).body.data!!
                 val list = data.list
-                // Throws if list or live is null. Such a failure still reaches onLoadError.
-                if (list?.live!!.isNotEmpty()) {
-                    pageState.items.addAll(list.live.orEmpty().map { it.toRoomItem() })
+                // A null list or live list is treated as empty.
+                if (!list?.live.isNullOrEmpty()) {
+                    pageState.items.addAll(list?.live.orEmpty().map { it.toRoomItem() })
                 } else {
                     // Fall back to the user list when the live list is empty
-                    pageState.items.addAll(list.user.orEmpty().map { it.toRecommendItem() })
+                    pageState.items.addAll(list?.user.orEmpty().map { it.toRecommendItem() })
                 }
                 // Still empty after the user-list fallback.
                 if (pageState.items.isEmpty()) {
