@@ -54,6 +54,25 @@ class LiveBoardsRulesTest : BackendTest() {
     }
 
     @Test
+    fun aBoardFirstEmptyShowsItsRowsAfterARefresh() {
+        val store = server.store()
+        val viewModel = RankListViewModel()
+        val board = viewModel.anchorState.dayState
+        viewModel.refreshRankList(RankType.ANCHOR, RankPeriod.DAY)
+        idleUntil { board.showEmpty && !board.isRefreshing() }
+        assertTrue(board.showEmpty)
+
+        val fan = store.createAccount(0)
+        val anchor = store.createAccount(0)
+        store.addRoom(Store.Room(anchor.uid, anchor.uid, "Show", 0, ""))
+        store.addGift(Store.GiftRecord(fan.uid, anchor.uid, 1, 5, System.currentTimeMillis() / 1000))
+        viewModel.refreshRankList(RankType.ANCHOR, RankPeriod.DAY)
+        idleUntil { board.items.isNotEmpty() && !board.isRefreshing() }
+        assertEquals(listOf(anchor.uid), board.items.map { it.uid })
+        assertFalse(board.showEmpty)
+    }
+
+    @Test
     fun withNoOtherRoomLiveTheEndedPageRecommendsUsers() {
         val store = server.store()
         closeSeededRooms(store)

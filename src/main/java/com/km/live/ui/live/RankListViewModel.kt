@@ -191,9 +191,8 @@ class RankListViewModel : ViewModel() {
                     // next non-refresh request asks for page 1.
                     rankPageState.page = pageInfo?.page ?: 0
 
-                    if (rankPageState.items.isEmpty()) {
-                        rankPageState.showEmpty = true
-                    }
+                    rankPageState.showEmpty = rankPageState.items.isEmpty()
+                    rankPageState.showNetworkError = false
                 }
 
                 else -> {
