@@ -981,7 +981,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                                 }
                                 SensorsTracker.trackEventPairs(
                                     "receive_watch_award",
-                                    "liveMode" to RoomTypeEnum.Chat.code,
+                                    "liveMode" to RoomTypeEnum.Live.code,
                                     "isSuccess" to success
                                 )
                             }
@@ -1302,8 +1302,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // Registers for exactly the codes handled in onEvent. This must stay paired with
         // unregister in onDestroyView.
         EventBus.getInstance().register(this, 1212, 450000, 3111, 1217)
-        // These collectors run in the fragment's lifecycleScope, not the view lifecycle.
-        lifecycleScope.launch {
+        // These collectors run in the view lifecycle's scope, so they stop with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { viewModel.barrageClickEvents().collect { onBarrageClick(it) } }
             launch { viewModel.carMessages().collect { onCarMessage(it) } }
             launch { viewModel.carWantClicks().collect { onCarWantClick(it) } }
@@ -1328,7 +1328,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 setTextMode(viewModel.roomInfo.value?.textMode ?: 0)
             }
         }
-        lifecycleScope.launch(SupervisorJob()) {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { viewModel.videoLinkEnded().collect { endVideoLink(it) } }
             launch { viewModel.voiceLinkEnded().collect { endVoiceLink(it) } }
             launch { viewModel.textModeChanges().collect { setTextMode(it) } }
