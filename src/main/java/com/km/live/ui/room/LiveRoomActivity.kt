@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel
 import com.km.live.R
@@ -195,9 +196,11 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
             showRoomFragment(newRoom)
         }
         lifecycleScope.launch {
-            roomViewModel.confirmMessages.collect { msg ->
-                if (msg.isNotEmpty()) {
-                    showConfirmDialog(msg)
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                roomViewModel.confirmMessages.collect { msg ->
+                    if (msg.isNotEmpty()) {
+                        showConfirmDialog(msg)
+                    }
                 }
             }
         }
