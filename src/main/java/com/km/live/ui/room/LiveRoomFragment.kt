@@ -354,11 +354,11 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
                 val item: GiveMsgItem? = GiftPanelViewModel2.instance.getGifts().firstOrNull()
                 item?.let { showInviteCpOf(this@LiveRoomFragment, it) }
             } else {
-                // A null list ends this coroutine here, so the BoxedIntEventBus collector launched
-                // below is never started in that case.
-                val banners = BannerManager.fetchPopupList(4) ?: return@launch
+                // A null list shows no popup; the BoxedIntEventBus collector launched below is
+                // still started in that case.
+                val banners = BannerManager.fetchPopupList(4)
                 with(BannerManager) {
-                    banners.showFirstEligible { banner ->
+                    banners?.showFirstEligible { banner ->
                         showBannerDialog(this@LiveRoomFragment, banner)
                     }
                 }
