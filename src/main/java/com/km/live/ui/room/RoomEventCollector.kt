@@ -234,8 +234,8 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                             // Score of the current PK uid against the first other entry, with 0
                             // when the list is null; for example 120 against 80 gives the win
                             // text, 80 against 80 the tie text.
-                            val positive = event.roomPkGame.list?.filter { it.uid == viewModel.roomId }?.get(0)?.score ?: 0
-                            val post = event.roomPkGame.list?.filter { it.uid != viewModel.roomId }?.get(0)?.score ?: 0
+                            val positive = event.roomPkGame.list?.filter { it.uid == viewModel.roomId }?.firstOrNull()?.score ?: 0
+                            val post = event.roomPkGame.list?.filter { it.uid != viewModel.roomId }?.firstOrNull()?.score ?: 0
                             viewModel.addMessage(
                                 LiveMsgItem().apply {
                                     type = 4
