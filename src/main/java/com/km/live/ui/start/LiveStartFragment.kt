@@ -24,8 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.live.databinding.AbstractLiveRoomSetupBinding
 import com.km.core.base.BasicFragment
 import com.km.core.common.dialog.ConfirmDialogFragment
@@ -99,16 +101,18 @@ class LiveStartFragment : BasicFragment() {
     init {
         // 监听 ViewModel 的错误状态流并更新 UI
         lifecycleScope.launch {
-            viewModel.errorEvents().collect { event ->
-                if (event is RoomViewModel.ErrorEvent) {
-                    val dialog = ConfirmDialogFragment.create(
-                        title = getString(R.string.message_dialog_title),
-                        message = event.message,
-                        confirmText = getString(R.string.know),
-                        onCancel = null,
-                        onClickConfirm = { fragment -> fragment.dismissAllowingStateLoss() }
-                    )
-                    dialog.show(childFragmentManager, "ConfirmDialogFragment")
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.errorEvents().collect { event ->
+                    if (event is RoomViewModel.ErrorEvent) {
+                        val dialog = ConfirmDialogFragment.create(
+                            title = getString(R.string.message_dialog_title),
+                            message = event.message,
+                            confirmText = getString(R.string.know),
+                            onCancel = null,
+                            onClickConfirm = { fragment -> fragment.dismissAllowingStateLoss() }
+                        )
+                        dialog.show(childFragmentManager, "ConfirmDialogFragment")
+                    }
                 }
             }
         }
@@ -348,7 +352,7 @@ class LiveStartFragment : BasicFragment() {
             }
         }
 
-        lifecycleScope.launch(SupervisorJob()) {
+        lifecycleScope.launch {
             launch {
                 // true shows the saving dialog and false dismisses it, so each show needs a later
                 // false.
