@@ -139,7 +139,7 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
             if (isSelected) {
                 binding.nameView.setTextColor(
                     UserSession.getColor(
-                        R.color.pure_white_60
+                        R.color.color_F02436
                     )
                 )
                 ImageLoader.getInstance().load(
