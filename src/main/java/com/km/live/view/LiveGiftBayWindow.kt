@@ -25,6 +25,7 @@ import com.km.live.model.LiveGift
 import com.km.live.model.LiveUserInfo
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +45,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
     private val slotCount = 2
 
     private var stopped = false
+    private var runJob: Job? = null
     private val itemViews = arrayOfNulls<View>(slotCount) //自定义礼物弹窗view
 
     private var slot1Ready = true
@@ -404,7 +406,8 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
         slot2Ready = true
         stopped = false
 
-        MainScope().launch(Dispatchers.Main) {
+        runJob?.cancel()
+        runJob = MainScope().launch(Dispatchers.Main) {
             handleRun()
         }
         itemViews[0]?.visibility = GONE
@@ -416,6 +419,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
         // Drops slot messages that are still pending, so no slot is filled after detach.
         handler?.removeCallbacksAndMessages(null)
         stopped = true
+        runJob?.cancel()
         if (pendingQueue.isNotEmpty()) {
             pendingQueue.clear()
         }
