@@ -43,6 +43,7 @@ class LiveMainBannerLayout @JvmOverloads constructor(
         )
     }
     private val timer: Timer by lazy { Timer() }
+    private var timerTask: TimerTask? = null
     private val adapter: BannerAdapter by lazy {
         BannerAdapter(context, R.layout.item_live_main_banner)
     }
@@ -63,10 +64,18 @@ class LiveMainBannerLayout @JvmOverloads constructor(
         return super.dispatchTouchEvent(event)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerTask != null) {
+            startTimer()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stops all future ticks on this Timer.
-        timer.cancel()
+        // Stops future ticks until the view is attached again.
+        timerTask?.cancel()
+        timer.purge()
     }
 
     override fun onFinishInflate() {
@@ -78,7 +87,8 @@ class LiveMainBannerLayout @JvmOverloads constructor(
     }
 
     private fun startTimer() {
-        timer.schedule(object : TimerTask() {
+        timerTask?.cancel()
+        val task = object : TimerTask() {
             override fun run() {
                 // The TimerTask runs on the Timer's background thread, so pager work is handed to
                 // the view tree's lifecycle scope. With no lifecycle owner, that tick does
@@ -99,7 +109,9 @@ class LiveMainBannerLayout @JvmOverloads constructor(
                         }
                     }
             }
-        }, 5_000, 5_000)
+        }
+        timerTask = task
+        timer.schedule(task, 5_000, 5_000)
     }
 
     private fun initViewPager() {
