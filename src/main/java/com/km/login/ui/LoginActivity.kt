@@ -111,7 +111,7 @@ class LoginActivity : BasicActivity() {
                 }
             }
         }
-        lifecycleScope.launch(SupervisorJob()) {
+        lifecycleScope.launch {
             launch {
                 viewModel.events.collect { event ->
                     when (event) {
