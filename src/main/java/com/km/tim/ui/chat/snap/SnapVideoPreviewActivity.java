@@ -233,7 +233,7 @@ public class SnapVideoPreviewActivity extends BasicActivity implements View.OnCl
         int second = m % 60;
         StringBuilder sb = new StringBuilder();
         // Zero-pads the seconds: 125 s becomes "02:05".
-        sb.append("0").append(minute).append(":").append(second < 10 ? "0" + second : second);
+        sb.append(minute < 10 ? "0" + minute : minute).append(":").append(second < 10 ? "0" + second : second);
         view.setText(sb.toString());
     }
 
