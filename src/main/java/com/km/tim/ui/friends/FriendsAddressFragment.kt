@@ -41,6 +41,7 @@ class FriendsAddressFragment : BasicFragment() {
         DataBindingUtil.inflate<ChatListBinding>(layoutInflater, R.layout.fragment_friends_address, null, false)
     }
     private val adapter by lazy { FriendsAddressAdapter() }
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { handleLoadState(it) }
     private val viewModel by viewModels<FriendsAddressViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ class FriendsAddressFragment : BasicFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         adapter.setAvatarListener { item -> item.getUserInfo()?.let { openUserPageWithSceneDefaults(requireActivity(), it.uid) } }
-        adapter.addLoadStateListener(::handleLoadState)
+        adapter.addLoadStateListener(loadStateListener)
         binding.refreshLayout.setRefreshListener { adapter.refresh() }
         viewModel.setCurrentPage(arguments?.getInt("order") ?: 0)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -66,6 +67,11 @@ class FriendsAddressFragment : BasicFragment() {
                 viewModel.getFriendsAddressPager().collectLatest { adapter.submitData(it) }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        adapter.removeLoadStateListener(loadStateListener)
+        super.onDestroyView()
     }
 
     private fun handleLoadState(states: CombinedLoadStates) {
