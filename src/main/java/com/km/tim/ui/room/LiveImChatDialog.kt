@@ -1,5 +1,7 @@
 package com.km.tim.ui.room
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,6 +66,12 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
         val anim = ValueAnimator.ofFloat(0f, dpToPxFloat(300f + 256))
         anim.duration = 300
         anim.addUpdateListener(this::onSlideOutUpdate)
+        anim.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                // The slide may end after the state is saved or the fragment is gone.
+                if (isAdded) dismissAllowingStateLoss()
+            }
+        })
         anim.start()
     }
 
@@ -166,7 +174,6 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
 
     override fun dismiss() {
         animateOut()
-        super.dismiss()
     }
 
     override fun onCreateView(
