@@ -523,14 +523,22 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         Glide.with(context).asBitmap()
                 .override(DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(130)).load(uri)
                 .into(new SimpleTarget<Bitmap>() {
+                    private final String loadId = IMFileView.this.messageId;
+
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         super.onLoadFailed(drawable);
+                        if (!TextUtils.equals(loadId, IMFileView.this.messageId)) {
+                            return;
+                        }
                         IMFileView.this.showBrokenPlaceholder();
                     }
 
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (!TextUtils.equals(loadId, IMFileView.this.messageId)) {
+                            return;
+                        }
                         if (IMFileView.this.isVideo) {
                             IMFileView.this.layoutCardBounds(bitmap.getWidth(), bitmap.getHeight());
                         } else {
@@ -548,6 +556,8 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         if (type == -2 || type == 5 || type == 6) {
             isVideo = true;
             videoPlayIcon.setVisibility(View.VISIBLE);
+        } else {
+            videoPlayIcon.setVisibility(View.GONE);
         }
         loadImage();
     }
@@ -573,14 +583,22 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         Glide.with(context).asBitmap()
                 .override(DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(130)).load(message.fileUrl)
                 .into(new SimpleTarget<Bitmap>() {
+                    private final String loadId = IMFileView.this.messageId;
+
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         super.onLoadFailed(drawable);
+                        if (!TextUtils.equals(loadId, IMFileView.this.messageId)) {
+                            return;
+                        }
                         IMFileView.this.showBrokenPlaceholder();
                     }
 
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (!TextUtils.equals(loadId, IMFileView.this.messageId)) {
+                            return;
+                        }
                         if (IMFileView.this.isVideo) {
                             IMFileView.this.layoutCardBounds(bitmap.getWidth(), bitmap.getHeight());
                         } else {
@@ -627,6 +645,8 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                         snapFilePath = message.path;
                     } else if (message.uriString != null) {
                         snapFilePath = message.uriString;
+                    } else {
+                        snapFilePath = null;
                     }
                     snapVideoContainer.setVisibility(View.VISIBLE);
                     snapVideoPlayIcon.setSelected(false);
@@ -839,10 +859,10 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
             if (type == 19 || type == 20) {
                 // Returns the child that is actually visible for this type, matching what
                 // bindSnapView and bindFairView showed.
-                return this.message.snapImageExpired ? this.snapDestroyTip : this.snapImageContainer;
+                return this.message.snapImageExpired && type == 20 ? this.snapDestroyTip : this.snapImageContainer;
             }
             if (type == 26 || type == 27 || type == 30) {
-                return this.message.snapImageExpired ? this.snapDestroyTip : this.snapVideoContainer;
+                return this.message.snapImageExpired && type == 27 ? this.snapDestroyTip : this.snapVideoContainer;
             } else if (type == 31 || type == 32 || type == 33 || type == 34 || type == 35 || type == 36) {
                 return this.fairView;
             } else {
