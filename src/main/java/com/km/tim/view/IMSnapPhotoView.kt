@@ -409,7 +409,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
             // remote config flag is on. That entry also takes a value from index.
             if (photoList.size >= count) {
                 val hasVipTipsEntry = GlobalConfigHelper.getConfigFlow().value.showVipEntry==1
-                if (hasVipTipsEntry) {
+                if (hasVipTipsEntry && photoList.none { it.isVipTips }) {
                     //达到限制并开启vip提示
                     photoList.add(PhotoSelection(isVipTips = true, index = index++))
                 }
@@ -559,7 +559,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
                 .maxImageSize(20 * 1024 * 1024)
                 .capture(true)
                 .placeholder(resources.getDrawable(R.drawable.album_photo_holder))
-                .authority("\$packageName.file.provider")
+                .authority("${context.packageName}.file.provider")
                 .forResult(9);
         } else {
             ToastUtil.show(findFragmentActivity(), UserSession.getString(R.string.vip_snao_photo_tips))
