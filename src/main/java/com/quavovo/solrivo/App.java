@@ -209,7 +209,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
     private static void loadNativeLibrary(CountDownLatch latch) {
         try {
             System.loadLibrary("proto-jni");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
         }
         latch.countDown();
     }
