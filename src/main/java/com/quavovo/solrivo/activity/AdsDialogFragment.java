@@ -62,7 +62,7 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
         if (StatusBarUtils.isImmersive()) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) skipButton
                     .getLayoutParams();
-            layoutParams.topMargin += layoutParams.topMargin
+            layoutParams.topMargin = layoutParams.topMargin
                     + StatusBarUtils.getStatusBarHeight(getActivity());
 
             skipButton.setLayoutParams(layoutParams);
