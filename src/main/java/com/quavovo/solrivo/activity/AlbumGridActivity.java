@@ -159,6 +159,7 @@ public class AlbumGridActivity extends BasicActivity implements
             adapter.setMode(0);
             binding.bottomLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
+            refreshBottomBar();
             return;
         }
         super.onBackPressed();
@@ -291,12 +292,13 @@ public class AlbumGridActivity extends BasicActivity implements
                     if (list == null || list.size() == 0) {
                         LoadingDialogUtils.show(this);
                     }
+                    pageIndex = 0;
                     PhotoListRequest listRequest = new PhotoListRequest(
                             UserSession.getUid(), 0, 18);
                     listRequest.run();
                 } else {
                     ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
-                    if (photos.isEmpty()) {
+                    if (photos.size() <= 1) {
                         binding.noDataView.showConnectFailed();
                     }
                 }
@@ -305,7 +307,10 @@ public class AlbumGridActivity extends BasicActivity implements
             }
             case 106:
                 LoadingDialogUtils.dismiss();
-                if (photos.size() == 0 && busEvent.isNetError()) {
+                if (!busEvent.success && pageIndex > 0) {
+                    pageIndex--;
+                }
+                if (!editMode && photos.size() <= 1 && busEvent.isNetError()) {
                     binding.noDataView.showConnectFailed();
                     return;
                 }
@@ -331,9 +336,10 @@ public class AlbumGridActivity extends BasicActivity implements
                     adapter.notifyDataSetChanged();
                 } else {
                     if (busEvent.empty) {
-                        if (photos.size() == 0) {
+                        if (photos.size() <= 1) {
                             editButton.setEnabled(false);
                             photos.clear();
+                            photos.add(0, new Photo());
                             adapter.notifyDataSetChanged();
                             binding.noDataView.showNoData();
                         }
@@ -425,6 +431,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 binding.noDataView.hide();
                 LoadingDialogUtils.show(this);
 
+                pageIndex = 0;
                 PhotoListRequest listRequest = new PhotoListRequest(
                         UserSession.getUid(), 0, 18);
                 listRequest.run();
@@ -500,6 +507,7 @@ public class AlbumGridActivity extends BasicActivity implements
             listRequest.run();
         } else {
             ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
