@@ -144,6 +144,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
      * decide if more pages exist.
      */
     private void loadFirstPage() {
+        pageIndex = 0;
         binding.emptyView.show();
         LoadingDialogUtils.show(this);
         new PhotoListRequest(UserSession.getUid(), 0, 18).run();
@@ -274,7 +275,12 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
 
                         ArrayList<Photo> photos = (ArrayList<Photo>) busEvent.data;
                         if (photos == null || photos.size() == 0) {
-                            showUploadPrompt();
+                            if (photoList.size() == 0) {
+                                showUploadPrompt();
+                            } else {
+                                photoAdapter.setLoadMoreEnabled(false);
+                                photoAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             appendValidPhotos(photos);
                             // A page shorter than 18 is treated as the last one, for example 7
@@ -296,6 +302,11 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
                             photoAdapter.notifyDataSetChanged();
                             showUploadPrompt();
                         }
+                    } else if (busEvent.isFailed()) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                        photoAdapter.loadMoreFail();
                     }
                 }
                 break;
@@ -320,6 +331,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
                     if (tmpList == null || tmpList.size() == 0) {
                         LoadingDialogUtils.show(this);
                     }
+                    pageIndex = 0;
                     new PhotoListRequest(UserSession.getUid(), 0, 18).run();
                 } else {
                     ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
@@ -407,6 +419,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             new PhotoListRequest(UserSession.getUid(), pageIndex * 18, 18).run();
         } else {
             ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
+            pageIndex--;
             photoAdapter.loadMoreFail();
         }
     }
