@@ -66,7 +66,7 @@ class BackgroundPictureActivity : BasicActivity() {
 
         // Each collect suspends indefinitely, so the two flows get separate child coroutines to
         // run side by side.
-        lifecycleScope.launch(Job()) {
+        lifecycleScope.launch {
             launch { viewModel.loadingFlow.collect { onSavingStateChanged(it) } }
             launch { viewModel.result.collect { onPathChanged(it) } }
         }
