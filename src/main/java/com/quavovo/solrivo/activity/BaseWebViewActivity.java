@@ -191,10 +191,15 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
         EventBus.getInstance().register(this, 6401);
         Intent i = getIntent();
         readIntentExtras(i);
-        createWebFragment();
-        // Arguments are taken from the intent after createWebFragment ran, so extras a subclass
-        // adds there, such as web_isTransparent, reach the fragment.
-        webFragment.setArguments(i.getExtras());
+        if (savedInstanceState != null) {
+            webFragment = (WebFragment) getSupportFragmentManager().findFragmentByTag("WebFragment");
+        }
+        if (webFragment == null) {
+            createWebFragment();
+            // Arguments are taken from the intent after createWebFragment ran, so extras a subclass
+            // adds there, such as web_isTransparent, reach the fragment.
+            webFragment.setArguments(i.getExtras());
+        }
 
     }
 

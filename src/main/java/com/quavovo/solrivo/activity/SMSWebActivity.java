@@ -10,9 +10,6 @@ import com.quavovo.solrivo.fragment.SMSWebFragment;
 public class SMSWebActivity extends BaseWebViewActivity {
     @Override
     protected void createWebFragment() {
-        // Runs during the base onCreate after readIntentExtras, so this transparent toolbar
-        // overrides any color set there.
-        getToolbar().setBackgroundColor(App.getColorRes(com.km.solrivo.R.color.transparent));
         webFragment = new SMSWebFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
@@ -22,6 +19,9 @@ public class SMSWebActivity extends BaseWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the base onCreate and readIntentExtras, so this transparent toolbar overrides any
+        // color set there, also when a restored fragment is kept.
+        getToolbar().setBackgroundColor(App.getColorRes(com.km.solrivo.R.color.transparent));
     }
 
     @Override
