@@ -40,11 +40,15 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
      * A page with fewer ids than this is taken as the last page.
      */
     private final int pageSize = 20;
+    /**
+     * Number of pages received so far.
+     */
+    private int loadedPages = 0;
 
     @Override
     public void onLoadMore() {
-        // The next page after the ids loaded so far; it arrives as event 309.
-        BlackListAdapter.requestPage(blackUserIds.size() / pageSize + 1);
+        // The next page after the pages loaded so far; it arrives as event 309.
+        BlackListAdapter.requestPage(loadedPages + 1);
     }
 
     @Override
@@ -56,6 +60,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
             case 309: {// 拉取黑名单列表
                 // The extra is assumed to be a non-null list of user ids.
                 ArrayList<Integer> tmpBlackUserList = (ArrayList<Integer>) busEvent.extra;
+                loadedPages++;
                 // An empty page with nothing loaded so far shows the empty view and skips the
                 // notify below.
                 if (tmpBlackUserList.isEmpty() && blackUserIds.isEmpty()) {
