@@ -147,6 +147,7 @@ public class GiftListActivity extends BasicActivity implements View.OnClickListe
         // load-more keeps the current list visible.
         if(!NetworkUtils.isNetworkConnected()){
             loadingDialog.dismiss(); //隐藏加载中弹出框
+            refreshLayout.setRefreshing(false);
             ToastUtils.showToast(this, com.km.tim.R.string.net_is_invalid_tip);  //弹出网络不可用提示
             if (from == 0){
                 emptyView.setVisibility(View.VISIBLE);
@@ -194,6 +195,7 @@ public class GiftListActivity extends BasicActivity implements View.OnClickListe
 
                         showGifts(true, gifts);
                     } catch (JSONException e) {
+                        showGifts(false, null);
                     }
                 }else{
                     showGifts(false, null);
@@ -227,6 +229,12 @@ public class GiftListActivity extends BasicActivity implements View.OnClickListe
                 adapter.notifyDataSetChanged();
             }else{
                 noMoreData = true;
+                if(offset ==0){
+                    gifts.clear();
+                    adapter.notifyDataSetChanged();
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.setNoDataText(com.km.live.R.string.no_data);
+                }
             }
             adapter.setHasMore(!noMoreData); //设置是否加载更多状态
         }else{
