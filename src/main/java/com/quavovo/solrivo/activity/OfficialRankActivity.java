@@ -2,6 +2,7 @@ package com.quavovo.solrivo.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.km.core.base.BasicActivity;
@@ -29,10 +30,15 @@ public class OfficialRankActivity extends BasicActivity {
     }
 
     /**
-     * Each onCreate makes a new OfficialRankFragment and hands it to the fragment manager for
-     * activity_official_rank_container.
+     * Reuses an OfficialRankFragment already restored in activity_official_rank_container, or makes a
+     * new one and hands it to the fragment manager for that container.
      */
     private void init() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.activity_official_rank_container);
+        if (existing instanceof OfficialRankFragment) {
+            rankFragment = (OfficialRankFragment) existing;
+            return;
+        }
         rankFragment = new OfficialRankFragment();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
