@@ -144,6 +144,7 @@ public class PingTestActivity extends BasicActivity implements View.OnClickListe
         // While a run is in progress, idle is false, so further clicks do nothing.
         if (idle) {
             idle = false;
+            result = "";
             showView.setText("");
             new Thread() {
                 @Override
