@@ -138,7 +138,7 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
             Bundle args = new Bundle();
             args.putString("uid", String.valueOf(user.mUid));
             args.putString("name",
-                    user.mUserInfo.nick);
+                    user.mUserInfo != null ? user.mUserInfo.nick : "");
             AppRouter.navigate(SelectFocusFriendActivity.this,
                     "/im/c2chat", args, -1, false);
         }
@@ -212,9 +212,9 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
                 ArrayList<FocusUser> newShownFriends = new ArrayList<>();
                 for (FocusUser friend : allFriends) {
                     UserInfo mMuseInfo = friend.mUserInfo;
-                    // Matches on the untrimmed, case-sensitive text, so "ab " only matches nicks
-                    // containing "ab ", while the highlight keyword is "ab".
-                    if (mMuseInfo != null && mMuseInfo.nick.contains(s)) {
+                    // Matches on the trimmed, case-sensitive text, the same as the highlight
+                    // keyword.
+                    if (mMuseInfo != null && mMuseInfo.nick.contains(key)) {
                         newShownFriends.add(friend);
                     }
                 }
