@@ -191,10 +191,10 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             markSelected(zone, textView);
             int startMargin;
             int endMargin;
-            if (i % twGrid.getColumnCount() == 0) {
+            if ((i - twCount) % twGrid.getColumnCount() == 0) {
                 endMargin = DensityUtils.dp2px(5.33f);
                 startMargin = 0;
-            } else if (i % twGrid.getColumnCount() == twGrid.getColumnCount() - 1) {
+            } else if ((i - twCount) % twGrid.getColumnCount() == twGrid.getColumnCount() - 1) {
                 startMargin = DensityUtils.dp2px(5.33f);
                 endMargin = 0;
             } else {
