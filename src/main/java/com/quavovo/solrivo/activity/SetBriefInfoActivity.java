@@ -141,6 +141,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
 
         boolean checkWoman = savedInstanceState.getBoolean("checkedWoman");
         binding.sexWomanOption.setSelected(checkWoman);
+        setGender(checkMan);
 
         // Null when no zone was picked before the state was saved.
         zone = (Zone) savedInstanceState.getSerializable("mZone");
