@@ -556,7 +556,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
             ToolbarUtils.setNavigationIcon(getToolbar(), R.drawable.left_arrow_white);
             // Expanding restores the dark header look: the cover when there is one, otherwise the
             // random color.
-            if (TextUtils.isEmpty(song.getMusic_cover())) {
+            if (song == null || TextUtils.isEmpty(song.getMusic_cover())) {
                 appBar.setBackgroundColor(Color.parseColor(bgColor));
             } else {
                 loadCoverBackground();
