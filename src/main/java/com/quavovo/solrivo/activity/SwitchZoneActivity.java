@@ -44,8 +44,8 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
     public static final Companion companion = new Companion();
 
     /**
-     * Runs on every emission of the zones data. A non-empty list is appended to the kept zones
-     * rather than replacing them, so repeated emissions accumulate.
+     * Runs on every emission of the zones data. A non-empty list replaces the kept zones, so
+     * repeated emissions do not accumulate.
      */
     private static final void onZonesLoaded(SwitchZoneActivity activity, List newZones) {
         ActivitySwitchZoneBinding binding = activity.binding;
@@ -78,6 +78,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
         } else {
             List currentZones = activity.zones;
             if (currentZones != null) {
+                currentZones.clear();
                 currentZones.addAll(newZones);
             }
 
