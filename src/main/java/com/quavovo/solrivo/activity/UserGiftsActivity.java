@@ -81,6 +81,9 @@ public class UserGiftsActivity extends BasicActivity {
     }
 
     private void init() {
+        if (gifts == null) {
+            gifts = new ArrayList<FriendsSongMenuGiftItem>();
+        }
         giftAdapter = new UserGiftsAdapter(this, gifts);
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setNumColumns(3);
