@@ -210,11 +210,19 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
                     wealthInfo.need_exp);
 
             spannableStringBuilder.append(s);
-            int start1 = s.indexOf(String.valueOf(wealthInfo.wealthValue));
-            // indexOf takes the first match. When one number's digits also appear inside the
-            // other, the highlight can land on the wrong one. For example, with wealthValue 12 and
-            // need_exp 120, "12" also matches the start of "120".
-            int start2 = s.indexOf(String.valueOf(wealthInfo.need_exp));
+            // The value's position is where the text first changes when it is formatted with a
+            // different value in its place.
+            int start1 = firstDiff(s, String.format(
+                    Locale.US,
+                    LocalizedStrings.getInstance().getString(R.string.wealth_content),
+                    wealthInfo.wealthValue < 0 ? 0 : -1,
+                    wealthInfo.need_exp));
+            // Found the same way, so need_exp 12 is not taken from the start of a wealthValue 120.
+            int start2 = firstDiff(s, String.format(
+                    Locale.US,
+                    LocalizedStrings.getInstance().getString(R.string.wealth_content),
+                    wealthInfo.wealthValue,
+                    wealthInfo.need_exp < 0 ? 0 : -1));
             spannableStringBuilder.setSpan(
                     new ForegroundColorSpan(getResources().getColor(com.km.tim.R.color.color_478DE8)),
                     start1,
@@ -251,6 +259,14 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         // The whole TextView is clickable, not just the coloured span.
         wealthContent.setOnClickListener(this);
         wealthContent.setText(spannableStringBuilder);
+    }
+
+    private static int firstDiff(String a, String b) {
+        int i = 0;
+        while (i < a.length() && i < b.length() && a.charAt(i) == b.charAt(i)) {
+            i++;
+        }
+        return i;
     }
 
     @Override
