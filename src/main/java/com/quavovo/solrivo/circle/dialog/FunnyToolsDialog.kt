@@ -43,6 +43,7 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
             resetSelection()
             setOnItemClickListener {
                 dismissAllowingStateLoss()
+                this@FunnyToolsDialog.selectedTool = it!!.tag as FUTool
                 GiftAnimManager.getInstance().applyTool(it!!.tag as FUTool, false)
             }
         }
@@ -53,12 +54,12 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
         // Adds the spacing between grid cells.
         binding.recyclerView.addItemDecoration(ItemSpacing()) //分割线设置
 
-        // The data is observed only once per view model, so a repeated call does not add a second
-        // observer. loadTools still runs every time.
+        // The view model is created only once; the data is observed for each new view, and the
+        // observer of an old view is removed with its lifecycle. loadTools still runs every time.
         if (viewModel == null) {
             viewModel = ViewModelProvider(this).get(FunnyToolsViewModel::class.java)
-            viewModel?.toolsData()?.observe(viewLifecycleOwner) { handleToolList(it) }
         }
+        viewModel?.toolsData()?.observe(viewLifecycleOwner) { handleToolList(it) }
 
         viewModel?.loadTools()
     }
@@ -88,7 +89,7 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
                 data2.keys()?.forEach { key ->
                     val handTool = Gson().fromJson(data2.getString(key), HandTool::class.java)
                     // Each response key must be numeric and becomes the tool type. Any parse
-                    // failure ends the update before notifyDataSetChanged.
+                    // failure ends the update, and the adapter is notified of the partial list.
                     handTool.type = key.toLong()
                     // downloadState: 1 = a local file exists, 2 = a download is in progress, 0 =
                     // not downloaded.
@@ -117,6 +118,7 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
 
             adapter.notifyDataSetChanged()
         } catch (e: Exception) {
+            adapter.notifyDataSetChanged()
         }
     }
 
