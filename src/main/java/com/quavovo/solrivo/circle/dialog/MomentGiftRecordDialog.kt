@@ -104,18 +104,18 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
         mBinding.emptyView.setNoDataText(com.km.live.R.string.no_data)
         mAdapter = GiftRecordAdapter()
         mAdapter.setOnItemClickListener { _, _, _ -> }
-        // The loading view hides once the state is LoadState.NotLoading. The empty view shows only when that
+        // The loading view hides once the refresh state is no longer LoadState.Loading. The empty view shows only when that
         // state is reached with no items, so it never flashes while the first page is still
         // loading.
         mAdapter.addLoadStateListener { loadState ->
-            val isNotLoading = loadState.refresh is LoadState.NotLoading
+            val isNotLoading = loadState.refresh !is LoadState.Loading
             if (isNotLoading) {
                 mBinding.loadingView.hide()
             }
             if (this@MomentGiftRecordDialog.mAdapter.getItemCount() > 0) {
                 mBinding.emptyView.hide()
             } else {
-                if (loadState.refresh is LoadState.NotLoading) {
+                if (isNotLoading) {
                     mBinding.emptyView.showNoData()
                 }
             }
