@@ -87,6 +87,19 @@ class LegacyPhotoPickerTest : StartTest() {
         assertTrue(cells.map { it.uri }.toString(), waitFor(5) { cells.size == 2 && !cells[0].isAdd })
         assertEquals(Uri.parse("content://media/external/images/media/1"), cells[0].uri)
         assertTrue(cells[1].isAdd)
+
+        // A full grid (nine photos, no "add" cell) opens no picker, whose pick would replace the last photo.
+        while (cells.size < 10) cells.add(0, PhotoItem(cells[0].uri, 40, 30, false))
+        cells.removeAt(9)
+        publish.findViewById<RecyclerView>(R.id.rvPhoto)!!.adapter!!.notifyDataSetChanged()
+        android12()
+        try {
+            publish.findViewById<View>(R.id.ivPicture)!!.performClick()
+        } finally {
+            restore()
+        }
+        assertEquals(null, shadowOf(publish).nextStartedActivityForResult?.intent?.component?.className)
+        assertEquals(9, cells.size)
     }
 
     /** MediaStore's provider as the picker reads it: one PNG image in a "Camera" bucket. */

@@ -616,15 +616,16 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
     private fun openPhotoPicker(takePhoto: Boolean) {
         val cellRemains = remainCellCount()
         if (cellRemains < 1) return
+        if (!takePhoto && photoAdapter.items.lastOrNull()?.isAdd == false) return
         // When permission is missing the request is started but the picker does not open, so the
         // user has to tap again.
         if (!checkPermission()) return
 
-        // Only images are offered while the grid holds a single cell. Cover picks use request 77
+        // Any media is offered while the grid holds a single cell, and only images after that. Cover picks use request 77
         // with the camera hidden, and other picks use request 33. The duration limit of 60 * 1000
         // is in milliseconds, which is 60 seconds.
         PhotoPicker.get(this)
-            .select(if (photoAdapter.items.size > 1) MimeType.ofAll() else MimeType.ofImage())
+            .select(if (photoAdapter.items.size > 1) MimeType.ofImage() else MimeType.ofAll())
             .count(true)
             .gridSize(cellRemains, 1)
             .maxSize(1024 * 1024 * 20)

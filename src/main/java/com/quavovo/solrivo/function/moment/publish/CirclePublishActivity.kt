@@ -584,6 +584,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * caps selection at the free image slots and one video.
      */
     private fun openMediaPicker(isCover: Boolean) {
+        if (!isCover && photoAdapter.items.lastOrNull()?.isAdd == false) return
         if (StoragePermissions.isAndroid13Plus) {
             if (isCover) {
                 photoLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
