@@ -137,7 +137,7 @@ public class FeedFragment extends BasicFragment implements RefreshAware {
     }
 
     private void setupPager() {
-        pager.setAdapter(new FragmentStateAdapter(getActivity()) {
+        pager.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle()) {
             @Override
             public Fragment createFragment(int index) {
                 // Returns the instances built in setupFragments(), not new ones.
