@@ -30,11 +30,12 @@ class ImageCaptureFragment : CreationBaseFragment(), View.OnClickListener {
         // Ignores taps while a capture is pending. The flag is cleared only by onImageSaved or
         // onError.
         if (isCapturing) return
+        val cameraView = getCameraView() ?: return
         isCapturing = true
         // The name comes from the current time in milliseconds, and the same value is passed to
         // the preview as "path".
         val fileName = FileNames.generateName(System.currentTimeMillis().toString())
-        getCameraView()?.takePicture(fileName, object : PictureCallback
+        cameraView.takePicture(fileName, object : PictureCallback
         {
             override fun onImageSaved() {
                 // lifecycleScope runs this handler on the main thread and drops it once the
