@@ -69,16 +69,17 @@ class TopicsActivity : BasicActivity() {
 
                 is LoadState.Error -> {
                     mBinding.refreshLayout.isRefreshing = false
+                    mBinding.loadingView.hideLoading()
                 }
 
                 else -> {}
             }
             // itemCount counts only topics, not the footer. The empty view appears only after a
-            // finished refresh with zero items, and a Loading or Error refresh leaves it
+            // finished or failed refresh with zero items, and a Loading refresh leaves it
             // unchanged.
             if (mAdapter.itemCount > 0) {
                 mBinding.emptyView.hide()
-            } else if (it.refresh is LoadState.NotLoading) {
+            } else if (it.refresh !is LoadState.Loading) {
                 mBinding.emptyView.showNoData()
             }
         }
