@@ -31,7 +31,7 @@ public final class VideoDurationNav extends LinearLayout {
     /**
      * A drag at least this far from the down point turns a pending tap into a drag.
      */
-    private final int touchSlop = new ViewConfiguration().getScaledTouchSlop();
+    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
     private int position;
     private float downX;
@@ -195,7 +195,7 @@ public final class VideoDurationNav extends LinearLayout {
 
             case MotionEvent.ACTION_MOVE:
                 // Move the view
-                deltaX = event.getX() - downX;
+                deltaX = event.getX() - lastX;
                 lastX = event.getX();
 
                 if (Math.abs(event.getX() - downX) >= touchSlop) {
@@ -244,16 +244,19 @@ public final class VideoDurationNav extends LinearLayout {
                 views.get(0).setX(centerPos - buttonSize / 2.0f);
                 views.get(1).setX(views.get(0).getX() + buttonSize + halfSize + smallGap);
                 views.get(2).setX(views.get(1).getX() + buttonSize + halfSize);
+                this.position = position;
                 break;
             case 1:
                 views.get(1).setX(centerPos - buttonSize / 2.0f);
                 views.get(0).setX(views.get(1).getX() - buttonSize - halfSize - smallGap);
                 views.get(2).setX(views.get(1).getX() + buttonSize + halfSize + smallGap);
+                this.position = position;
                 break;
             case 2:
                 views.get(2).setX(centerPos - buttonSize / 2.0f);
                 views.get(1).setX(views.get(2).getX() - buttonSize - halfSize - smallGap);
                 views.get(0).setX(views.get(1).getX() - buttonSize - halfSize);
+                this.position = position;
                 break;
         }
     }
