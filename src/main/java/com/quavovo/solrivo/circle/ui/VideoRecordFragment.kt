@@ -192,7 +192,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
                         delay(500)
                         // One tick per second until the selected duration is reached
                         while (true) {
-                            ViewUtils.invisible(binding.redPoint)
+                            ViewUtils.show(binding.redPoint)
                             captureViewModel.count += 1
                             // For example, total 15 and count 3 give a progress of 0.2.
                             binding.captureView.percent = captureViewModel.count.toFloat() / total
@@ -227,6 +227,8 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        recordJob?.cancel()
+        recordJob = null
         // The dialog is dismissed here so it does not outlive the view.
         dismissLoading()
         binding.captureView.reset()
