@@ -211,10 +211,10 @@ class CaptureView : View {
         // is null, and the fill has no shader.
         gradient = (w / 2f - padding).let { radius ->
             LinearGradient(
-                radius - (Math.cos(45.0) * radius).toFloat(),
-                radius - (Math.cos(45.0) * radius).toFloat(),
-                radius + (Math.cos(45.0) * radius).toFloat(),
-                radius + (Math.cos(45.0) * radius).toFloat(),
+                w / 2f - (Math.cos(Math.toRadians(45.0)) * radius).toFloat(),
+                h / 2f - (Math.cos(Math.toRadians(45.0)) * radius).toFloat(),
+                w / 2f + (Math.cos(Math.toRadians(45.0)) * radius).toFloat(),
+                h / 2f + (Math.cos(Math.toRadians(45.0)) * radius).toFloat(),
                 Color.parseColor("#50ADFF"),
                 Color.parseColor("#50CDFF"),
                 Shader.TileMode.CLAMP
