@@ -29,6 +29,7 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
     private boolean showShareMenu;
     private String shareTitle;
     private String shareUrl;
+    private String shareUrlTemplate;
     private String shareImage;
     private String shareContent;
 
@@ -106,9 +107,10 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
 
     protected void showSharePopup(String url) {
         if (url != null) {
-            this.shareUrl = url;
+            this.shareUrlTemplate = url;
 
         }
+        this.shareUrl = shareUrlTemplate;
         if (mPopup == null) {
             // Created once and reused for later shares.
             mPopup = new PopupMenu(getActivity(), this, 0, null);
@@ -118,8 +120,8 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
 
     @Override
     public void onFacebook() {
-        // The replacement is one-shot. "...?t=#SHARE_TYPE#" becomes "...?t=fb", and a later
-        // WhatsApp share from the same page still sends "...?t=fb".
+        // "...?t=#SHARE_TYPE#" becomes "...?t=fb"; the placeholder is restored from the stored
+        // link each time the popup is shown.
         if (shareUrl.contains("#SHARE_TYPE#")) {
             shareUrl = shareUrl.replaceAll("#SHARE_TYPE#", "fb");
         }
