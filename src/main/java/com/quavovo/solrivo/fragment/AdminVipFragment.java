@@ -156,7 +156,7 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
 
         // Only the admin list (type 0) shows this button, and only to a user whose own role is
         // 400, the code requested for that list.
-        if (type == 0 && selfInfo.getRole() == 400) {
+        if (type == 0 && selfInfo != null && selfInfo.getRole() == 400) {
             removeSelfButton.setVisibility(View.VISIBLE);
             // The size unit is pixels, so 15dp is converted first.
             removeSelfButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(15.0F));
@@ -231,6 +231,7 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
             public void onResponse(int code, String response, int msgType, Object obj) {
                 // A non-200 code, an error message, a missing body or bad JSON all end here, and
                 // no page is added.
+                boolean handled = false;
                 if (code == 200) {
                     try {
                         JSONObject resp = new JSONObject(response);
@@ -253,11 +254,16 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
                                 }
 
                                 dispatchUsers(isFinished, users);
+                                handled = true;
                             }
                         }
                     } catch (JSONException ignore) {
                         // do nothing
                     }
+                }
+                if (!handled) {
+                    offset = Math.max(0, offset - PAGE_SIZE);
+                    dispatchUsers(false, new ArrayList<>());
                 }
             }
         }, 0, null);
