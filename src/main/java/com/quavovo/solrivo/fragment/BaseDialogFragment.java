@@ -86,7 +86,7 @@ public class BaseDialogFragment extends DialogFragment {
     public int show(FragmentTransaction transaction, String tag) {
         try {
             if (isAdded()) {
-                transaction.remove(this).commitNowAllowingStateLoss();
+                getParentFragmentManager().beginTransaction().remove(this).commitNowAllowingStateLoss();
             }
             return super.show(transaction, tag);
         } catch (Exception e) {
