@@ -313,6 +313,8 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 					if(adapter.getListType() == 1 && pageNumber == 0) {
 						dataList.clear();
 					}
+					int start = dataList.size();
+					dataList.addAll((ArrayList<?>) e.data);
 
 					adapter.setHasMore(false);
 					if(adapter.getListType() == 1) {
@@ -326,6 +328,7 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 					}
 
 					pageIndex = dataList.size();
+					adapter.refreshItems(start, dataList.size() - start);
 
 				} else if (e.noData) {
 					adapter.setHasMore(false);
