@@ -98,6 +98,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
         readArguments();
         initViews();
         EventBus.getInstance().register(this, 6503);
+        requestData();
     }
 
     @Override
