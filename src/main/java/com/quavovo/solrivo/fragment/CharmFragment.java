@@ -229,7 +229,7 @@ public class CharmFragment extends BasicLazyLoadFragment implements SpaceTabLayo
                 args4.putInt("charm_from", fromType);
                 args4.putInt("extra_rid",roomId);
                 args4.putInt("extra_singer",singerId);
-                args4.putBoolean("extra_canload", selectedTab == 3);
+                args4.putBoolean("extra_canload", selectedTab == (((fromType == 3 || fromType == 2) && firstTap != 0) ? 1 : 3));
 
                 args4.putInt("extra_first_tap", firstTap);
 
