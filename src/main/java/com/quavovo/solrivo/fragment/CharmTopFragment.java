@@ -128,9 +128,9 @@ public class CharmTopFragment extends BasicLazyLoadFragment implements Segmented
         setupViewPagerListener();
 
         // select_tab encodes both levels. 0 to 3 is an inner tab on the first page, 4 to 6 opens
-        // the second page, and 7 or more opens the page at index 2 with inner tab selectedTab - 7;
-        // for example, 9 gives page 2, inner tab 2.
-        if (selectedTab > 6) {
+        // the second page, and 7 or more opens the last page with inner tab selectedTab - 7;
+        // for example, 9 gives the last page, inner tab 2.
+        if (selectedTab > 6 && titleModels.size() > 2) {
             viewPager.setCurrentItem(2);
             titleLayout.populate(titleModels, 0, titleModels.get(2).mTitleTabId);
         } else if (selectedTab > 3) {
@@ -282,7 +282,9 @@ public class CharmTopFragment extends BasicLazyLoadFragment implements Segmented
                 //仅记录当前页面的位置
                 currentPage= viewPager.getCurrentItem();
                 //当前页面改变为实际的页面
-                titleLayout.onTabClicked(titleModels.get(position).mTitleTabId);
+                if (position < titleModels.size()) {
+                    titleLayout.onTabClicked(titleModels.get(position).mTitleTabId);
+                }
                 // 外层ViewModel。记录了当前页面位置。
                 viewModel.setCurrentPage(currentPage);
             }
