@@ -35,6 +35,7 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
     private var pageSize: Int = 10
 
     private var cherishList = mutableListOf<CherishBean>()
+    private var handledAutoPayResult: Any? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_cherish_joined, container, false)
@@ -59,7 +60,7 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
         // The request goes out before the observer is attached; LiveData still hands the latest
         // value to an observer that registers later.
         liveCherishViewModel.loadCherishList(pageNum, pageSize)
-        liveCherishViewModel.joinedList().observe(this, Observer {
+        liveCherishViewModel.joinedList().observe(viewLifecycleOwner, Observer {
             mBinding.loadingView.hideLoading()
             // pageNum is 1 only on the first load or after onRefresh, so that response replaces
             // the list instead of appending, and the pull-to-refresh spinner stops.
@@ -87,7 +88,10 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
                 mBinding.recyclerView.visibility = View.GONE
             }
         })
-        liveCherishViewModel.autoPayResult().observe(this, Observer {
+        liveCherishViewModel.autoPayResult().observe(viewLifecycleOwner, Observer {
+            // A result already applied to the list is not applied again when the view is recreated
+            if (it === handledAutoPayResult) return@Observer
+            handledAutoPayResult = it
             // Keyed by the list position of the toggled item
             val index = it.keys.toIntArray()[0]
             // The text message wins over the boolean result; only when it is empty is the value
