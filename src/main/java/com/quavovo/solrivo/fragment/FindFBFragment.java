@@ -157,6 +157,8 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
         // This must exist before showBindPrompt creates the FbBinder and before onActivityResult
         // forwards results to it.
         callbackManager = CallbackManager.Factory.create();
+        // A binder built on an earlier callback manager no longer receives results.
+        fbBinder = null;
         messageDialog = new MessageDialog(this);
         messageDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
@@ -382,8 +384,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
     }
 
     /**
-     * Re-authorising retries with the last bound token. This is null if no bind succeeded in this
-     * fragment instance.
+     * Re-authorising starts a new Facebook login and then loads friends with the new token.
      */
     private void showAuthExpired() {
         emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.your_facebook_auth_is_old));
@@ -393,7 +394,32 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadFriends(bindToken);
+                LoadingDialogUtils.show(getActivity(), com.km.tim.R.string.loading);
+                FbBinder authBinder = new FbBinder(callbackManager);
+                authBinder.setCallback(new FbBinder.BindCallback() {
+                    @Override
+                    public void onSuccess(String uid, String name, String token) {
+                        if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
+                            return;
+                        }
+                        LoadingDialogUtils.dismiss();
+                        FindFBFragment.this.bindToken = token;
+                        loadFriends(token);
+                    }
+
+                    @Override
+                    public void onError() {
+                        LoadingDialogUtils.dismiss();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        LoadingDialogUtils.dismiss();
+                    }
+                });
+                // The bind prompt builds its own binder again on its next tap.
+                fbBinder = null;
+                authBinder.startLogin(FindFBFragment.this);
             }
         });
     }
@@ -443,12 +469,12 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
 
                         @Override
                         public void onError() {
-
+                            LoadingDialogUtils.dismiss();
                         }
 
                         @Override
                         public void onCancel() {
-
+                            LoadingDialogUtils.dismiss();
                         }
                     });
                 }
