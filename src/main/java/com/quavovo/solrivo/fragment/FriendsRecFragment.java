@@ -110,8 +110,8 @@ public final class FriendsRecFragment extends BasicFragment {
         }
         fragmentFriendsRecBinding2.recyclerView.setHasFixedSize(true);
 
-        // The fragment, not its view, is the lifecycle owner of this observer.
-        getViewModel().getFriendsRec().observe(this, new FunctionObserver(new Function1() {
+        // The fragment's view, not the fragment, is the lifecycle owner of this observer.
+        getViewModel().getFriendsRec().observe(getViewLifecycleOwner(), new FunctionObserver(new Function1() {
             public final void handle(ApiResult<List<FriendsRec>> resource) {
                 FriendsRecAdapter friendsRecAdapter = null;
                 // Loading is hidden on every result, whether success or error.
