@@ -129,15 +129,15 @@ fun showBeanFlow(
             verticalArrangement = Arrangement.spacedBy(20.dp),
             maxItemsInEachRow = 4,
         ) {
-            // 补齐最后一行的占位数量
-            val placeholderCount = (4 - state.items.size % 4) % 4
             // Only RedPackage items can be hidden, and only while show is false; every other
             // type is drawn whatever its show holds.
-            state.items
+            val visibleItems = state.items
                 .filter { !(it.type == ToolType.RedPackage && !it.show.value) }
-                .forEach { drawBeanItem(bean = it, onClick = onClick) }
-            // The placeholder count comes from the list size before the RedPackage filter. For
-            // example, 6 items give 6 % 4 = 2 spacers, each as wide as a bean cell.
+            // 补齐最后一行的占位数量
+            val placeholderCount = (4 - visibleItems.size % 4) % 4
+            visibleItems.forEach { drawBeanItem(bean = it, onClick = onClick) }
+            // The placeholder count comes from the list size after the RedPackage filter. For
+            // example, 6 items give 4 - 6 % 4 = 2 spacers, each as wide as a bean cell.
             repeat(placeholderCount) {
                 Box(modifier = Modifier.width(60.dp))
             }
