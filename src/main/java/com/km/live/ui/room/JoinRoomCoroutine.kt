@@ -21,7 +21,7 @@ internal suspend fun RoomViewModel.joinRoom(
     // Join type is 3 from the panel, otherwise 1, and only the sendGift path uses it.
     val joinType = if (panel) 3 else 1
     val bid = item.bid
-    // Items with a bid go through changeUserRole instead of sendGift.
+    // Items with a bid (backpack gifts) go through the bid overload of sendGift.
     val response = if (bid == null) {
         roomService.sendGift(joinType, roomId, content, item.id, type, tab)
     } else {

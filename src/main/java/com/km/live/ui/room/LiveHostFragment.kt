@@ -144,7 +144,6 @@ import app.ui.PackageDownloader
 import app.chat.input.ToolCategory
 import app.chat.input.MessageMode
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -60,7 +60,6 @@ import app.navigation.toast
 import app.navigation.toastRes
 import app.image2.ImageLoader
 import app.image2.ImageRequest
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.liveroom2.LiveRoomManager
