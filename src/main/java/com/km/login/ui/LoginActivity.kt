@@ -27,7 +27,6 @@ import app.media.ui.ProvideFixedDensity
 import com.therouter.router.interceptor.NavigationCallback
 import java.io.File
 import toast.ToastUtil
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.login.LoginManager2
 import app.ui.largeSpacing as LocalLargeSpacing

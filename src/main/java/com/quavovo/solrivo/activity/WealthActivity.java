@@ -203,9 +203,10 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
 
             wealthLayout.setVisibility(View.GONE);
         } else {
+            String content = LocalizedStrings.getInstance().getString(R.string.wealth_content);
             String s = String.format(
                     Locale.US,
-                    LocalizedStrings.getInstance().getString(R.string.wealth_content),
+                    content,
                     wealthInfo.wealthValue,
                     wealthInfo.need_exp);
 
@@ -214,13 +215,13 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
             // different value in its place.
             int start1 = firstDiff(s, String.format(
                     Locale.US,
-                    LocalizedStrings.getInstance().getString(R.string.wealth_content),
+                    content,
                     wealthInfo.wealthValue < 0 ? 0 : -1,
                     wealthInfo.need_exp));
             // Found the same way, so need_exp 12 is not taken from the start of a wealthValue 120.
             int start2 = firstDiff(s, String.format(
                     Locale.US,
-                    LocalizedStrings.getInstance().getString(R.string.wealth_content),
+                    content,
                     wealthInfo.wealthValue,
                     wealthInfo.need_exp < 0 ? 0 : -1));
             spannableStringBuilder.setSpan(

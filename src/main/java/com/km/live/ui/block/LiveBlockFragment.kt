@@ -246,9 +246,8 @@ class LiveBlockFragment : BasicFragment() {
         }
 
         override fun areContentsTheSame(oldItem: UserProfile, newItem: UserProfile): Boolean {
-            // UserProfile has no equals, so this compares identity and every refreshed item is
-            // rebound with its new profile data.
-            return oldItem == newItem
+            // Compared by identity, so every refreshed item is rebound with its new profile data.
+            return oldItem === newItem
         }
     }
 

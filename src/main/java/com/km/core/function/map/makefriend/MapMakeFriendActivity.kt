@@ -41,7 +41,6 @@ import com.km.core.function.map.makefriend.dialog.around_friend.VelmeTorDialogFr
 import com.km.core.function.map.makefriend.dialog.pass_by.PassByDialogFragment
 import com.km.core.function.map.makefriend.marker.UserMarkerView
 import com.km.core.function.map.makefriend.open_service.OpenMapServiceDialogFragment
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
