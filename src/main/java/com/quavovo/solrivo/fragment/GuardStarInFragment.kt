@@ -47,10 +47,11 @@ class GuardStarInFragment : BasicFragment(), HSingSwipeRefreshLayout.OnRefreshLi
         mBinding.recyclerView.addItemDecoration(GridSpacingDecoration(DensityUtils.dp2px(0.0f).toInt(), DensityUtils.dp2px(0.0f).toInt(), DensityUtils.dp2px(15.0f).toInt(), DensityUtils.dp2px(15.0f).toInt(), 1))
 
         mBinding.loadingView.showLoading()
+        pageNum = 1
         liveGuardViewModel.loadGuardStars(pageNum, pageSize)
-        // pageNum is 1 only on the first load or after onRefresh, so that response replaces the
-        // list and stops the refresh spinner.
-        liveGuardViewModel.guardStarList().observe(this, Observer {
+        // pageNum is 1 only on the load when the view is created or after onRefresh, so that
+        // response replaces the list and stops the refresh spinner.
+        liveGuardViewModel.guardStarList().observe(viewLifecycleOwner, Observer {
             mBinding.loadingView.hideLoading()
             if (pageNum == 1) {
                 guardStarList.clear()
