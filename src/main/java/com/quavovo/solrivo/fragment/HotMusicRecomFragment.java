@@ -194,7 +194,7 @@ public class HotMusicRecomFragment extends BasicUmengReportFragment implements V
                 try {
                     // Chorus types keep lastId for the next page and stop loading more on a short
                     // page or isEnd == 1.
-                    if (fromType == 2 || fromType == 20 || fromType == 19 || fromType == 21) {
+                    if (fromType == 2 || fromType == 20 || fromType == 19 || fromType == 21 || fromType == 17) {
                         // 解析合唱接口返回数据
                         Type dataType = new com.google.gson.reflect.TypeToken<BaseResponse<ChorusMusicList>>() {
                         }.getType();
