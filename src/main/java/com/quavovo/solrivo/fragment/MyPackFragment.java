@@ -48,8 +48,10 @@ public class MyPackFragment extends BasicLazyLoadFragment implements SpaceTabLay
         bundle.putInt("type",0);
         myWorks.setArguments(bundle);
         MyPackGiftFragment giftFragment = new MyPackGiftFragment();
+        bundle = new Bundle();
         bundle.putInt("type",5);
         giftFragment.setArguments(bundle);
+        pageFragments.clear();
         pageFragments.add(myWorks);
         pageFragments.add(giftFragment);
 
