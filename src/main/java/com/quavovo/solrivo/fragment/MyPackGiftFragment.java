@@ -46,6 +46,9 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 		// Paired with unregister in onDestroy.
 		EventBus.getInstance().register(this, 6202);
 		initViews();
+		if (dataRequested) {
+			requestPackGifts();
+		}
 	}
 
 	private void initViews() {
@@ -81,6 +84,7 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 
 	@Override
 	public void setArguments(Bundle args) {
+		super.setArguments(args);
 		// 获取类型
 		if (args != null) {
 			// giftType stays 0 when args are null or hold no "type" key.
@@ -105,6 +109,8 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 			if (event.success) {
 				ArrayList<PackGiftItem> list = (ArrayList<PackGiftItem>) event.data;
 				updateGiftList(list);
+			} else if (emptyView != null) {
+				emptyView.showConnectFailed();
 			}
 			break;
 		}
