@@ -122,7 +122,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
 
     private void observeNearbyData(){
         nearbyViewModel.getNearbyLiveData()
-                .observe(this, res -> onNearbyResult(res));
+                .observe(getViewLifecycleOwner(), res -> onNearbyResult(res));
     }
 
     private void onNearbyResult(ApiResult resource) {
