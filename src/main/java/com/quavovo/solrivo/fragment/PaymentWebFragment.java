@@ -34,7 +34,8 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
      */
     @Override
     public void onProductList(ArrayList<CoinProduct> products) {
-        webView.hideLoading();
+        if (webView != null)
+            webView.hideLoading();
         JSONArray productArray = new JSONArray();
         if (products != null)
             for (CoinProduct product : products) {
@@ -50,7 +51,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
         if (webView != null) {
             // The list goes to the page's finishProductList function and also, when a
             // getProductList call is pending, to that call's callback.
-            webView.runJs("javascript:finishProductList('" + productArray.toString() + "')");
+            webView.runJs("javascript:finishProductList(" + JSONObject.quote(productArray.toString()) + ")");
             if (productListCall != null) {
                 try {
                     JSONObject data = new JSONObject();
