@@ -134,11 +134,14 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
     public void onDataLoaded(boolean loadSucceeded, ArrayList<RichItem> data, int type, String method, String token) {
         loadingView.hide();
         // The loading view is hidden for every callback, even ones for other types or failed ones.
-        // The refresh spinner stops only on a successful result for this type.
-        if (!loadSucceeded || this.type != type) {
+        // The refresh spinner stops on any result for this type, successful or not.
+        if (this.type != type) {
             return;
         }
         refreshLayout.setRefreshing(false);
+        if (!loadSucceeded) {
+            return;
+        }
         // The new data replaces the list completely; it must be non-null on success.
         items.clear();
         items.addAll(data);
