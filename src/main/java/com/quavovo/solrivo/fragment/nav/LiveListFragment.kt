@@ -212,7 +212,7 @@ class LiveListFragment : BasicLazyLoadFragment(), EventBus.EventListener,
             526 -> lifecycleScope.launchWhenCreated {
                 // Only banner results for the list slot matter here; a failed or repeated result
                 // leaves the current banner alone.
-                if ((event.arg1 as Int) != 5 && (event.arg2 as Int) != 32768) {
+                if ((event.arg1 as Int) != 5 || (event.arg2 as Int) != 32768) {
                     return@launchWhenCreated
                 }
                 if (!event.success) return@launchWhenCreated
