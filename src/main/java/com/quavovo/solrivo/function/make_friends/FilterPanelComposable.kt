@@ -68,10 +68,10 @@ internal fun renderFilterPanel(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The icon depends on the system dark theme. The label stays the same.
+        // The icon and the label stay the same in every theme.
         Image(
             painter = painterResource(
-                id = if (isSystemInDarkTheme()) R.drawable.icon_search_red else R.drawable.icon_screen_def
+                id = R.drawable.icon_screen_def
             ),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 10.dp)
