@@ -49,7 +49,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
     private val sourceFlowLazy = lazy { createSourceFlow() }
 
     private val tipKeyPrimary = longPreferencesKey("show_make_friend_tips")
-    private val tipKeySecondary = longPreferencesKey("show_make_friend_tips")
+    private val tipKeySecondary = longPreferencesKey("show_make_friend_tips_countdown")
     companion object {
         val refreshEvents = MutableSharedFlow<Unit>()
         private val storedSortKey = intPreferencesKey("排列模式")
@@ -208,7 +208,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
             val lastRecommendTime = loadPairTime()
             // A missing timestamp reads as 0 through loadPairTime.
             state.exposure = if (TimeFormatter.isSameDay(lastRecommendTime))
-                ExposureType.NEW_RECOMMEND else ExposureType.TODAY_EXPOSED
+                ExposureType.TODAY_EXPOSED else ExposureType.NEW_RECOMMEND
         }
         viewModelScope.launch {
             sourceFlow.key(storedSortKey).filterNotNull().collect {
