@@ -97,7 +97,7 @@ fun MatchConstraintContent(
             MatchScreen.PageIndicator(count = user.users.size, currentIndex = currentIndex.intValue)
         }
 
-        val showTag by remember { derivedStateOf { !hideBar && user.tagImage != null } }
+        val showTag by remember(hideBar, user) { derivedStateOf { !hideBar && user.tagImage != null } }
         if (showTag) {
             MatchScreen.renderMatchTag(
                 Modifier.constrainAs(createRef()) {
@@ -150,7 +150,7 @@ fun MatchConstraintContent(
             )
         }
 
-        val showBackground by remember { derivedStateOf { !hideBar && user.users.isEmpty() } }
+        val showBackground by remember(hideBar, user) { derivedStateOf { !hideBar && user.users.isEmpty() } }
         // The background shows only when the bar is visible and there are no users.
         if (showBackground) {
             // Random.nextInt(5) yields 0 to 4, so backgroundImages needs at least 5 entries. The
