@@ -53,7 +53,7 @@ internal class MovableIndicatorContent(private val itemCount: Int, private val c
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .weight(1f, false)
+                        .weight(1f)
                         .clip(shape = RoundedCornerShape(50))
                         .background(Color.White.copy(alpha = 0.31f))
                 )
