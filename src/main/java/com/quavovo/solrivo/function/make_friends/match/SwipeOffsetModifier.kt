@@ -54,7 +54,7 @@ internal class SwipeOffsetModifier(
                         (if (dragTopHalf.value) 1f else -1f)
                 }
             }
-            Modifier.then(
+            this.then(
                 if (!state.isSwipeDisabled) {
                     Modifier
                         .offset { offsetAnimate.value }
@@ -78,7 +78,7 @@ internal class SwipeOffsetModifier(
                 }
             )
         } else {
-            Modifier.composed {
+            this.composed {
                 ScaleModifier(scrollPercentage)
                     .run {
                         scaleModifier()
