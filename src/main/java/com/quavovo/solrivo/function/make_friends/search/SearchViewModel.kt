@@ -94,7 +94,7 @@ class SearchViewModel : ViewModel() {
             val result = repository.searchUser(page = pageNum, query = state.keywordFlow.value)
 
             if (result.isSuccess()) {
-                val data = (result as Result2.Success).body.data!!
+                val data = (result as Result2.Success).body.data ?: return@launch
 
                 //  更新上拉是否可用的标志
                 state.pageNum = data.pageInfo.getPage()
@@ -116,9 +116,9 @@ class SearchViewModel : ViewModel() {
                     }
             }
         }
-        // Runs on success, failure and cancellation alike, so the refresh flags never stay set.
-        job.invokeOnCompletion { state.clearRefreshFlags() }
         searchJob = job
+        // Runs on success, failure and cancellation alike, so the refresh flags never stay set.
+        job.invokeOnCompletion { if (searchJob === job) state.clearRefreshFlags() }
     }
 
     fun loadMore() {
