@@ -95,8 +95,9 @@ class AtListDialog: BottomDialogFragment() {
      * A single tap reports one user and closes the dialog.
      */
     private fun onItemSelected(item: FansFocusItem?, position: Int) {
+        val userInfo = item?.userInfo ?: return
         val users = arrayListOf<UserInfo>()
-        users.add(item?.userInfo!!)
+        users.add(userInfo)
         callback?.onUsersSelected(users)
         dismiss()
     }
