@@ -90,6 +90,7 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             // The icon is hidden here, so its size is left as set by the last bind.
             binding.ivIcon.hide()
             lp.matchConstraintPercentWidth = 1.0f
+            lp.dimensionRatio = "1:1"
             binding.ivAction.show()
         }
     }
