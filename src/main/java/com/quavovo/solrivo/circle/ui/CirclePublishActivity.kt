@@ -252,8 +252,8 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
                 // "@" in the text counts, not only inserted mentions.
                 mentionCount = 0
                 answerAt(binding.et.text.toString().trim(), "@")
-                // The limit is checked once before inserting, so a single selection of several
-                // users can push the count past max_at_limit.
+                // The whole selection is rejected once the existing count reaches max_at_limit;
+                // below it, users are inserted until the limit.
                 if(mentionCount >= CircleConfig.community().max_at_limit){
                     showToast(
                         this@CirclePublishActivity,
@@ -266,10 +266,14 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
                     val inputText = binding.et.text!!
                     val uids = MentionUtils.collectUids(inputText)
                     // Users already mentioned are skipped with a toast, and the remaining users
-                    // are still inserted.
+                    // are inserted up to max_at_limit.
                     if (uids.contains(uid)) {
                         showToast(this@CirclePublishActivity, R.string.mention_repeating)
                         return@forEach
+                    }
+                    if (mentionCount >= CircleConfig.community().max_at_limit) {
+                        showToast(this@CirclePublishActivity, R.string.max_at_limit_tips)
+                        return
                     }
                     val htmlText = "<html><mention uid=\"${uid}\">@${user.nick}</mention></html>"
                     val selection = binding.et.selectionStart
@@ -279,6 +283,7 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
                         // into the mention.
                         spannable.setSpan(MentionSpan(), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         binding.et.editableText.insert(selection, spannable)
+                        mentionCount++
                     }
                 }
             }
@@ -461,6 +466,8 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
             // A cancelled or empty capture closes the screen, including when it was opened for a
             // quick snapshot.
             if (null != data && null != data.data) inflatePhoto(true, null, data.data)
+            else if (resultCode == RESULT_OK && !StorageUtils.isScopedStorage() && File(PathUtils.videoFile()).exists())
+                inflatePhoto(true, null, Uri.fromFile(File(PathUtils.videoFile())))
             else finish()
         } else if (requestCode == 33) {
             if (null != data) {
@@ -501,18 +508,21 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
         inflateJob?.cancel()
         inflateJob = lifecycleScope.launch {
             val currentPhotoItems = photoAdapter.items
+            // Items are built first, so the shared list only changes after the last suspension.
+            val loaded = ArrayList<CirclePhoto>()
+            pickedItem?.takeIf { it.isNotEmpty() }?.forEach { item ->
+                loaded.add(createPhotoFromItem(addCell, item))
+            }
+            captured?.let {
+                loaded.add(createPhotoFromUri(addCell, it))
+            }
             // This removal assumes the last item is the add cell. With a pick or capture it is
             // dropped here and re-appended below only when addCell is false and fewer than 9 items
             // remain. For example, 8 photos plus the add cell, with 1 more picked, gives 9 photos
             // and no add cell.
             if (!pickedItem.isNullOrEmpty() || captured != null) currentPhotoItems.removeAt(currentPhotoItems.size - 1)
             var singleColumn = false
-            pickedItem?.takeIf { it.isNotEmpty() }?.forEach { item ->
-                currentPhotoItems.add(createPhotoFromItem(addCell, item))
-            }
-            captured?.let {
-                currentPhotoItems.add(createPhotoFromUri(addCell, it))
-            }
+            currentPhotoItems.addAll(loaded)
             if (!pickedItem.isNullOrEmpty() || captured != null) {
                 if (!addCell && currentPhotoItems.size < 9) currentPhotoItems.add(CirclePhoto.addItem())
             }

@@ -291,6 +291,18 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         uploadJob?.cancel()
         uploadJob =
             lifecycleScope.launch {
+                val loaded = ArrayList<PhotoItem>()
+                if (!photos.isNullOrEmpty()) {
+                    val iterator = photos.iterator()
+                    while (iterator.hasNext()) {
+                        loaded.add(loadItemAsync(isVideo, iterator.next()))
+                    }
+                }
+
+                if (uri != null) {
+                    loaded.add(loadPhotoItem(isVideo, uri))
+                }
+
                 val list: MutableList<PhotoItem> = photoAdapter.items
                 // Drop the trailing "add" cell before appending new media
                 if (!photos.isNullOrEmpty() || uri != null) {
@@ -298,16 +310,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                     list.removeAt(list.size - 1)
                 }
 
-                if (!photos.isNullOrEmpty()) {
-                    val iterator = photos.iterator()
-                    while (iterator.hasNext()) {
-                        list.add(loadItemAsync(isVideo, iterator.next()))
-                    }
-                }
-
-                if (uri != null) {
-                    list.add(loadPhotoItem(isVideo, uri))
-                }
+                list.addAll(loaded)
 
                 // Only photos get an "add" cell back, and only below 9 items. A video list never
                 // has one.
@@ -640,9 +643,12 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                     for (userInfo: UserInfo in userList) {
                         val uid: Int = userInfo.uid
                         // A user already mentioned is skipped with a toast. The others in the
-                        // batch are still inserted at the cursor.
+                        // batch are inserted at the cursor up to max_at_limit.
                         if (MentionHtml.extractUids(binding.et.text!!).contains(uid)) {
                             toast(R.string.mention_repeating)
+                        } else if (mentionCount >= PublishViewModelProvider.getCommunity().max_at_limit) {
+                            toast(R.string.max_at_limit_tips)
+                            return
                         } else {
                             val editableText: Editable = binding.et.editableText
                             editableText.insert(
@@ -654,6 +660,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                                     ),
                                 ),
                             )
+                            mentionCount++
                         }
                     }
                 }
@@ -896,6 +903,10 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         if (requestCode == videoRequestCode) {
             if (data?.data != null) {
                 loadPhotoList(true, null, data.data)
+            } else if (resultCode == RESULT_OK && !StorageUtils.isScopedStorage() &&
+                File(FileDirs.getCaptureDir(), "circle_video.mp4").exists()
+            ) {
+                loadPhotoList(true, null, Uri.fromFile(File(FileDirs.getCaptureDir(), "circle_video.mp4")))
             } else {
                 // Video capture is launched only from the quick-snapshot entry, so backing out of
                 // it closes this screen.
