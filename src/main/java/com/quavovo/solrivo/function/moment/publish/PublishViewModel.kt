@@ -33,6 +33,7 @@ import app.util.VideoCompressUtil
 import app.util.VideoMetaUtils
 import com.km.core.group.photopicker.entity.Item
 import com.km.solrivo.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -132,9 +133,9 @@ class PublishViewModel : NetworkViewModel() {
                 val path = UriPathResolver.getPathFromUri(context , photo.uri )
                 // If the path cannot be opened, the content is copied to a temp file. If that copy
                 // also fails, the video is uploaded without transcoding.
-                val exists = File(path).canOpen()
+                val exists = path != null && File(path).canOpen()
                 val file =
-                    if (exists) File(path) else File(
+                    if (exists) File(path!!) else File(
                         FileDirs.getTempDir() + "inner_video.mp4"
                     )
                 if (exists || FileUtils.copyUriToFile(
@@ -330,10 +331,10 @@ class PublishViewModel : NetworkViewModel() {
         var fileName = index.toString()
         val imagePath = UriPathResolver.getPathFromUri(AppContextHolder.getContext(), uri)
         if (!imagePath.isNullOrEmpty()) {
-            // The extension starts at the first dot anywhere in the path. For example, /x/3.jpg
+            // The extension starts at the last dot in the path. For example, /x/3.jpg
             // gives ".jpg".
             extension =
-                imagePath.substring(imagePath.indexOf(".", 0), imagePath.length)
+                imagePath.substring(imagePath.lastIndexOf("."), imagePath.length)
         } else {
             extension = if (isVideo) ".mp4" else if (isGif) ".gif" else ".jpeg"
         }
@@ -449,8 +450,13 @@ class PublishViewModel : NetworkViewModel() {
                     uploadJob = null
                 }
             } catch (e: Exception) {
-                uploadJob = null
+                if (uploadJob === coroutineContext[Job]) uploadJob = null
                 Log.e("circleTest", "Exception-->$e")
+                if (e !is CancellationException) {
+                    uploadResultFlow.tryEmit(
+                        ApiResult.failureWithCode(ResUtils.getString(R.string.circle_upload_fail), -100)
+                    )
+                }
                 uploader?.cancelAll()
             }
         }
@@ -495,7 +501,8 @@ class PublishViewModel : NetworkViewModel() {
 
                  // For a share, the result is not emitted on uploadResultFlow.
                  if( !shareSource.isNullOrEmpty() ){
-                     ToastUtil.show( AppContextHolder.getContext() , UserSession.getString(R.string.share_fail) )
+                     if (!result.error.message.isNullOrEmpty())
+                         ToastUtil.show( AppContextHolder.getContext() , UserSession.getString(R.string.share_fail) )
                  }else{
                      uploadResultFlow.tryEmit( result )
                  }
