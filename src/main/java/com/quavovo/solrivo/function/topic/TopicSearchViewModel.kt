@@ -38,14 +38,15 @@ class TopicSearchViewModel : ViewModel() {
         results.clearLoadingFlags()
         if (refresh) {
             this.keyword = newKeyword.orEmpty()
+            page = 1
             results.setLoadedOnce(true)
             results.items.clear()
         } else {
             results.setRefreshing(true)
         }
         val job = viewModelScope.launch {
-            // A search restarts at page 1. Otherwise the next page stored by the last successful
-            // load is requested.
+            // A search restarts at page 1. Otherwise the stored next page is requested; a new
+            // search resets it to 1.
             val requestPage = if (refresh) 1 else page
             val result = repository.topicList(this@TopicSearchViewModel.keyword, requestPage)
             if (result.isSuccess()) {
