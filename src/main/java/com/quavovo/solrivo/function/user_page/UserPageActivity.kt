@@ -39,7 +39,7 @@ class UserPageActivity : Hilt_UserPageActivity(), ExtraParamsProvider {
         } else {
             UserPageFragment.newInstance(uid)
         }
-        this.supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) this.supportFragmentManager.beginTransaction()
             .add(this.binding.fragmentContainer.id, fragment)
             .commit()
 
