@@ -127,12 +127,12 @@ class UserPageFragment : Hilt_UserPageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both exit events close the hosting activity. ErrorExit shows its message first, but only
         // when the message is non-empty.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.filterIsInstance<UserPageViewModel.Finished>().collect {
                 activity?.finish()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events
                 .filterIsInstance<UserPageViewModel.ErrorExit>()
                 .collect {
