@@ -527,7 +527,7 @@ class UserPageViewModel(
                 relationState.setEnabled(data.pageInfo.getFinished() != 1)
                 relationState.userItems.addAll(data.list)
                 relationState.count = data.pageInfo.getPage()
-                if (relationState.userItems.isEmpty()) relationState.setLoadingMore(true)
+                if (relationState.userItems.size <= 1) relationState.setLoadingMore(true)
             } else if (relationState.userItems.isEmpty()) {
                 relationState.setLoadingFirst(true)
                 showError(result)
