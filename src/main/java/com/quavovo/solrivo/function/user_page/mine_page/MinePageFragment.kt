@@ -154,7 +154,7 @@ class MinePageFragment : Fragment() {
             viewModel.uiState.games.takeIf { it.size > 0 }?.let {
                 SensorsTracker.trackEventPairs(
                     "show_game_page",
-                    "gameId" to it[0].id,
+                    "gameId" to it[idx].id,
                     "gamePageSource" to 1
                 )
             }
