@@ -81,7 +81,7 @@ class MomentFragment : Fragment() {
     ): View {
         // Passes each sticky value from the list view model to the parent's view model, which
         // keeps the parent's selection in step.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             momentViewModel.sticky().collect {
                 userPageViewModel.setWinkSelected(it)
             }
