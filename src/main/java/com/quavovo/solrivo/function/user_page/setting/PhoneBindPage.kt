@@ -85,7 +85,7 @@ object PhoneBindPage {
 
                     // Dashes become spaces for display, so "12-345" is shown as "12 345".
                     Text(
-                        text = state.mobile.toString().replace("-", " "),
+                        text = (state.mobile ?: "").replace("-", " "),
                         color = Color(0xFF111520),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
