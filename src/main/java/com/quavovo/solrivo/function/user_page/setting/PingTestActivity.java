@@ -164,6 +164,7 @@ public class PingTestActivity extends Hilt_PingTestActivity implements View.OnCl
         if (canStart) {
             canStart = false;
             resultView.setText("");
+            outputLog = "";
             Thread thread = new Thread("pingtest") {
                 @Override
                 public void run() {
