@@ -43,6 +43,9 @@ class PrivacyViewModel(
     /** Counts finished refreshes; only the first shows the waiting label and reports a failure */
     private var attempts = 0
 
+    /** Counts refresh and save jobs that have not completed yet */
+    private var pendingJobs = 0
+
     /**
      * Manages privacy-related state and UI feedback.
      */
@@ -84,6 +87,7 @@ class PrivacyViewModel(
      * Loads current privacy settings
      */
     fun refreshSettings() {
+        pendingJobs++
         viewModelScope.launch {
             // Only the first refresh shows the waiting label; later refreshes run without it.
             if (attempts == 0) state.label = waitingText
@@ -107,6 +111,7 @@ class PrivacyViewModel(
      * @param value New value
      */
     fun updateSetting(type: PrivacyOption, value: Boolean) {
+        pendingJobs++
         viewModelScope.launch {
             state.label = savingText
             val success = helper.updateSetting(value, type)
@@ -126,19 +131,19 @@ class PrivacyViewModel(
     }
 
     /**
-     * Clears the loading label once the load job completes
+     * Clears the loading label once the load job completes and no other job is pending
      * @param error Completion error if any
      */
     private fun clearLabelOnLoadError(error: Throwable?) {
-        state.label = null
+        if (--pendingJobs == 0) state.label = null
     }
 
     /**
-     * Clears the loading label once the update job completes
+     * Clears the loading label once the update job completes and no other job is pending
      * @param error Completion error if any
      */
     private fun clearLabelOnSettingError(error: Throwable?) {
-        state.label = null
+        if (--pendingJobs == 0) state.label = null
     }
 
 }
