@@ -139,7 +139,7 @@ class SettingActivity : Hilt_SettingActivity() {
                     openPingTest()
                 })
         }
-        lifecycleScope.launch(SupervisorJob()) {
+        lifecycleScope.launch {
             launch {
                 // Collection lasts as long as lifecycleScope and turns view-model events into
                 // verification screens.
