@@ -61,6 +61,19 @@ class SettingViewModelTest : BackendTest(resultRules = false) {
     }
 
     @Test
+    fun reloadingTheBlacklistKeepsItsFirstPage() {
+        val a = server.store().createAccount(0).apply { profile.nick = "Ann" }
+        server.store().blacklist(me.uid).put(a.uid, 1000L)
+
+        val vm = SettingViewModel()
+        val state = vm.state.blackListState
+        until { state.blackList.size == 1 && !state.isLoadedOnce() }
+        vm.refreshBlackList()
+        until { !state.isLoadedOnce() }
+        assertEquals(listOf("Ann"), state.blackList.map { it.nick })
+    }
+
+    @Test
     fun turningANoticeOffIsStoredAndReadBack() {
         val vm = SettingViewModel()
         vm.loadNotifySwitches()

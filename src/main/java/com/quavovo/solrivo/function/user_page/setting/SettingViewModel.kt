@@ -93,7 +93,7 @@ class SettingViewModel : ViewModel() {
             state.blackListState.clearLoadingFlags()
 
             // 请求黑名单数据（分页码自动 +1）
-            val res = blackListRepository.getBlackUserList(state.blackListState.page + 1)
+            val res = blackListRepository.getBlackUserList(if (isFirstLoad) 1 else state.blackListState.page + 1)
 
             if (res.isSuccess) {
                 // 获取返回数据（data可能为空，安全调用）
