@@ -152,9 +152,9 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                 //加载更多
                 uiState.setRefreshing(true)
             }
-            // A refresh always asks for page 1. Load-more asks for the stored page, which only
-            // advances after a successful response.
-            var page = if (isRefresh) 1 else uiState.page
+            // A refresh always asks for page 1. Load-more asks for the page after the stored one,
+            // which only advances after a successful response.
+            var page = if (isRefresh) 1 else uiState.page + 1
             val result = userScoreHelper.fetchHistory(userId, page)
             if (result.isSuccess()) {
                 val userPageListData = result.getOrNull()?.data
