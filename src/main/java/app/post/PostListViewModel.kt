@@ -238,7 +238,9 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // again.
                 listState.setLoadingFirst(true)
             }
-        }.apply { invokeOnCompletion { onLoadError(it) } }
+        }.apply {
+            invokeOnCompletion { if (loadJob === this || loadJob?.isActive != true) onLoadError(it) }
+        }
     }
 
     /**

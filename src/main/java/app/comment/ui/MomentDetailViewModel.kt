@@ -224,7 +224,8 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 likeListState.setLoadingFirst(true)
             }
         }
-        likeJob?.invokeOnCompletion { likeListState.clearRefreshFlags() }
+        val job = likeJob
+        job?.invokeOnCompletion { if (likeJob === job || likeJob?.isActive != true) likeListState.clearRefreshFlags() }
     }
 
     // ── 评论 ────────────────────────────────────────
@@ -339,7 +340,8 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 scoreListState.setLoadingFirst(true)
             }
         }
-        scoreJob?.invokeOnCompletion { scoreListState.clearRefreshFlags() }
+        val job = scoreJob
+        job?.invokeOnCompletion { if (scoreJob === job || scoreJob?.isActive != true) scoreListState.clearRefreshFlags() }
     }
 
     /**

@@ -208,9 +208,12 @@ class MomentDetailViewModel : ViewModel() {
                 state.setLoadingFirst(true)
             }
         }
-        // This runs on success, failure and cancellation alike, so the state is closed after every
-        // search.
-        searchJob?.invokeOnCompletion { closeStateOnError(state, it) }
+        // This runs on success, failure and cancellation alike; the state is closed unless a newer
+        // search is still running.
+        val newJob = searchJob
+        newJob?.invokeOnCompletion {
+            if (searchJob === newJob || searchJob?.isActive != true) closeStateOnError(state, it)
+        }
     }
 
     fun refresh() {

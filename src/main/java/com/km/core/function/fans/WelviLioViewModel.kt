@@ -99,10 +99,10 @@ class WelviLioViewModel : ViewModel() {
                 pageIndex = data.pageInfo.getPage()
                 fansList.setEnabled(data.pageInfo.getFinished() != 1)
             }
-            // This runs on success, early return, error and cancellation, so finishLoad is always
-            // called.
+            // This runs on success, early return, error and cancellation; finishLoad is called
+            // unless a newer load is still running.
             job.invokeOnCompletion {
-                onLoadFinished(it)
+                if (loadJob === job || loadJob?.isActive != true) onLoadFinished(it)
             }
             loadJob = job
         }

@@ -46,7 +46,9 @@ class BeanCashViewModel : ViewModel() {
                     }
                     result.showError()
                 }
-            }.apply { invokeOnCompletion { loadState.clearRefreshFlags() } }
+            }.apply {
+                invokeOnCompletion { if (loadJob === this || loadJob?.isActive != true) loadState.clearRefreshFlags() }
+            }
         }
     }
 

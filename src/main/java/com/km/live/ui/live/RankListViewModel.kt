@@ -205,10 +205,11 @@ class RankListViewModel : ViewModel() {
                 }
             }
         }
-        // This also runs when the job is cancelled or returns early, so the page state always gets
-        // onLoadFinished.
+        // This also runs when the job is cancelled or returns early, so the page state gets
+        // onLoadFinished unless a newer job for this pair is still running.
         job.invokeOnCompletion {
-            rankPageState.onLoadFinished()
+            val current = jobs["${type}${period}"]
+            if (current === job || current?.isActive != true) rankPageState.onLoadFinished()
         }
 
         // The job is stored after launch so that a later tryStart for this pair can cancel it.

@@ -65,7 +65,12 @@ class MoreActivityListViewModel @Inject constructor(
                 state.setLoadingFirst(true)
                 (response as Result2.Failure).showError()
             }
-        }.also { it.invokeOnCompletion { state.clearRefreshFlags() } }
+        }.also {
+            it.invokeOnCompletion { _ ->
+                val current = jobMap[type.name]
+                if (current === it || current?.isActive != true) state.clearRefreshFlags()
+            }
+        }
     }
 
     private fun cancelJob(type: ListType) {

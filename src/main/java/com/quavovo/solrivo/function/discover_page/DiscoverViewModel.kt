@@ -116,7 +116,9 @@ class DiscoverViewModel(
                 (result as Result2.Failure).showError()
             }
         }.also { job ->
-            job.invokeOnCompletion { throwable -> onFeedError(throwable) }
+            job.invokeOnCompletion { throwable ->
+                if (observeJob === job || observeJob?.isActive != true) onFeedError(throwable)
+            }
         }
     }
 
@@ -373,7 +375,10 @@ class DiscoverViewModel(
             // loaded.
             if (refresh) feed.loadedCount += 1
         }.also { job ->
-            job.invokeOnCompletion { throwable -> onLoadError(feed, throwable) }
+            job.invokeOnCompletion { throwable ->
+                val current = loadJobs[index]
+                if (current === job || current?.isActive != true) onLoadError(feed, throwable)
+            }
         }
     }
 

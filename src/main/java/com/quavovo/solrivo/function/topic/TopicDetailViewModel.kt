@@ -118,7 +118,10 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
             }
             // Runs on success, failure or cancellation, so the tab's loading flag is always
             // released.
-            job.invokeOnCompletion { targetState.clearRefreshFlags() }
+            job.invokeOnCompletion {
+                val current = loadJobs[type]
+                if (current === job || current?.isActive != true) targetState.clearRefreshFlags()
+            }
             // Kept so the next load of the same tab can cancel it.
             loadJobs[type] = job
         }

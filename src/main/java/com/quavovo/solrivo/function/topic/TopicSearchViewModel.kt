@@ -32,8 +32,8 @@ class TopicSearchViewModel : ViewModel() {
         if (!refresh && !results.isEnabled()) {
             return
         }
-        // Only one request runs at a time. A new load cancels the previous one, and that job's
-        // completion still clears the refresh flags.
+        // Only one request runs at a time. A new load cancels the previous one; that job's
+        // completion clears the refresh flags only if no newer load is running.
         searchJob?.cancel()
         results.clearLoadingFlags()
         if (refresh) {
@@ -73,7 +73,7 @@ class TopicSearchViewModel : ViewModel() {
             }
         }
         // runs on every completion, including cancellation and normal finish
-        job.invokeOnCompletion { onLoadFinished(it) }
+        job.invokeOnCompletion { if (searchJob === job || searchJob?.isActive != true) onLoadFinished(it) }
         searchJob = job
     }
 

@@ -533,8 +533,12 @@ class UserPageViewModel(
                 showError(result)
             }
         }.apply {
-            // Runs on cancellation as well, so a replaced request still ends its loading state.
-            invokeOnCompletion { relationState.clearRefreshFlags() }
+            // Runs on cancellation as well; a replaced request ends the loading state only if no newer
+            // request of this type is still running.
+            invokeOnCompletion {
+                val current = relationTypesMap[type.name]
+                if (current === this || current?.isActive != true) relationState.clearRefreshFlags()
+            }
         }
     }
 

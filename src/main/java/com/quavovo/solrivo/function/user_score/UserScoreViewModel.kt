@@ -211,9 +211,9 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
             }
         }.apply {
             invokeOnCompletion {
-                // Runs after success, failure or cancellation, so the refresh flags are always
-                // reset.
-                uiState.clearRefreshFlags()
+                // Runs after success, failure or cancellation; the refresh flags are reset unless a
+                // newer load is still running.
+                if (loadJob === this || loadJob?.isActive != true) uiState.clearRefreshFlags()
 
             }
         }

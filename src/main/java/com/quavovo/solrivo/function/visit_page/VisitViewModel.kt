@@ -132,9 +132,12 @@ class VisitViewModel : ViewModel() {
                     }
                 }
             }.apply {
-                // This runs on success, failure, null data and cancellation, so the refresh flags
-                // are always cleared.
-                invokeOnCompletion { visitState.clearRefreshFlags() }
+                // This runs on success, failure, null data and cancellation; the refresh flags are
+                // cleared unless a newer load of this type is still running.
+                invokeOnCompletion {
+                    val current = loadJobs[visitType]
+                    if (current === this || current?.isActive != true) visitState.clearRefreshFlags()
+                }
             }
         }
     }

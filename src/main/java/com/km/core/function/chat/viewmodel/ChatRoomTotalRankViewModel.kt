@@ -276,10 +276,11 @@ class ChatRoomTotalRankViewModel(
                     }
                 }
             }
-            // This runs on normal completion, failure and cancellation, so the refresh flags are
-            // always reset.
+            // This runs on normal completion, failure and cancellation; the refresh flags are reset
+            // unless a newer job of this tab is still running.
             launch.invokeOnCompletion {
-                state.clearRefreshFlags()
+                val current = roomJobs[refresh]
+                if (current === launch || current?.isActive != true) state.clearRefreshFlags()
             }
             // Storing the job after launch replaces the previous job for this tab. A later
             // tryStart can then cancel it.

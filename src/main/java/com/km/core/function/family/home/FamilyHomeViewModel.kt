@@ -258,8 +258,9 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 }
             }
             jb.invokeOnCompletion {
-                // Releases the loading state however the job ends, including cancellation.
-                momentState.clearRefreshFlags()
+                // Releases the loading state however the job ends, including cancellation, unless a
+                // newer moments load is still running.
+                if (_momentsJob === jb || _momentsJob?.isActive != true) momentState.clearRefreshFlags()
             }
             _momentsJob = jb
         }

@@ -107,10 +107,10 @@ class FamilyManagementViewModel(
                         state.page = result.pageInfo.page
                     } ?: run { state.setLoadingFirst(state.applyingUsers.isEmpty()) }
             }.apply {
-                // Runs on success, failure or cancellation, so the refresh flags are always
-                // cleared.
+                // Runs on success, failure or cancellation; the refresh flags are cleared unless a
+                // newer apply-list job is still running.
                 invokeOnCompletion {
-                    state.clearRefreshFlags() // 关闭刷新
+                    if (familyJob === this || familyJob?.isActive != true) state.clearRefreshFlags() // 关闭刷新
                 }
             }
         }
@@ -159,7 +159,7 @@ class FamilyManagementViewModel(
                     } ?: run { state.setLoadingFirst(state.results.isEmpty()) }
             }.apply {
                 invokeOnCompletion {
-                    state.clearRefreshFlags() // 关闭刷新
+                    if (memberJob === this || memberJob?.isActive != true) state.clearRefreshFlags() // 关闭刷新
                 }
             }
         }
@@ -214,7 +214,7 @@ class FamilyManagementViewModel(
                     } ?: run { state.setLoadingFirst(state.results.isEmpty()) }
             }.apply {
                 invokeOnCompletion {
-                    state.clearRefreshFlags() // 关闭刷新
+                    if (memberJob === this || memberJob?.isActive != true) state.clearRefreshFlags() // 关闭刷新
                 }
             }
         }

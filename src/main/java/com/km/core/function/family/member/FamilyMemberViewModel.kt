@@ -85,7 +85,7 @@ internal class FamilyMemberViewModel(savedStateHandle: SavedStateHandle): ViewMo
             }.apply {
                 // This runs however the job ends (normally, by exception or by cancellation), so
                 // the refresh flags are cleared in every case.
-                invokeOnCompletion(::onLoadError)
+                invokeOnCompletion { if (job === this || job?.isActive != true) onLoadError(it) }
             }
         }
     }

@@ -138,7 +138,7 @@ class SearchViewModel : ViewModel() {
                     } ?: setLoadingFirst(list.isEmpty())
                 }.apply {
                     invokeOnCompletion {
-                        clearRefreshFlags()
+                        if (searchJob === this || searchJob?.isActive != true) clearRefreshFlags()
                     }
                 }
             }

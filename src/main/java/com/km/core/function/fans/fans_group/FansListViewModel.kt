@@ -79,7 +79,10 @@ class FansListViewModel : ViewModel() {
             }.apply {
                 // Runs on success, failure, early return and cancellation alike, so the refresh
                 // flags never stay set.
-                invokeOnCompletion { s.clearRefreshFlags() }
+                invokeOnCompletion {
+                    val current = tabJobs[tab.name]
+                    if (current === this || current?.isActive != true) s.clearRefreshFlags()
+                }
             }
         }
     }

@@ -121,8 +121,9 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             uiState.friendListState.locations = result
 
         }.also {
-            // This runs on success, failure and cancellation, so loading always stops.
-            it.invokeOnCompletion(::onHistoryFailed)
+            // This runs on success, failure and cancellation; loading stops unless a newer search
+            // is still running.
+            it.invokeOnCompletion { e -> if (searchJob === it || searchJob?.isActive != true) onHistoryFailed(e) }
         }
         // History is saved at once, even if the search later fails or is cancelled.
         saveSearchHistory(text)

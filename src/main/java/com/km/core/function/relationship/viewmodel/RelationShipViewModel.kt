@@ -197,8 +197,11 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                 }
             }.apply {
                 // invokeOnCompletion also runs on failure and cancellation, so the refresh flags
-                // are cleared however the job ends.
-                invokeOnCompletion { subTypeState.clearRefreshFlags() }
+                // are cleared however the job ends, unless a newer job of this wall is running.
+                invokeOnCompletion {
+                    val current = wallJobs["${type.name}${subType.name}"]
+                    if (current === this || current?.isActive != true) subTypeState.clearRefreshFlags()
+                }
             }
         }
     }
@@ -248,7 +251,10 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                     (result as Result2.Failure).showError()
                 }
             }.apply {
-                invokeOnCompletion { subTypeState.clearRefreshFlags() }
+                invokeOnCompletion {
+                    val current = rankJobs[type.name]
+                    if (current === this || current?.isActive != true) subTypeState.clearRefreshFlags()
+                }
             }
         }
     }

@@ -62,7 +62,7 @@ class PrileTecInviteViewModel : ViewModel() {
                 (result as Result2.Failure).showError()
             }
         }
-        job.invokeOnCompletion(::onInviteLoadFailed)
+        job.invokeOnCompletion { if (inviteJob === job || inviteJob?.isActive != true) onInviteLoadFailed(it) }
         inviteJob = job
     }
 

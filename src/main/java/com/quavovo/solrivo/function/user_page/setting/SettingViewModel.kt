@@ -142,7 +142,9 @@ class SettingViewModel : ViewModel() {
                 }
             }
 
-        }.also { it.invokeOnCompletion { e -> onRefreshError(e) } } // 任务结束时重置加载标志
+        }.also {
+            it.invokeOnCompletion { e -> if (refreshJob === it || refreshJob?.isActive != true) onRefreshError(e) }
+        } // 任务结束时重置加载标志
     }
 
     private fun onRefreshError(t: Throwable?) {

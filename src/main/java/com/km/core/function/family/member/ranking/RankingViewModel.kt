@@ -125,8 +125,11 @@ class RankingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 }
             }.apply {
                 // This handler runs on every completion, including success, failure and
-                // cancellation, so the refresh flags are always cleared once a load ends.
-                invokeOnCompletion { onLoadFailed(it) }
+                // cancellation; the refresh flags are cleared unless a newer load of this state runs.
+                invokeOnCompletion {
+                    val current = loadJobs[state]
+                    if (current === this || current?.isActive != true) onLoadFailed(it)
+                }
             }
         }
     }

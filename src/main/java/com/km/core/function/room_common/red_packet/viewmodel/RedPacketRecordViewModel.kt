@@ -117,8 +117,12 @@ class RedPacketRecordViewModel(
             }
 
         }.apply {
-            // Refresh flags are cleared on every completion: success, failure or cancellation.
-            invokeOnCompletion { holder.onLoadCancelled(it) }
+            // Refresh flags are cleared on every completion (success, failure or cancellation) unless
+            // a newer load of this type is still running.
+            invokeOnCompletion {
+                val current = jobs[key]
+                if (current === this || current?.isActive != true) holder.onLoadCancelled(it)
+            }
         }
     }
 
