@@ -161,7 +161,7 @@ class GiftPollView : FrameLayout, View.OnClickListener {
             1 -> {
                 //房间礼物
                 giftNamedRoomView.visibility = View.VISIBLE
-                if (bean.user_title == null) {
+                if (bean.user_title == null || bean.user_title.title_display_type != 1) {
                     giftNamedUserView.visibility = View.GONE
                     bindTitleView(bean, giftNamedRoomView, giftNamedRoomTitleTv)
                 } else if (bean.user_title != null && bean.user_title.title_display_type == 1) {
