@@ -179,11 +179,11 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
     }
 
     /**
-     * Order is ignored: a reordered list of the same gifts counts as the same, and setGifts then
-     * skips the rebuild.
+     * Order matters: a reordered list of the same gifts counts as different, and setGifts then
+     * rebuilds the pages.
      */
     private boolean isSameGifts(List<FriendsSongMenuGiftItem> list) {
-        if(gifts != null && list != null && gifts.size() == list.size() && gifts.containsAll(list)) {
+        if(gifts != null && list != null && gifts.equals(list)) {
             return true;
         }
         return false;
@@ -191,14 +191,14 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
 
     /**
      * Clears the new-rare flag on the tapped gift, then rescans the list. If another gift is still
-     * new, the listener is finally given the tapped gift; otherwise it is given null.
+     * new, the rescan has already given it to the listener; otherwise it is given null.
      */
     private void markRareGiftRead(FriendsSongMenuGiftItem selectedItem){
         if(pageType == 8 && selectedItem instanceof RareGiftItem){
             if(((RareGiftItem) selectedItem).rare_new == 1){
                 ((RareGiftItem) selectedItem).rare_new = 0;
                 boolean stillRare = updateRareGiftState(gifts);
-                if(rareGiftListener != null){
+                if(rareGiftListener != null && !stillRare){
                     if(stillRare){
                         rareGiftListener.onNewRareGift((RareGiftItem) selectedItem);
                     }else{
@@ -257,10 +257,12 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
     }
 
     /**
-     * A null or empty list returns early, so the previous pages stay as they were.
+     * A null or empty list removes all pages and shows the empty view.
      */
     private void buildPages(List<FriendsSongMenuGiftItem> infoList, boolean useAnimation) {
         if(infoList == null || infoList.isEmpty()){
+            trimGridViews(gridViews, 0);
+            noDataEmptyView.setVisibility(VISIBLE);
             return;
         }
         int initSize = infoList.size();
@@ -332,7 +334,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
     }
 
     /**
-     * Returns false for null or for the same gifts in any order, and true once the pages have been
+     * Returns false for null or for the same gifts in the same order, and true once the pages have been
      * rebuilt.
      */
     public boolean setGifts(List<FriendsSongMenuGiftItem> infoList, int sortType) {
