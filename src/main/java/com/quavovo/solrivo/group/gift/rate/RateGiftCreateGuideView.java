@@ -230,7 +230,7 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
         if(rareGift == null) {
             return;
         }
-        if(rareGiftInfo != null && rareGift.mId == giftId){
+        if(rareGiftInfo != null && rareGift.mId == giftId && active){
             int sentNum = rareGiftInfo.getSent_num();
             rareGiftInfo.setSent_num(sentNum + countInShot);
             // 开始升星
@@ -355,7 +355,7 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
                 }
                 EventBus.BusEvent busEvent = new EventBus.BusEvent(6512);
                 // success is set only when the outer JSON parses. On a JSONException, rareGiftInfo
-                // and giftPoll keep their previous values, and those are what get posted.
+                // and giftPoll are cleared to null, and those are what get posted.
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
                     JSONObject responseData = jsonObject.getJSONObject("response_data");
@@ -380,6 +380,8 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
                     }
                     busEvent.success = true;
                 }catch (JSONException e){
+                    rareGiftInfo = null;
+                    giftPoll = null;
 
                 }
                 busEvent.data = rareGiftInfo;
