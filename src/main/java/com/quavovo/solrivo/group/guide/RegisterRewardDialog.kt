@@ -125,7 +125,7 @@ class RegisterRewardDialog : BasicFragment(), View.OnClickListener{
         val dialog = dialog ?: return
         val window = dialog.window ?: return
         val layoutParams = window.attributes
-        layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND and
+        layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND or
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
