@@ -165,10 +165,10 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
                 adapter.setHasMore(hasNext);
 
                 JSONArray logArray = data.optJSONArray("visitLogs");
-                // On an empty page, the empty view shows only if nothing is loaded yet. Otherwise
-                // the existing entries stay, even on refresh, because clearing happens only in
-                // appendVisitLogs.
+                // On an empty page, a refresh clears the loaded entries first. The empty view shows
+                // only if nothing is loaded; otherwise the existing entries stay.
                 if(logArray == null || logArray.length() == 0) {
+                    if(requestMode == MODE_REFRESH) visitLogs.clear();
                     if(visitLogs == null || visitLogs.size() == 0) {
                         showEmptyView();
                     } else adapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
                     UserManager.getInstance().saveUsers(users); // 缓存本页用户信息
                 }
 
-                appendVisitLogs(logs); // 显示解析出的来访记录
+                appendVisitLogs(logs, requestMode); // 显示解析出的来访记录
 
             } catch (Exception e) {
                 showErrorView();// 显示错误视图
@@ -234,14 +234,18 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
     }
 
     private void appendVisitLogs(ArrayList<VisitLogBO> logs) {
+        appendVisitLogs(logs, requestMode);
+    }
+
+    private void appendVisitLogs(ArrayList<VisitLogBO> logs, int mode) {
         if(logs == null) return;
         binding.refreshLayout.setVisibility(View.VISIBLE);
         // A page longer than 10 advances the offset by only 10, although all entries are appended.
         int size = Math.min(logs.size(),PAGE_SIZE); // 本次返回数量与每页数量中的较小值
         loadedEnd = requestOffset + size; // 本地已加载数据末尾
 
-        // Branches on the requestMode field, the mode of the latest request sent.
-        switch (requestMode) {
+        // Branches on the mode of the request that this reply belongs to.
+        switch (mode) {
             case MODE_REFRESH:
                 visitLogs.clear();
                 visitLogs.addAll(logs);
