@@ -106,7 +106,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
                         HSingTextXView lastItemTextView = (HSingTextXView) ((LinearLayout) tagContainer.getChildAt(tagContainer.getChildCount() - 2)).getChildAt(0);
                         int lastItemTextColorIndex = findColorIndex(lastItemTextView.getCurrentTextColor());
                         if (colorIndex % textColors.length == lastItemTextColorIndex) {
-                            int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
+                            int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(lastItemTextView.getText().toString()) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                             if (lastItemWidth > currentItemWidth) {
                                 // This moves the color one step either way, so vertically adjacent
                                 // first tags differ.
@@ -141,7 +141,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
                             HSingTextXView lastItemTextView = (HSingTextXView) linearLayout.getChildAt(0);
                             int lastItemTextColorIndex = findColorIndex(lastItemTextView.getCurrentTextColor());
                             if (colorIndex % textColors.length == lastItemTextColorIndex) {
-                                int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
+                                int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(lastItemTextView.getText().toString()) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                                 if (lastItemWidth > tagWidth) {
                                     colorIndex++;
                                 } else {
@@ -175,6 +175,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
                     linearLayout = (LinearLayout) tagContainer.getChildAt(tagContainer.getChildCount() - 1);
                 }
                 ImageView addIv = createIconView(getContext().getResources().getDrawable(com.km.solrivo.R.drawable.ic_add_bg_circle_white));
+                addIv.setId(com.km.solrivo.R.id.tv_add);
                 addIv.setOnClickListener(this);
                 linearLayout.addView(addIv);
             }
@@ -227,7 +228,8 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
      * data is null, the exception is swallowed. Tags then stay empty and the empty state is drawn.
      */
     private void loadTags() {
-        tags = new ArrayList<>();
+        final List<ContentTagBO> requestTags = new ArrayList<>();
+        tags = requestTags;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "HobbyUser.getUserHobbyTags");
         params.put("tuid", userId);
@@ -237,12 +239,15 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         HttpApi.request(ApiConfig.BASE_URL, "HobbyUser.getUserHobbyTags", HttpApi.HttpMethod.GET, params, new HttpApi.RequestCallback() {
             @Override
             public void onResponse(int i, String s, int i1, Object o) {
+                if (requestTags != tags) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     BaseResponse<List<ContentTagBO>> response = gson.fromJson(s, new TypeToken<BaseResponse<List<ContentTagBO>>>() {
                     }.getType());
                     List<ContentTagBO> responseData = response.getResponse_data();
-                    tags.addAll(responseData);
+                    requestTags.addAll(responseData);
                 } catch (Exception e) {
                 }
                 updateTagViews();
