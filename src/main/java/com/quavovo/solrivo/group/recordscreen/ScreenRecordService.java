@@ -145,8 +145,8 @@ public class ScreenRecordService extends Service {
     }
 
     private VirtualDisplay createVirtualDisplay(){
-        // Density is truncated, e.g. 2.75 becomes 2.
-        int density = (int)getResources().getDisplayMetrics().density;
+        // Density is given in dots per inch.
+        int density = getResources().getDisplayMetrics().densityDpi;
         return mediaProjection.createVirtualDisplay("ScreenRecordService",
                 videoWidth, videoHeight, density,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
@@ -225,8 +225,7 @@ public class ScreenRecordService extends Service {
     }
 
     public void stopRecording(){
-        if(mediaRecorder == null)
-            return;
+        if(mediaRecorder != null)
         try {
             // Listeners are cleared so that no callback arrives during stop or release. stop()
             // throws when no frames were recorded; the error is logged and teardown still runs.
