@@ -203,6 +203,7 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
             // saves do not collide. The save runs on IO, and the toast and dismiss return to the
             // lifecycle scope's thread.
             val success = withContext(Dispatchers.IO) { MediaStoreUtils.saveVideo(path, "$currentTimeMillis.mp4", 2) }
+            saved = success
             ToastUtils.show(context, UserSession.getString(if (success) R.string.save_success else R.string.save_failed))
             LoadingDialogUtils.dismiss()
         }
@@ -298,12 +299,13 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
     }
 
     private fun bindDurationText() {
+        val seconds = videoDurationMillis / 1000
         val time = if (videoDurationMillis == 60_000L) {
             "01:00"
-        } else if (videoDurationMillis > 9) {
-            "00:$videoDurationMillis"
+        } else if (seconds > 9) {
+            "00:$seconds"
         } else {
-            "00:0${videoDurationMillis}"
+            "00:0${seconds}"
         }
         binding.tvDuration.text = time
     }
