@@ -62,6 +62,10 @@ public class SongCatalogActivity extends BasicActivity implements HSingSwipeRefr
     }
 
     private void loadSongTags() {
+        if (viewModel != null) {
+            viewModel.loadTags();
+            return;
+        }
         // ViewModelProvider hands back the same view model for this activity on each call, so a
         // refresh reloads into the same LiveData.
         viewModel = new ViewModelProvider(this).get(SongCatalogViewModel.class);
