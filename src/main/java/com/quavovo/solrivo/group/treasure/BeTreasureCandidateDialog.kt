@@ -65,7 +65,7 @@ class BeTreasureCandidateDialog : BasicFragment() {
         val window = dialog.window
         val lp = window!!.attributes
         lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
-        lp.flags = lp.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN
+        lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
         lp.gravity = Gravity.BOTTOM
