@@ -140,12 +140,13 @@ public class TreasureCandidatePage extends ConstraintLayout {
         }
 
         // 候选头像不足则填充默认头像
+        int fillCount = 0;
         if (portraits.size() < portraitCount) {
             // Fewer candidates than the target are padded with default avatars. For example, 2
-            // candidates make portraitCount 4, giving 6 portraits.
-            portraitCount -= portraits.size();
+            // candidates need 4 defaults, giving 6 portraits.
+            fillCount = portraitCount - portraits.size();
         }
-        for (int i = 0; i < portraitCount; i++) {
+        for (int i = 0; i < fillCount; i++) {
             RoundImageView1 portrait = new RoundImageView1(context);
             portrait.setType(0);
             portrait.setLayoutParams(params);
