@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import lifecycle2.EventBus
@@ -114,6 +115,13 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
 
     private var popupWindow: LivePopupWindow? = null
 
+    private val finishStateObserver = Observer<Any?> {
+        if (it != null && it == 3) {
+            Log.e("LiveRoomFragment11", "ac=" + activity)
+            activity?.finish()
+        }
+    }
+
     override fun isChatInputShowing(): Boolean {
         return liveChatBinding?.chatInput?.isShowing() == true
     }
@@ -149,14 +157,9 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
             }
         }
 
-        // This observer is tied to no lifecycle, so it stays registered after the view is
+        // This observer is tied to no lifecycle, so it stays registered until the view is
         // destroyed. It uses activity?.finish() because it can fire when the fragment is detached.
-        liveViewModel.stateList().observeForever {
-            if (it != null && it == 3) {
-                Log.e("LiveRoomFragment11", "ac=" + activity)
-                activity?.finish()
-            }
-        }
+        liveViewModel.stateList().observeForever(finishStateObserver)
     }
 
     /**
@@ -494,6 +497,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
     }
 
     override fun onDestroyView() {
+        liveViewModel.stateList().removeObserver(finishStateObserver)
         super.onDestroyView()
         Log.e("LiveRoom11", "onDestroyView " + this)
     }
