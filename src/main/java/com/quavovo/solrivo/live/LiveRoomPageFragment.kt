@@ -55,7 +55,7 @@ class LiveRoomPageFragment : BasicFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared with the view so the next matching rid adds a new LiveRoomFragment.
+        // Cleared with the view; the next rid emission looks up the existing child by tag.
         roomFragment = null
     }
 
@@ -97,7 +97,7 @@ class LiveRoomPageFragment : BasicFragment(), View.OnClickListener {
 
     private fun observeRoomChanges() {
         viewModel = ViewModelProvider(requireActivity())[LiveRoomViewModel::class.java]
-        viewModel.getCurrentRid().observe(this) {
+        viewModel.getCurrentRid().observe(viewLifecycleOwner) {
             // Only the page whose rid matches the current one hosts the room; every other page
             // drops it and shows loading.
             toggleRoomFragment(it == livePage.rid)
@@ -116,6 +116,9 @@ class LiveRoomPageFragment : BasicFragment(), View.OnClickListener {
 
     private fun toggleRoomFragment(show: Boolean) {
         Log.e("LivePage", "showLiveFragment-$show $this}")
+        if (roomFragment == null) {
+            roomFragment = childFragmentManager.findFragmentByTag("LivePageFragment") as? LiveRoomFragment
+        }
         if (show) {
             // Skips repeated emissions of the same rid so a second child is never added.
             if (roomFragment == null) {
@@ -129,8 +132,8 @@ class LiveRoomPageFragment : BasicFragment(), View.OnClickListener {
             }
         } else {
             roomFragment?.let {
-                // Remove only if attached; the reference is cleared either way.
-                if (it.isAdded) childFragmentManager.beginTransaction()
+                // Remove even if the add is still pending; the reference is cleared either way.
+                childFragmentManager.beginTransaction()
                     .remove(it).commit()
                 roomFragment = null
             }
