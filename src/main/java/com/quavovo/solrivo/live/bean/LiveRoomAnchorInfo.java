@@ -46,7 +46,7 @@ public final class LiveRoomAnchorInfo extends LiveFeed {
      * Fields start at Java defaults: 0, false or null. A parse through the companion leaves
      * is_office false, because it never reads that key.
      */
-    public final class AnchorInfo implements Serializable {
+    public static final class AnchorInfo implements Serializable {
         private String anchor_aframe;
         private int anchor_type;
         private int conn_rid;
