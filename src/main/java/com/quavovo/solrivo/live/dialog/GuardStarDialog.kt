@@ -254,6 +254,8 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.continueState.rvStars.adapter = starAdapter
         binding.continueState.loadingView.showLoading()
         //加载排行榜
+        page = 1
+        guardViewModel.rankLiveData.removeObservers(this)
         guardViewModel.rankLiveData.observe(this) { rank ->
             binding.continueState.loadingView.hideLoading()
             // Page 1 means a fresh load or a pull-to-refresh. The list is replaced and the spinner
@@ -325,6 +327,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.tvPayMonth.setOnClickListener(this)
         ViewStyler(binding.openLayout.tvGuardStarGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_D815D2), App.getColorRes(TimR.color.color_FF80EE)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(17f), 0, 0)
         // 监听价格信息
+        guardViewModel.priceLiveData.removeObservers(this)
         guardViewModel.priceLiveData.observe(this) { it ->
             val res = it.data
             if (!it.failed && res != null) {
@@ -364,11 +367,14 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         ViewStyler(binding.openLayout.viewGuardContinue).gradient(intArrayOf(App.getColorRes(TimR.color.pure_white_0), App.getColorRes(LiveR.color.pure_white)), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dpToPxF(0f), 0, 0)
         binding.openLayout.tvGuardStarContinue.setOnClickListener(this)
         bindGuardStar(currentStar)
+        guardViewModel.currentStarLiveData.removeObservers(this)
         guardViewModel.currentStarLiveData.observe(this) { star ->
             currentStar = star
             bindGuardStar(star)
         }
+        guardViewModel.joinResultLiveData.removeObservers(viewLifecycleOwner)
         guardViewModel.joinResultLiveData.observe(viewLifecycleOwner) { it ->
+            if (it == null) return@observe
             if (!TextUtils.isEmpty(it.error.message)) {
                 // Error code 40100 opens the insufficient-balance dialog. Any other non-empty
                 // error message is shown as a toast.
@@ -409,6 +415,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.tvGuardStarSettlingDesc.visibility = View.VISIBLE
         binding.openLayout.tvGuardStarContinue.setOnClickListener(this)
         binding.openLayout.tvGuardStarOpen.text = App.getStringRes(R.string.guard_star_open)
+        binding.openLayout.rvTypes.clearOnScrollListeners()
         binding.openLayout.rvTypes.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrollPixels = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -426,6 +433,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             guardViewModel.loadTypes()
         }
         //加载完成
+        guardViewModel.typesLiveData.removeObservers(this)
         guardViewModel.typesLiveData.observe(this) { it ->
             if (it.failed) {
                 showEmptyState()
@@ -443,7 +451,9 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                     binding.openLayout.emptyState.visibility = View.GONE
                     typeAdapter = GuardTypeAdapter(this)
                     binding.openLayout.rvTypes.setHasFixedSize(true)
-                    binding.openLayout.rvTypes.addItemDecoration(SpacingItemDecoration(0, 0, DensityUtils.dp2px(9f), 0, 2))
+                    if (binding.openLayout.rvTypes.itemDecorationCount == 0) {
+                        binding.openLayout.rvTypes.addItemDecoration(SpacingItemDecoration(0, 0, DensityUtils.dp2px(9f), 0, 2))
+                    }
                     val layoutManager = LinearLayoutManager(context)
                     layoutManager.orientation = LinearLayoutManager.HORIZONTAL
                     binding.openLayout.rvTypes.layoutManager = layoutManager
@@ -459,7 +469,9 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             }
         }
         refreshPriceInfo()
+        guardViewModel.openResultLiveData.removeObservers(viewLifecycleOwner)
         guardViewModel.openResultLiveData.observe(viewLifecycleOwner) { it ->
+            if (it == null) return@observe
             if (!TextUtils.isEmpty(it.error.message)) {
                 if (it.error.code == 40100) {
                     payViewModel.showDialog(RouteConstants.RECHARGE, LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
@@ -687,7 +699,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         val window = dialog.window ?: return
         val layoutParams = window.attributes
         // Dialog window flags are adjusted before it is sized and placed.
-        layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND and WindowManager.LayoutParams.FLAG_FULLSCREEN
+        layoutParams.flags = (layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND) and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         // The dialog fills the width and the screen height minus the status bar. Anchored at the
         // bottom, it ends just below the status bar.
