@@ -194,10 +194,9 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 // the room popup stops opening.
                 order = resource.data;
                 if (resource.data != null) {
-                    // Rooms count only in mode 0. In any other mode the result is treated as
-                    // having no rooms: the no-room state is shown and the free-mode layout is
+                    // A result with no rooms shows the no-room state, and the free-mode layout is
                     // hidden.
-                    Collection officeRooms = resource.data.getMode() == 0 ? resource.data.getOffice_rooms() : null;
+                    Collection officeRooms = resource.data.getOffice_rooms();
                     if (officeRooms == null || officeRooms.isEmpty()) {
                         mBinding.stateView.setNoDataText(ViewUtils.getString(R.string.official_no_room));
                         mBinding.stateView.showNoData();
