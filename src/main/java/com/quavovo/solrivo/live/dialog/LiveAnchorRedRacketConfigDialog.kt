@@ -184,6 +184,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
             binding.typeRedPacketName.setText(redPackets[0].name)
             binding.sendCost.setText(buildPriceText(redPackets[0].cost,redPackets[0].currency==0))
         }else{
+            selectedGpType = -1
             binding.typeRedPacketName.setText("")
             binding.sendCost.setText(buildPriceText(0,true))
             binding.sendCost.setEnabled(false)
