@@ -52,8 +52,8 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
     private final int maxLength = 20;
 
     /**
-     * InputFilter body: it measures the whole existing text followed by the new characters,
-     * wherever the cursor is. Returning "" rejects the insertion, and returning the source accepts
+     * InputFilter body: it measures the existing text with the replaced range swapped for the new
+     * characters. Returning the replaced range rejects the change, and returning the source accepts
      * it unchanged.
      */
     private static final CharSequence limitToTwoLines(LiveInviteDialog this$0, StringBuilder builder, Ref.ObjectRef staticLayout, CharSequence newCharSequence, int i, int i2, Spanned dest, int i3, int i4) {
@@ -79,15 +79,16 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         int i5 = lineCount;
         if (layout != null) {
             StringsKt.clear(builder);
-            builder.append(dest);
-            builder.append(newCharSequence);
+            builder.append(dest, 0, i3);
+            builder.append(newCharSequence, i, i2);
+            builder.append(dest, i4, dest.length());
             // Uses the field's own paint, width, alignment and spacing, so the line count matches
             // what the EditText would render.
             StaticLayout staticLayout3 = new StaticLayout(builder, layout.getPaint(), layout.getWidth(), layout.getAlignment(), layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
             staticLayout.element = staticLayout3;
             i5 = staticLayout3.getLineCount();
         }
-        return i5 > 2 ? "" : newCharSequence;
+        return i5 > 2 ? dest.subSequence(i3, i4) : newCharSequence;
     }
 
     private static final void onSubmitClick(LiveInviteDialog this$0, View view) {
@@ -148,6 +149,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
             return;
         }
         int length = StringsKt.trim(editable).toString().length();
+        boolean truncated = false;
         // The length check uses trimmed text, but the cut keeps the first 20 raw characters.
         // setText re-enters this method, and on that pass the length is at most 20, so the
         // recursion stops.
@@ -159,15 +161,18 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
             }
             layoutDialogLiveInviteBinding4.edit.setText((Editable) editable.subSequence(0, this.maxLength));
             length = this.maxLength;
+            truncated = true;
         }
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding5 = this.binding;
         if (layoutDialogLiveInviteBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutDialogLiveInviteBinding5 = null;
         }
-        // The cursor goes to the trimmed length, which is the end of the text only when there is
-        // no surrounding whitespace. It never exceeds the raw length, so the index stays in range.
-        layoutDialogLiveInviteBinding5.edit.setSelection(length);
+        // The cursor goes to the end of the text only after a cut; otherwise it stays where the
+        // edit left it.
+        if (truncated) {
+            layoutDialogLiveInviteBinding5.edit.setSelection(layoutDialogLiveInviteBinding5.edit.length());
+        }
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding6 = this.binding;
         if (layoutDialogLiveInviteBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
