@@ -300,7 +300,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         params.gravity = Gravity.CENTER
         window.setAttributes(params)
 
-        val isShadow = arguments?.getBoolean("is_shadow") ?: true
+        val isShadow = arguments?.getBoolean("is_shadow", true) ?: true
         if (isShadow) {
             window.setDimAmount(0.2f)
         }
