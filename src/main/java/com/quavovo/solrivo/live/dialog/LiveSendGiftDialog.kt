@@ -289,9 +289,9 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             }
         } else dismiss()
         if (selectedGift?.isNeon!!) binding.neonInput.setText("")
-        // Target and gift are cleared after every send, so checkSendConditions rejects another
-        // send until both are set again.
-        resetSelection()
+        // Target and gift are cleared after every send except while a combo run continues, so
+        // checkSendConditions rejects another send until both are set again.
+        if (!(gift.type == 2 && isSending)) resetSelection()
     }
 
     private fun showGiftPreview(gift: FriendsSongMenuGiftItem?) {
@@ -589,68 +589,68 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         bottomBinding.sendGiftTv.setOnClickListener(this)
         bottomBinding.sendContainer.setOnClickListener(this)
         bottomBinding.countInputBtn.setOnClickListener(this)
-        // All observers use the activity as lifecycle owner, so they stay active beyond this
-        // fragment's view.
-        treasureViewModel.countData().observe(requireActivity()) { pair ->
+        // All observers use the view's lifecycle owner, so they are removed when this
+        // fragment's view is destroyed.
+        treasureViewModel.countData().observe(viewLifecycleOwner) { pair ->
             bottomBinding.coinCountTv.text = pair.first.toString()
             bottomBinding.shellCountTv.text = pair.second.toString()
         }
         // Each LiveData feeds the tab index passed to updateGiftList; giftListData fills tab 8.
         treasureViewModel.firstTabGifts()
-            .observe(requireActivity()) { items ->
+            .observe(viewLifecycleOwner) { items ->
                 binding.selectGiftView.updateGiftList(
                     1,
                     items
                 )
             }
         treasureViewModel.fifthTabGifts()
-            .observe(requireActivity()) { items ->
+            .observe(viewLifecycleOwner) { items ->
                 binding.selectGiftView.updateGiftList(
                     5,
                     items
                 )
             }
         treasureViewModel.secondTabGifts()
-            .observe(requireActivity()) { items ->
+            .observe(viewLifecycleOwner) { items ->
                 binding.selectGiftView.updateGiftList(
                     2,
                     items
                 )
             }
         treasureViewModel.seventhTabGifts()
-            .observe(requireActivity()) { items ->
+            .observe(viewLifecycleOwner) { items ->
                 binding.selectGiftView.updateGiftList(
                     7,
                     items
                 )
             }
         treasureViewModel.thirdTabGifts()
-            .observe(requireActivity()) { items ->
+            .observe(viewLifecycleOwner) { items ->
                 binding.selectGiftView.updateGiftList(
                     3,
                     items
                 )
             }
         treasureViewModel.sixthTabGifts()
-            .observe(requireActivity()) { items ->
+            .observe(viewLifecycleOwner) { items ->
                 binding.selectGiftView.updateGiftList(
                     6,
                     items
                 )
             }
         treasureViewModel.giftListData()
-            .observe(requireActivity()) { result ->
+            .observe(viewLifecycleOwner) { result ->
                 binding.selectGiftView.updateGiftList(
                     8,
                     result
                 )
             }
         treasureViewModel.categoryListData()
-            .observe(requireActivity()) { categories ->
+            .observe(viewLifecycleOwner) { categories ->
                 binding.selectGiftView.setCategories(categories, null)
             }
         treasureViewModel.categoryCountData()
-            .observe(requireActivity()) { countCategories ->
+            .observe(viewLifecycleOwner) { countCategories ->
                 binding.selectGiftView.setCategories(null, countCategories)
             }
     }
@@ -914,7 +914,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         // dimmed by 0.2 behind it.
         layoutParams.dimAmount = 0.2f
         layoutParams.flags =
-            layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND and WindowManager.LayoutParams.FLAG_FULLSCREEN
+            layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND or WindowManager.LayoutParams.FLAG_FULLSCREEN
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         layoutParams.height = DensityUtils.getScreenHeight()
         layoutParams.gravity = Gravity.BOTTOM
