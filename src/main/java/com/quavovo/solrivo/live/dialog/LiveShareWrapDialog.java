@@ -41,6 +41,12 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
         this.liveRoomShareHandler = liveRoomShareHandler;
     }
 
+    // Used by the system when it recreates the fragment; no handler is available then.
+    public LiveShareWrapDialog() {
+        super();
+        this.liveRoomShareHandler = null;
+    }
+
     private static void postShowSharePopup(final LiveShareWrapDialog this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.showSharePopup();
@@ -51,6 +57,12 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
      * if the fragment is not attached.
      */
     private void showSharePopup() {
+        if (this.liveRoomShareHandler == null) {
+            // Recreated without a handler, so there is nothing to share; close the dialog.
+            this.dismiss();
+            return;
+        }
+
         if (this.sharePopup == null) {
             LiveShareWrapDialog $this$run$iv = LiveShareWrapDialog.this;
             FragmentActivity var2 = $this$run$iv.requireActivity();
