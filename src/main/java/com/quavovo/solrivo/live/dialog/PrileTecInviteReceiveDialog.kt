@@ -56,7 +56,7 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
 
     private fun setupViews() {
         ViewStyler(binding.lyInviters).solid(Color.parseColor("#14FFFFFF"), ViewUtils.dpToPx(10))
-        ViewStyler(binding.root).gradient(intArrayOf(Color.parseColor("#2A2257"), Color.parseColor("#321338")), GradientDrawable.Orientation.LEFT_RIGHT, 0, 0f, 0, 0).corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
+        ViewStyler(binding.root).gradient(intArrayOf(Color.parseColor("#2A2257"), Color.parseColor("#321338")), GradientDrawable.Orientation.LEFT_RIGHT, 0, 0f, 0, 0).corners(ViewUtils.dpToPx(1).toFloat(), ViewUtils.dpToPx(1).toFloat(), 0f, 0f)
         ViewStyler(binding.tvReject).solid(0, ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), ViewUtils.getColor(com.km.tim.R.color.color_e3e3e3))
         binding.setClickListener(this)
         adapter = PkInviteAdapter()
@@ -202,6 +202,7 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        countdownJob?.cancel()
         countdownJob = null
     }
 
