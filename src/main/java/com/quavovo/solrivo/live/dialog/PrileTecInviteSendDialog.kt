@@ -248,6 +248,10 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
             ViewUtils.invisible(mBinding.groupInviting)
             ViewUtils.invisible(mBinding.groupHadReceive)
             if (receivedList.isNullOrEmpty()) {
+                bindAvatar(mBinding.ivUser1, null)
+                bindAvatar(mBinding.ivUser2, null)
+                bindAvatar(mBinding.ivUser3, null)
+                ViewUtils.invisible(mBinding.tvInviteCount)
                 ViewUtils.show(mBinding.tvEmptyReceive)
             } else {
                 // Past the end of the list getItemOrNull gives null, and bindAvatar hides that
