@@ -257,7 +257,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         super.onStart()
         dialog?.window?.run {
             attributes = attributes.apply {
-                flags = (flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND) and WindowManager.LayoutParams.FLAG_FULLSCREEN
+                flags = (flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND) and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
 
                 width = WindowManager.LayoutParams.MATCH_PARENT
 
