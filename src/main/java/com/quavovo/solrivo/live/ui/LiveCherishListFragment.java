@@ -131,6 +131,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         RecyclerView recyclerView = binding.recyclerView;
         CherishListAdapter cherishListAdapter2 = this.adapter;
         recyclerView.setAdapter(cherishListAdapter2);
+        this.page = 1;
         binding.loadingView.show();
         CherishSettingViewModel cherishSettingViewModel = this.viewModel;
         if (cherishSettingViewModel != null) {
@@ -140,7 +141,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         if (cherishSettingViewModel2 != null) {
             LiveData cherishListData = cherishSettingViewModel2.getCherishList();
             if (cherishListData != null) {
-                cherishListData.observe(this, (Observer<List>) list -> onListLoaded(this, list));
+                cherishListData.observe(getViewLifecycleOwner(), (Observer<List>) list -> onListLoaded(this, list));
             }
         }
         binding.refreshLayout.setOnRefreshListener(this);
