@@ -47,6 +47,7 @@ import viewmodel.CherishSettingViewModel;
 public final class LiveCherishSettingFansActivity extends BasicActivity implements View.OnClickListener {
     private ActivityCherishSettingFansBinding binding;
     private CherishFansInfo fansInfo;
+    private boolean saveRequested;
 
     /**
      * The ViewModel is scoped to the locator's store owner, not this activity, so its LiveData can
@@ -77,6 +78,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
      * Both the message and the failure branch reset the switch to the stored value.
      */
     private void onSaveResult(HashMap<Integer, ApiResult> map) {
+        if (!saveRequested) return;
         int[] keys = CollectionsKt.toIntArray(map.keySet());
         ApiResult resource = map.get(keys[0]);
 
@@ -90,7 +92,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         }
 
         // 有提示文本时显示提示，并复原原始状态
-        if (hasMessage) {
+        if (Boolean.TRUE.equals(hasMessage)) {
 
             ToastUtils.show(this, resource.error.message);
             binding.switchCherishAutoPay.setChecked(originalAutoPay != null && originalAutoPay == 1);
@@ -125,6 +127,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
             // stored 1 or no info sends 0.
             int isAutoNew = fansInfo != null && fansInfo.is_auto() == 0 ? 1 : 0;
 
+            saveRequested = true;
             viewModel.updateAutoPay(0, fansInfo != null ? fansInfo.getGid() : null, isAutoNew);
             // 开关状态在 onSaveResult 中处理
         }
