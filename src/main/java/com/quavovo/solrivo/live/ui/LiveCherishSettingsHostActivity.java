@@ -44,6 +44,8 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
     private String name;
     private String slogan;
 
+    private boolean saveRequested;
+
     private final CherishSettingViewModel viewModel =
             new ViewModelProvider(ViewStoreOwner.Companion.getInstance())
                     .get(CherishSettingViewModel.class);
@@ -87,6 +89,10 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
             // On success the group is reloaded into the shared ViewModel before finishing, so the
             // saved values reach other observers. On failure the screen stays open with its edits.
             data.observe(this, aBoolean->{
+                if (!saveRequested || aBoolean == null) {
+                    return;
+                }
+                saveRequested = false;
                 if (aBoolean) {
                     Toast.makeText(getBaseContext(), App.getStringRes(R.string.save_succ), Toast.LENGTH_SHORT).show();
                     if (treasureGroup != null && viewModel != null) {
@@ -147,6 +153,7 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
             if (viewModel != null) {
                 // The room id comes from the native current-room info, not from the loaded group.
                 int roomId = LiveRoomJNI.parseRoomInfo().getRoomId();
+                saveRequested = true;
                 viewModel.saveTreasureGroup(roomId, name, welcome);
             }
         }
