@@ -114,7 +114,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             mBinding.loadingView.show()
             taskViewModel?.fetchOwnerTasks()
             taskViewModel?.getOwnerTasks()?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer {
                     // The loading view is hidden on every emission, empty or not.
                     mBinding.loadingView.hide()
@@ -135,7 +135,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             mBinding.viewerTip.visibility = View.VISIBLE
             taskViewModel?.fetchViewerTasks(rewardViewModel.ownerUid())
             taskViewModel?.getViewerTasks()?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer {
                     mBinding.loadingView.hide()
                     if (it.isEmpty()) {
