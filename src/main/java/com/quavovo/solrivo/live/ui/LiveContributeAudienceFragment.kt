@@ -217,6 +217,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
         } else {
             // On failure, rows already shown are kept and the load-more footer reports the
             // failure. With no rows, the empty view is shown.
+            if (offset >= 10) offset -= 10
             val size = audiences?.size!!
             if (size > 0) {
                 binding?.emptyView?.hide()
@@ -283,6 +284,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                 binding?.emptyView?.showNoData()
             }
         } else {
+            if (offset >= 10) offset -= 10
             val size = audiences?.size!!
             if (size > 0) {
                 binding?.emptyView?.hide()
