@@ -27,6 +27,7 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
 
     lateinit var binding: LivePxSettingBinding
     private var selectedPx = LiveRoomConstants.TYPE_PX.PX0
+    private var previousPx = LiveRoomConstants.TYPE_PX.PX0
     private val viewModel by viewModels<LiveViewModel>()
     /**
      * The dialog cannot be dismissed, because its showing state is what blocks further clicks.
@@ -74,6 +75,7 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
             trackPxSelection()
             finish()
         } else {
+            previousPx = selectedPx
             selectedPx = selectType
             loadingDialog.show()
             viewModel.setPx(selectedPx.ordinal)
@@ -109,6 +111,7 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
             } else {
                 // On failure the screen stays open. An empty or null message falls back to the
                 // generic error text.
+                selectedPx = previousPx
                 val message = pxRes.status.message
                 ToastUtils.show(
                     this, if (message.isNullOrEmpty()) ViewUtils.getString(com.km.live.R.string.error) else message)
