@@ -99,6 +99,10 @@ class LiveAnimLayout : FrameLayout, Handler.Callback, EventBus.EventListener {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mHandler == null) {
+            mHandler = Handler(this)
+            EventBus.getInstance().register(this, -11)
+        }
         observeViewModels()
     }
 
@@ -239,7 +243,7 @@ class LiveAnimLayout : FrameLayout, Handler.Callback, EventBus.EventListener {
         fuToolsViewModel.getEffectSwitch().observe(LifecycleUtils.getLifecycleOwner(this), Observer {
             // Turning effects back on replays the held PK gift. Outside PK, or with none held, any
             // playing effect stops.
-            if (pkViewModel.isInPk() && currentGift != null) {
+            if (it == true && pkViewModel.isInPk() && currentGift != null) {
                 GiftAnimManager.getInstance().playTask(currentGift)
             } else {
                 GiftAnimManager.getInstance().stop()
@@ -422,10 +426,10 @@ class LiveAnimLayout : FrameLayout, Handler.Callback, EventBus.EventListener {
         if (task != null && ("svga" == task.type || "bundle" == task.type || "mp4" == task.type)) {
             task.fromUid = fromUser?.uid ?: 0
             task.toUid = toUser?.uid ?: 0
-            // Both users must be present here. Unlike the uid lines above, which fall back to 0,
-            // these !! throw on null.
-            task.addParam("user1", fromUser!!.smallHeadImg)
-            task.addParam("user2", toUser!!.smallHeadImg)
+            // A missing user falls back to an empty head image, like the uid lines above fall
+            // back to 0.
+            task.addParam("user1", fromUser?.smallHeadImg ?: "")
+            task.addParam("user2", toUser?.smallHeadImg ?: "")
             task.addParam("text", gift.extra_text)
             task.effectMode = liveViewModel.getEffectMode()
 
