@@ -37,7 +37,7 @@ class LiveBannerLayout: ConstraintLayout {
     private val mLiveViewModel get() = liveViewModelLazy.value
 
     private lateinit var mBannerAdapter: BannerPagerAdapter
-    private var pageDirection = 0
+    private var pageDirection = 1
     private val banners = ArrayList<Banner>()
     private var observing = false
 
@@ -244,7 +244,9 @@ class LiveBannerLayout: ConstraintLayout {
             mViewPager.layoutParams.also {
                 it.width = waitWidth;
                 it.height = btmOfTopOfed;
+                mViewPager.layoutParams = it
             }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 }
