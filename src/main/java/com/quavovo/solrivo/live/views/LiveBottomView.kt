@@ -306,7 +306,7 @@ class LiveBottomView @JvmOverloads constructor(
         tvMessage.layoutParams = tvMessage.layoutParams.also { it.height = ViewUtils.dp(30) }
         val tvBottom = contentView.findViewById<ImageView>(R.id.iv_bottom)
         tvBottom.layoutParams = (tvBottom.layoutParams as ConstraintLayout.LayoutParams).also {
-            it.t = -1
+            it.startToStart = -1
             it.marginEnd = ViewUtils.dp(7)
             ViewUtils.visible(tvBottom)
         }
@@ -701,16 +701,14 @@ class LiveBottomView @JvmOverloads constructor(
             R.id.send_gift -> {
                 giftGuidePopup?.dismiss()
                 giftGuidePopup = null
-                if (!LoginChecker.isLoggedIn()) {
-                    PageTracker.pageName = "\u76f4\u64ad\u9593\u5167"
-                    val activity = LifecycleUtils.getActivity(this)
-                    if (activity != null) {
-                        AppRouter.runWithLogin(activity) {
-                            liveDialogViewModel.showDialog(
-                                RouteConstants.gift(),
-                                liveViewModel.ownerUid()
-                            )
-                        }
+                PageTracker.pageName = "\u76f4\u64ad\u9593\u5167"
+                val activity = LifecycleUtils.getActivity(this)
+                if (activity != null) {
+                    AppRouter.runWithLogin(activity) {
+                        liveDialogViewModel.showDialog(
+                            RouteConstants.gift(),
+                            liveViewModel.ownerUid()
+                        )
                     }
                 }
             }
