@@ -182,7 +182,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         // Length is measured by TextFormatUtils.countLength, which need not match the character
         // count.
         if (TextFormatUtils.textWidth(s.toString()) > maxLength) {
-            editText.setText(EmojiUtil.renderSmiles(context, s.toString(), 24))
+            editText.setText(EmojiUtil.renderSmiles(context, truncateToMax(s.toString()), 24))
             if (s.toString().isNotEmpty()) {
                 val spanText = editText.text
                 if (spanText is Spannable) {
@@ -193,6 +193,17 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
             }
             ToastUtils.show(context, LocalizedStrings.getInstance().getString(R.string.input_too_long_basic))
         }
+    }
+
+    private fun truncateToMax(text: String): String {
+        var low = 0
+        var high = text.length
+        while (low < high) {
+            val mid = (low + high + 1) / 2
+            if (TextFormatUtils.textWidth(text.substring(0, mid)) <= maxLength) low = mid else high = mid - 1
+        }
+        if (low > 0 && Character.isHighSurrogate(text[low - 1])) low--
+        return text.substring(0, low)
     }
 
     // OnEmojiSelectListener
