@@ -130,7 +130,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
         LRoomInfo info = LiveRoomJNI.parseRoomInfo();
         // The initial checked state is set before the listener is attached, so restoring it sends
         // no open or close request.
-        if (info != null) {
+        if (info != null && info.getPropers() != null) {
             binding.turnCallListSwitch.setChecked(info.getPropers().getTurn_call_list() == 1);
         }
         binding.turnCallListSwitch.setOnCheckedChangeListener((button, isOpen) -> {
