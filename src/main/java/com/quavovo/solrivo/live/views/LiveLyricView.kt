@@ -207,6 +207,23 @@ class LiveLyricView : RelativeLayout {
         return PlaybackClock.get().currentTime()
     }
 
+    private fun startProgress() {
+        // The ticker lives in viewModelScope, not the view, and is cancelled on a null song,
+        // on detach and on release.
+        progressJob = mViewModel.viewModelScope.launch {
+            // redraw every 100 ms, publish the playback time every fifth tick
+            var count = 0
+            while (isActive) {
+                binding.lyricView.invalidate()
+                delay(100)
+                if (++count >= 5) {
+                    mViewModel.getProgress().value = PlaybackClock.get().currentTime()
+                    count = 0
+                }
+            }
+        }
+    }
+
 
     private fun observeViewModels() {
         if (isInEditMode) {
@@ -231,21 +248,8 @@ class LiveLyricView : RelativeLayout {
             if (song == null) {
                 progressJob?.cancel()
                 progressJob = null
-            } else if (progressJob == null) {
-                // The ticker lives in viewModelScope, not the view, and is cancelled only on a
-                // null song.
-                progressJob = mViewModel.viewModelScope.launch {
-                    // redraw every 100 ms, publish the playback time every fifth tick
-                    var count = 0
-                    while (isActive) {
-                        binding.lyricView.invalidate()
-                        delay(100)
-                        if (++count >= 5) {
-                            mViewModel.getProgress().value = PlaybackClock.get().currentTime()
-                            count = 0
-                        }
-                    }
-                }
+            } else if (progressJob == null && isAttachedToWindow) {
+                startProgress()
             }
         }
 
@@ -397,6 +401,15 @@ class LiveLyricView : RelativeLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         observeViewModels()
+        if (!isInEditMode && progressJob == null && mViewModel.getSong().value != null) {
+            startProgress()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        progressJob?.cancel()
+        progressJob = null
+        super.onDetachedFromWindow()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -420,6 +433,8 @@ class LiveLyricView : RelativeLayout {
     }
 
     fun release() {
+        progressJob?.cancel()
+        progressJob = null
         binding.lyricView.release()
     }
 }
