@@ -130,7 +130,7 @@ class LivePraiseView : ConstraintLayout {
         animator.addUpdateListener { animation ->
             val point = animation.animatedValue as PointF
             iv.x = point.x - iv.measuredWidth / 2f
-            iv.y = point.y - iv.measuredWidth / 2f
+            iv.y = point.y - iv.measuredHeight / 2f
         }
 
         // A delay of 160 plus 1840 equals the 2000 ms scale/alpha run. Movement begins at the 8%
@@ -243,7 +243,7 @@ class LivePraiseView : ConstraintLayout {
                 (height - this.view.measuredHeight / 2f)
             )
             this.view.x = start.x - this.view.measuredWidth / 2f
-            this.view.y = start.y - this.view.measuredWidth / 2f
+            this.view.y = start.y - this.view.measuredHeight / 2f
 
             binding.praiseContainer.addView(this.view, layoutParams)
         }
