@@ -78,6 +78,8 @@ public final class LiveRedPacketView extends FrameLayout {
 
   private boolean animating;
 
+  private final Runnable shakeLoopRunnable = () -> repeatShakeLoop(this);
+
   public LiveRedPacketView(Context context) {
     this(context, (AttributeSet)null);
   }
@@ -174,6 +176,7 @@ public final class LiveRedPacketView extends FrameLayout {
   }
 
   private static final void runPendingAnimation(LiveRedPacketView this$0) {
+    this$0.pendingAnimation = false;
     this$0.playRedPacketAnimation();
   }
 
@@ -218,9 +221,12 @@ public final class LiveRedPacketView extends FrameLayout {
   private final void playShakeLoop() {
     // The loop reposts itself through mainHandler and ends only when onDetachedFromWindow clears
     // the handler.
+    if (!this.attached)
+      return; 
     shakeView(this.binding.redPacketIcon, 1.0F, 1.0F, 10.0F, 500L);
     updateBadge();
-    this.mainHandler.postDelayed(() -> repeatShakeLoop(this), 10000L);
+    this.mainHandler.removeCallbacks(this.shakeLoopRunnable);
+    this.mainHandler.postDelayed(this.shakeLoopRunnable, 10000L);
   }
 
   private static final void repeatShakeLoop(LiveRedPacketView this$0) {
@@ -250,12 +256,15 @@ public final class LiveRedPacketView extends FrameLayout {
     super.onAttachedToWindow();
     this.attached = true;
     scheduleAnimation();
+    if (!this.pendingAnimation && !this.redPackets.isEmpty())
+      playShakeLoop(); 
     observeRedPackets();
   }
 
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // Clearing every posted callback ends both the pending entrance animation and the shake loop.
+    this.attached = false;
     getLiveRedPacketViewModel().release();
     this.mainHandler.removeCallbacksAndMessages(null);
   }
