@@ -194,6 +194,10 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
         if (menuItems?.size == 0 && sortItems?.size == 0) return
         for (index in 0 until sortItems!!.size) {
             val item = sortItems!![index]
+            if (menuItems!!.isEmpty()) {
+                menuItems!!.add(item)
+                continue
+            }
             for (subIndex in 0 until menuItems!!.size) {
                 val menuItem = menuItems!![subIndex]
                 if (menuItem.order_num >= item.order_num) {
@@ -246,6 +250,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
         // Old pager and navigator views are cleared before both are rebuilt from the new titles
         // and pages.
         binding.viewPager.removeAllViews()
+        binding.viewPager.clearOnPageChangeListeners()
         commonNavigator.removeAllViews()
         setupViewPager()
         setupNavigator()
@@ -430,9 +435,8 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
         } ?: run {
             selectedGift = giftItem
         }
-        // The callback always receives isSelected = true here, even when the tap cleared
-        // selectedGift.
-        callback?.onGiftChanged(giftItem, true)
+        // The callback receives isSelected = false when the tap cleared selectedGift.
+        callback?.onGiftChanged(giftItem, selectedGift != null)
     }
 
 
