@@ -125,7 +125,9 @@ public final class LiveSendGiftSeatView extends ConstraintLayout implements View
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        updateView();
+        if (!isInEditMode()) {
+            updateView();
+        }
     }
 
     @Override
