@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -131,15 +132,17 @@ public final class LiveSlideView extends FrameLayout {
         return viewModel.getValue();
     }
 
+    private final Observer<Boolean> firstPageObserver = value -> {
+        if (value) {
+            scrollToFirstPage(false);
+        } else {
+            scrollToSecondPage(false);
+        }
+    };
+
     private void observeLiveState() {
-        // Registered again on every attach.
-        getMLiveViewModel().getFirstPageShown().observe(LifecycleUtils.getLifecycleOwner(this), value -> {
-            if (value) {
-                scrollToFirstPage(false);
-            } else {
-                scrollToSecondPage(false);
-            }
-        });
+        // The same observer instance is passed on every attach, so it is registered once per owner.
+        getMLiveViewModel().getFirstPageShown().observe(LifecycleUtils.getLifecycleOwner(this), firstPageObserver);
     }
 
     private void scrollToSecondPage(boolean smooth) {
@@ -153,8 +156,8 @@ public final class LiveSlideView extends FrameLayout {
     // Forwards taps that land on the click target underneath the pager, unless the finger moved beyond the touch slop
     private void setUpRecycleViewTouchListener(RecyclerView mRecyclerView) {
         int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        // -1 marks the target bounds as not yet captured. They are taken once, on the first down
-        // while a target is set, and reused after that.
+        // -1 marks the target bounds as not yet captured. They are taken on every down while a
+        // target is set, and reused for the following up.
         Rect rect = new Rect(-1, -1, -1, -1);
         mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             private float downX;
@@ -168,9 +171,7 @@ public final class LiveSlideView extends FrameLayout {
                         Pair<View, View.OnClickListener> pair = clickTarget;
                         if (pair != null) {
                             View view = pair.getFirst();
-                            if (rect.left == -1) {
-                                rect.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-                            }
+                            rect.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                             if (rect.contains((int) event.getX(), (int) event.getY())) {
                                 canClick = true;
                             }
