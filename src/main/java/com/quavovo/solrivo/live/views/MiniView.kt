@@ -223,7 +223,7 @@ class MiniView : CardView, View.OnTouchListener, EventBus.EventListener, RoomLis
                 lastTouchY = curY
             }
         }
-        return false
+        return true
     }
 
     /**
