@@ -61,6 +61,10 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
     private val mViewConfiguration = ViewConfiguration.get(context)
     private var mTouchSlop = mViewConfiguration.scaledTouchSlop
     private var viewAttach = true
+    private val longPressRunnable = Runnable {
+        VibrationUtils.vibrate()
+        touchState = 2
+    }
     private val mFUToolsViewModel by ViewModel<FUToolsViewModel>()
     private val mInputViewModel by ViewModel<InputViewModel>()
     private val mLiveViewModel by ViewModel<LiveViewModel>()
@@ -105,7 +109,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
                 } else {
                     val xOffsetPx = DensityUtils.dp2px(144f)
                     val yOffsetPx = DensityUtils.dp2px(144f)
-                    xRate = (DensityUtils.screenWidth() - xOffsetPx) / 2.0 / getW()
+                    xRate = (getW() - xOffsetPx) / 2.0 / getW()
                     yRate = (getH() - yOffsetPx) / 2.0 / getH()
                 }
                 showSticker(LRoomSticker(xRate, yRate, it.source_img, it.text, it.type), true)
@@ -184,10 +188,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
                     // showing its close button reacts.
                     touchState = 1
                     //设置长按阈值
-                    handler.postDelayed({
-                        VibrationUtils.vibrate()
-                        touchState = 2
-                    }, 500)
+                    handler.postDelayed(longPressRunnable, 500)
                 }
             }
 
@@ -197,7 +198,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
                 if (touchState == 1) {
                     //认为是长按手势变化超过阈值需要取消长按判定
                     if ((Math.abs(dx) > mTouchSlop) or (Math.abs(dy) > mTouchSlop)) {
-                        handler.removeCallbacksAndMessages(null)
+                        handler.removeCallbacks(longPressRunnable)
                         touchState = -1
                     }
                 } else if (touchState == 2) {
@@ -240,7 +241,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
             }
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                handler.removeCallbacksAndMessages(null)
+                handler.removeCallbacks(longPressRunnable)
                 if ((mFUToolsViewModel.currentSticker() != null) && (mStickerClose!!.visibility == VISIBLE)) {
                     parent.requestDisallowInterceptTouchEvent(false)
                     if (touchState == 2) {
