@@ -118,8 +118,9 @@ class TreasureCandidateLayout(context: Context, attrs: AttributeSet?) :
 
     private fun scheduleResultDispatch() {
         //5秒后发送结果
+        val results = resultList!!
         mHandler.postDelayed({
-            for (treasureResult in resultList!!) {
+            for (treasureResult in results) {
                 sendResult(treasureResult)
             }
         }, resultDelay)
@@ -183,10 +184,13 @@ class TreasureCandidateLayout(context: Context, attrs: AttributeSet?) :
                     removeViewAt(0)
                 }
             }
+            pages!!.clear()
             pages = null
             treasureList = null
             adapter!!.notifyDataSetChanged()
             indicator!!.visibility = INVISIBLE
+            mHandler.removeMessages(scrollMessageWhat)
+            visibility = View.GONE
         } else {
             visibility = View.GONE
         }
@@ -227,6 +231,7 @@ class TreasureCandidateLayout(context: Context, attrs: AttributeSet?) :
             })
 
         viewPager!!.currentItem = 0
+        startAutoScroll()
 
         val list = treasureList!!
         for (i in list.indices) {
