@@ -456,10 +456,10 @@ public class ChorusMusicList {
             song.setLyricUrl(ChorusMusicList.SongEntity.lyricOf(entity));
             song.setSongName(ChorusMusicList.SongEntity.nameOf(entity));
             song.music_orig = ChorusMusicList.SongEntity.musicGuideOf(entity);
-            // Only the first backup path is used, and an empty path_backup list throws at get(0).
-            // An empty first entry falls back to the main song URL, and a null list leaves
+            // Only the first backup path is used.
+            // An empty first entry falls back to the main song URL, and a null or empty list leaves
             // pathBackup untouched.
-            if(entity.getPath_backup() != null){
+            if(entity.getPath_backup() != null && !entity.getPath_backup().isEmpty()){
                 song.pathBackup = entity.getPath_backup().get(0);
                 if (TextUtils.isEmpty(song.pathBackup)){
                     song.pathBackup = song.getSongUrl();
@@ -530,7 +530,7 @@ public class ChorusMusicList {
             song.setLyricUrl(ChorusMusicList.SongEntity.lyricOf(entity));
             song.setSongName(ChorusMusicList.SongEntity.nameOf(entity));
             song.music_orig = ChorusMusicList.SongEntity.musicGuideOf(entity);
-            if (entity.getPath_backup() != null) {
+            if (entity.getPath_backup() != null && !entity.getPath_backup().isEmpty()) {
                 song.pathBackup = entity.getPath_backup().get(0);
                 if (TextUtils.isEmpty(song.pathBackup)) {
                     song.pathBackup = song.getSongUrl();
