@@ -36,7 +36,7 @@ class FansViewModel : ViewModel() {
     /**
      * Page size 20, prefetch distance 1, no placeholders, first key 0.
      */
-    fun getFriendsAddressPager() =Pager(PagingConfig(20, 1, false), 0) {
+    fun getFriendsAddressPager() =Pager(PagingConfig(20, 1, false, 20), 0) {
         FriendsAddressPagingSource(this)
     }.flow
 
