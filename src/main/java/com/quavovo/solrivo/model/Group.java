@@ -48,7 +48,7 @@ public class Group implements Serializable{
 			sb.append(iterator.next().name + ",");
 		}
 		// Drops the comma after the last name, so "a,b," becomes "a,b".
-		sb.deleteCharAt(sb.toString().length() - 1);
+		if (sb.length() > 0) sb.deleteCharAt(sb.toString().length() - 1);
 		return sb.toString();
 	}
 
