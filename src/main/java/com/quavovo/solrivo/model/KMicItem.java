@@ -488,6 +488,7 @@ public class KMicItem implements Serializable {
             getPropers().setLyricUrl("");
             getPropers().setLyricUrl_secret(lyricUrl);
         } else {
+            getPropers().setLyricUrl_secret("");
             getPropers().setLyricUrl(lyricUrl);
         }
     }
