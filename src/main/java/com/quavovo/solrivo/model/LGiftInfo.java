@@ -141,7 +141,7 @@ public class LGiftInfo implements Serializable {
      * writes the same field as the matching instance method, e.g. setExtra_text2 and
      * setExtra_text.
      */
-    static class KProperty {
+    static class KProperty implements Serializable {
         private int type;
         private String session;
         private String resource_url;
