@@ -201,7 +201,7 @@ public class LRoomUserInfo implements Serializable {
      * false.
      */
     public boolean isVip() {
-        return propers.getIsVip() == 1;
+        return getPropers().getIsVip() == 1;
     }
 
     public void setAvatar(String avatar2) {
@@ -291,7 +291,7 @@ public class LRoomUserInfo implements Serializable {
      * Mostly string fields holding numbers. The int getters parse them on every call and fall back
      * to a default rather than throwing.
      */
-    public static class KProperty {
+    public static class KProperty implements Serializable {
         public String aliasUid;
         public String av_gender;
         public String av_sign;
