@@ -367,7 +367,7 @@ public class MallProp implements Serializable {
 		}
 	}
 
-	public class FamilyInfo {
+	public class FamilyInfo implements Serializable {
 		private int fid;
 		private String fname;
 		public int getFid() {
