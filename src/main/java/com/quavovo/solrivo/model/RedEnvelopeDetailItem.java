@@ -36,7 +36,7 @@ public class RedEnvelopeDetailItem implements Serializable {
      * Data block of the detail response. The int fields default to 0 when never set, so an absent
      * value and a real 0 look the same.
      */
-    public static class ResponseDataBean {
+    public static class ResponseDataBean implements Serializable {
 
         private String gmid;
         private int num;
@@ -92,7 +92,7 @@ public class RedEnvelopeDetailItem implements Serializable {
          * One entry of the receiver list. A receiver is only reachable through the list above,
          * which may be null.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private int coin;
             private String gm_id;
@@ -166,7 +166,7 @@ public class RedEnvelopeDetailItem implements Serializable {
              * vipLevel and vipExp are ints. Arithmetic on the String ones needs parsing first, and
              * they are null rather than 0 when unset.
              */
-            public static class UinfoBean {
+            public static class UinfoBean implements Serializable {
 
                 /**
                  * beginTime and endTime are ints; nothing in this class checks that beginTime
@@ -457,7 +457,7 @@ public class RedEnvelopeDetailItem implements Serializable {
      * Status block of this response. Unlike the status classes in the other red envelope models,
      * it has no code field, only error.
      */
-    public static class ResponseStatusBean {
+    public static class ResponseStatusBean implements Serializable {
 
         private String error;
 
