@@ -21,7 +21,8 @@ class RewardHistoryAdapter(private val listener: OnUserClickListener<RewardHisto
 
     fun setData(periods: List<RewardHistory.RewardHistoryItem>?) {
         rows.clear()
-        periods.orEmpty().forEach { period ->
+        // A period missing from the answer comes as a null slot and is left out.
+        periods.orEmpty().filterNotNull().forEach { period ->
             rows += Row(period, null)
             period.mItems?.forEach { rows += Row(period, it) }
         }

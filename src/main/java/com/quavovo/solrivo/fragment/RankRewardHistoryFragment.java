@@ -59,13 +59,13 @@ public class RankRewardHistoryFragment extends BasicLazyLoadFragment implements 
     /**
      * Reloads when nothing is cached or when any one of the daily, weekly or monthly lists is
      * empty. A period with no entries therefore triggers a new request each time the page becomes
-     * visible. A non-null history must have all three lists non-null.
+     * visible, and so does a period missing from the answer (null).
      */
     private void loadHistoryIfEmpty() {
         boolean needsLoad = history == null
-                || history.mDaily.mItems.isEmpty()
-                || history.mWeekly.mItems.isEmpty()
-                || history.mMonthly.mItems.isEmpty();
+                || history.mDaily == null || history.mDaily.mItems.isEmpty()
+                || history.mWeekly == null || history.mWeekly.mItems.isEmpty()
+                || history.mMonthly == null || history.mMonthly.mItems.isEmpty();
 
         if(needsLoad) {
             loadingView.show();
@@ -108,10 +108,12 @@ public class RankRewardHistoryFragment extends BasicLazyLoadFragment implements 
                 return;
 
             adapter.setData(RewardHistory.toList(history));
-            // The empty view shows only when all three periods are empty. For example, 0 + 0 + 2
-            // still shows the list.
-            int countCheck = history.mMonthly.mItems.size() + history.mWeekly.mItems.size()
-                    + history.mDaily.mItems.size();
+            // The empty view shows only when all three periods are empty (a missing period counts
+            // as empty). For example, 0 + 0 + 2 still shows the list.
+            int countCheck = 0;
+            for (RewardHistory.RewardHistoryItem period : RewardHistory.toList(history)) {
+                if (period != null) countCheck += period.mItems.size();
+            }
 
             if (countCheck == 0){
                 emptyView.showNoData();

@@ -19,7 +19,7 @@ public class RewardHistory {
 
     /**
      * Expects daily, weekly and monthly each to hold a JSON object. optJSONObject gives null for a
-     * missing key, and that null is passed straight into RewardHistoryItem.parseFromJson.
+     * missing key, and RewardHistoryItem.parseFromJson then leaves that period null.
      */
     public static RewardHistory parseFromJson(JSONObject obj) {
         RewardHistory homeHead = new RewardHistory();
@@ -48,6 +48,9 @@ public class RewardHistory {
         public ArrayList<RewardHistoryUserItem> mItems;
 
         public static RewardHistoryItem parseFromJson(JSONObject obj) {
+            if (obj == null) {
+                return null;
+            }
             RewardHistoryItem item = new RewardHistoryItem();
             item.mTitle = obj.optString("title");
             // mDate holds the formatted resource text with the date filled in, not the raw date
