@@ -61,7 +61,8 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
     private final int modeLoadMore;
     private int loadMode;
     /**
-     * Sent as "start". Only onRefresh resets it to 0.
+     * Sent as "start". A refresh or a new search resets it to 0; each successful response moves it
+     * on by one page.
      */
     private int offset = 0;
     private Runnable pendingTask;
@@ -109,6 +110,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
      */
     private final void requestSearch() {
         if (this.loadMode == this.modeNewSearch) {
+            this.offset = 0;
             UserSearchResultBinding viewBinding = this.binding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -316,6 +318,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
             if (str == null) {
                 str = "";
             }
+            this.offset += 20;
             showSearchResults(str, i3);
             return;
         }
@@ -332,6 +335,11 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
      */
     @Override
     public void onRefresh() {
+        CharSequence charSequence = this.query;
+        if (charSequence == null || charSequence.length() == 0) {
+            this.binding.refreshLayout.setRefreshing(false);
+            return;
+        }
         this.offset = 0;
         this.loadMode = this.modeRefresh;
         requestSearch();
@@ -352,7 +360,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
     }
 
     /**
-     * Load more reuses the current offset unchanged.
+     * Load more requests from the offset reached by the last successful response.
      */
     @Override
     public void onLoadMore() {
