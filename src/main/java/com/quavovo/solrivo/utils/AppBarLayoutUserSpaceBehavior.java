@@ -137,7 +137,7 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
             // forwarding stops for good.
             if (!consumed) {
                 if (dy < 0) {
-                    AppBarLayoutUserSpaceBehavior.this.onNestedFling(
+                    AppBarLayoutUserSpaceBehavior.super.onNestedFling(
                             coordinatorLayout, child, target,
                             velocityX, (float) (velocityY / velocityRatio), false);
                 } else if (dy == 0) {
