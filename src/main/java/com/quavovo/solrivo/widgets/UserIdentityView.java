@@ -75,7 +75,9 @@ public class UserIdentityView extends LinearLayout implements View.OnClickListen
             visibleIdentities.addAll(identities);
             identityToggle.setVisibility(View.GONE);
         }
-        throw null;
+        if (identityList.getAdapter() != null) {
+            identityList.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
