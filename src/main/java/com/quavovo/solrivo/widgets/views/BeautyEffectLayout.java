@@ -1,6 +1,7 @@
 package com.quavovo.solrivo.widgets.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -111,14 +112,18 @@ public class BeautyEffectLayout extends LinearLayout {
          */
         public BeautyEffectAdapter() {
             BeautyEffectItem item;
+            TypedArray drawables1 = getResources().obtainTypedArray(com.km.tim.R.array.beauty_drawable1);
+            TypedArray drawables2 = getResources().obtainTypedArray(com.km.tim.R.array.beauty_drawable2);
             for (int i = 0; i < BeautyEffectItem.EFFECT_TYPE.values().length; i++) {
                 item = new BeautyEffectItem(BeautyEffectItem.EFFECT_TYPE.values()[i].ordinal(),
                         getResources().getStringArray(com.km.tim.R.array.beauty_name)[i],
-                        getResources().obtainTypedArray(com.km.tim.R.array.beauty_drawable1).getResourceId(i, 0),
-                        getResources().obtainTypedArray(com.km.tim.R.array.beauty_drawable2).getResourceId(i, 0),
+                        drawables1.getResourceId(i, 0),
+                        drawables2.getResourceId(i, 0),
                         i >= 8);
                 items.add(item);
             }
+            drawables1.recycle();
+            drawables2.recycle();
         }
 
         @Override
