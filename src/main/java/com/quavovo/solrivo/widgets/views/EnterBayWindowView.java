@@ -192,13 +192,13 @@ public final class EnterBayWindowView extends ConstraintLayout {
                 }
                 this.binding.effectView.playSvga("svga/live_enter_mvp.svga");
             } else {
-                Boolean isNoble = null;
+                Boolean isNoble = Boolean.FALSE;
                 if (kRoomUserInfo != null && (propers = kRoomUserInfo.getPropers()) != null) {
-                    isNoble = propers.getIs_noble();
+                    isNoble = Boolean.TRUE.equals(propers.getIs_noble());
                 }
 
-                // From here, the info, its propers and is_noble must all be non-null, otherwise
-                // checkNotNull throws.
+                // A missing info, propers or is_noble counts as not noble, so isNoble is never
+                // null here.
                 Intrinsics.checkNotNull(isNoble);
                 if (isNoble.booleanValue()) {
                     if (this.binding == null) {
@@ -273,13 +273,13 @@ public final class EnterBayWindowView extends ConstraintLayout {
                     }
                     this.binding.effectView.playSvga("svga/live_enter_mvp.svga");
                 } else {
-                    Boolean isNoble = null;
+                    Boolean isNoble = Boolean.FALSE;
                     if (lRoomUserInfo != null && (propers = lRoomUserInfo.getPropers()) != null) {
-                        isNoble = propers.getIs_noble();
+                        isNoble = Boolean.TRUE.equals(propers.getIs_noble());
                     }
 
-                    // Reaching this point requires non-null propers with is_noble set, otherwise
-                    // checkNotNull throws.
+                    // Missing propers or an unset is_noble counts as not noble, so isNoble is
+                    // never null here.
                     Intrinsics.checkNotNull(isNoble);
                     if (isNoble.booleanValue()) {
                         if (this.binding == null) {
