@@ -64,7 +64,7 @@ public class FocusBtn extends RelativeLayout implements View.OnClickListener {
             // right-to-left layouts.
             focusText.setCompoundDrawablesRelative(drawable, null, null, null);
         } else {
-            focusText.setCompoundDrawablesRelative(drawable, null, null, null);
+            focusText.setCompoundDrawables(drawable, null, null, null);
         }
     }
 
@@ -80,7 +80,9 @@ public class FocusBtn extends RelativeLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initViews();
+        if (focusRoot == null) {
+            initViews();
+        }
     }
 
     public void setOnFocusClick(OnClickListener clickListener) {
