@@ -94,6 +94,9 @@ public class GiftSenderView extends LinearLayout {
 		}
 
 		params.height = (int) (params.width * 0.5f);
+		if (hasIdentity) {
+			params.width *= 0.92f;
+		}
 		vipTagView.setLayoutParams(params);
 	}
 
@@ -115,13 +118,15 @@ public class GiftSenderView extends LinearLayout {
 		avatarView.setImageDrawable(null);
 		setNoble(false, 0);
 		setVip(false, 0, 0);
+		identityShown = false;
 		setIdentity(null);
 	}
 
 	public void setVip(boolean vip, int vipLevel, int identity) {
 		this.vip = vip;
 
-		// Once an identity image has been shown, identityShown keeps the VIP tag hidden.
+		// Once an identity image has been shown, identityShown keeps the VIP tag hidden until reset()
+		// or the next user.
 		if (vip && !identityShown) {
 			vipTagView.setVisibility(View.VISIBLE);
 			int id = ResourceUtils.getResId("vip", vipLevel);
@@ -245,6 +250,7 @@ public class GiftSenderView extends LinearLayout {
 		// getPropers() must be non-null and nb_type must be a decimal integer string; otherwise
 		// this throws after the avatar request has already been made.
 		setNoble(userInfo.getPropers().getIs_noble(), Integer.parseInt(userInfo.getPropers().getNb_type()));
+		identityShown = false;
 		setVip(userInfo.isVip(), userInfo.getPropers().getVipLevel(), userInfo.getPropers().getIdentity());
 
 		String id = userInfo.getPropers().getTag_img();
