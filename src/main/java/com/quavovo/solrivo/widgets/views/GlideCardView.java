@@ -164,6 +164,8 @@ public final class GlideCardView extends ConstraintLayout {
 				this.prevY = touchY;
 				this.downX = touchX;
 				this.downY = touchY;
+				this.anchorX = (int) touchX;
+				this.anchorY = (int) touchY;
 				return true;
 			case 1:
 			case 3:
