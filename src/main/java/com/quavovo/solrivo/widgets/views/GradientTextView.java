@@ -30,8 +30,8 @@ public final class GradientTextView extends HSingTextXView {
 			temp.getTextBounds(textValue, 0, textValue.length(), this.textBounds);
 		}
 		// The gradient is rebuilt on every draw and runs from startColor at the top to endColor at
-		// height plus half the text height. The color setters don't invalidate, so new colors show
-		// only on the next redraw.
+		// height plus half the text height. The color setters invalidate, so new colors show on the
+		// next redraw.
 		this.gradient = new LinearGradient(0.0F, 0.0F, 0.0F, (float) (this.getMeasuredHeight() + this.textBounds.height() / 2), new int[]{this.startColor, this.endColor}, (float[]) null, Shader.TileMode.CLAMP);
 		temp = this.paint;
 		if (temp != null) {
@@ -67,9 +67,11 @@ public final class GradientTextView extends HSingTextXView {
 
 	public final void setMEndColor(int n) {
 		this.endColor = n;
+		this.invalidate();
 	}
 
 	public final void setMStartColor(int n) {
 		this.startColor = n;
+		this.invalidate();
 	}
 }
