@@ -22,6 +22,7 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
     private lateinit var binding: DialogGuardStarEditBinding;
     private var cachedView: View? = null;
     private var resultCallback: ResultCallback<Int>? = null;
+    private var inputWatcher: TextWatcher? = null;
 
     public fun setResultCallback(callback: ResultCallback<Int>?) {
         this.resultCallback = callback;
@@ -47,7 +48,7 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
             binding = DataBindingUtil.getBinding(cachedView!!)!!
         }
         binding.editInput.setHint(UserSession.getString(com.km.solrivo.R.string.guard_star_input_month));
-        binding.cancelButton.setHint(UserSession.getString(com.km.login.R.string.cancel));
+        binding.cancelButton.setText(UserSession.getString(com.km.login.R.string.cancel));
         binding.confirmButton.setText(UserSession.getString(com.km.login.R.string.confirm2));
         return cachedView!!;
     }
@@ -61,7 +62,7 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
             .solid(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.color_bfbfbf));
         binding.editInput.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         binding.editInput.setGravity(Gravity.CENTER);
-        binding.editInput.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -94,7 +95,10 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
 
             override fun afterTextChanged(s: Editable) {
             }
-        })
+        }
+        inputWatcher?.let { binding.editInput.removeTextChangedListener(it) }
+        inputWatcher = watcher
+        binding.editInput.addTextChangedListener(watcher)
         binding.confirmButton.setOnClickListener {
             val monthStr = binding.editInput.getText().toString();
             // An empty field leaves the dialog open.
