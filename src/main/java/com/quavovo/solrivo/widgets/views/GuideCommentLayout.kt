@@ -49,7 +49,7 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
             } else {
                 // Every other comment moves by the same step on each message, so the gaps between
                 // them stay constant.
-                layoutParams.marginStart = layoutParams.marginStart - DensityUtils.pxToDp(1f)
+                layoutParams.marginStart = layoutParams.marginStart - DensityUtils.spToPx(1f).toInt()
             }
             view.layoutParams = layoutParams
         }
@@ -67,7 +67,7 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
 
             gravity = Gravity.CENTER
 
-            val paddingStart = DensityUtils.pxToDp(9f)
+            val paddingStart = DensityUtils.spToPx(9f).toInt()
             setPaddingRelative(paddingStart, 0, paddingStart, 0)
             maxLines = 1
             setOnClickListener(this)
