@@ -488,7 +488,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {
-            private CountDownLatch pendingLatch = new CountDownLatch(0);
+            private volatile CountDownLatch pendingLatch = new CountDownLatch(0);
             private AtomicBoolean loadingFlag = new AtomicBoolean(false);
 
             private static Unit proceedSsl(SslErrorHandler handler, DialogFragment f) {
@@ -562,7 +562,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                                 new ConfirmDialog.ConfirmDialogProperties(),
                                 LocalizedStrings.getInstance().getString(R.string.go_to_settings),
                                 LocalizedStrings.getInstance().getString(R.string.cancel),
-                                f -> proceedSsl(handler, f),
+                                f -> cancelSsl(handler, f),
                                 f -> cancelSsl(handler, f))
                         .show(a.getSupportFragmentManager(), "ConfirmDialogFragment");
             }
@@ -589,8 +589,8 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     } catch (Exception ignored) {
                     }
                     if (request.isForMainFrame()) {
-                        loadingFlag.set(true);
                         pendingLatch = new CountDownLatch(1);
+                        loadingFlag.set(true);
                     }
                 }
                 return response;
@@ -1198,7 +1198,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             } else if (requestCode == 4) {
                 ThreadPools.getInstance().executeShort(this::captureAndSendPhoto);
             } else if (requestCode == 3) {
-                if (data == null) {
+                if (data == null && resultCode != Activity.RESULT_OK) {
                     if (uploadCallback != null) {
                         uploadCallback.onReceiveValue(null);
                         uploadCallback = null;
@@ -1213,7 +1213,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                         return;
                     }
                     Uri uri = null;
-                    if (data != null) {
+                    if (data != null || resultCode == Activity.RESULT_OK) {
                         if (resultCode == Activity.RESULT_OK) {
                             uri = HSingFileProvider.toContentUri(new File(PhotoPicker.getCameraFilePath()));
                         }
@@ -1667,6 +1667,8 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         if (url.startsWith("intent://pay/payment")) {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 String packageName = intent.getPackage();
                 AppLogger.logInfo("NavUIHelper", "goMyCardLine:url=$url, packageName=$packageName");
                 ActivityUtil.startActivityOrNewTask(AppContextHolder.getContext(), intent);
