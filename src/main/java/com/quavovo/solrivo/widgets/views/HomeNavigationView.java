@@ -53,6 +53,14 @@ public final class HomeNavigationView extends LinearLayout implements View.OnCli
         );
     }
 
+    public final void setMoreAction(Function0<Unit> action) {
+        moreAction = action;
+    }
+
+    public final void setViewPager(ViewPager2 pager) {
+        viewPager = pager;
+    }
+
     private final void setCheckedPosition(int position) {
         int index = 0;
         for (Object o : navViews) {
