@@ -33,7 +33,20 @@ public class KRoomLyricLayout extends RelativeLayout
   protected void onFinishInflate()
   {
     super.onFinishInflate();
-    initLayoutParams();
+    if (getLayoutParams() != null)
+    {
+      initLayoutParams();
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
+    if (lyricParams == null)
+    {
+      initLayoutParams();
+    }
   }
 
   @Override
