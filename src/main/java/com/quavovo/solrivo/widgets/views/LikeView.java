@@ -37,6 +37,10 @@ public class LikeView extends View implements Runnable
   protected void onAttachedToWindow()
   {
     super.onAttachedToWindow();
+    if (likes == null || expired == null)
+    {
+      initLists();
+    }
     stopped = false;
     thread = new Thread(this);
     thread.start();
@@ -113,7 +117,7 @@ public class LikeView extends View implements Runnable
   public void setIsShow(boolean isShow)
   {
     this.isShow = isShow;
-    if (!isShow)
+    if (!isShow && likes != null)
     {
       likes.clear();
     }
