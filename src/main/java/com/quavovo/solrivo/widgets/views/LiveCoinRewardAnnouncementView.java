@@ -149,7 +149,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
 
 
             System.out.print("不是自己发送的礼物");
-            // This toggles the whole view, while showItem toggles only layoutCoinReward.
+            // This toggles the whole view; showItem shows the view again and toggles layoutCoinReward.
             setVisibility(b ? View.GONE : View.VISIBLE);
             return Unit.INSTANCE;
         };
@@ -163,6 +163,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
      */
     private synchronized void showItem(LiveMsgItem item) {
         idle = false;
+        setVisibility(View.VISIBLE);
         binding.layoutCoinReward.setVisibility(View.VISIBLE);
 
         boolean isSelf;
@@ -284,14 +285,20 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (stopped && handler != null) {
+            stopped = false;
+            idle = true;
+            workerThread = new Thread(this, "LiveCoinReward");
+            workerThread.start();
+        }
         startObserving();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clearing the queue and interrupting the worker ends delivery for good. The worker is
-        // only created in onFinishInflate, so it is not restarted on re-attach.
+        // Clearing the queue and interrupting the worker ends delivery until the view is
+        // attached again, which starts a new worker.
         itemQueue.clear();
         currentItem = null;
         stopped = true;
@@ -314,7 +321,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
     public void run() {
         LiveMsgItem liveMsgItem;
         try {
-            while (!stopped) {
+            while (!stopped && Thread.currentThread() == workerThread) {
                 // idle is cleared before the blocking take, so later passes wait until onRepeat
                 // sets it back.
                 if (idle) {
@@ -332,8 +339,10 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
                         Log.w("LiveCoinReward", Thread.currentThread().getName() + " was interrupted");
                         // An interrupt during take() stops the loop. An interrupt during sleep()
                         // reaches the outer catch and also ends the thread.
-                        stopped = true;
-                        idle = true;
+                        if (Thread.currentThread() == workerThread) {
+                            stopped = true;
+                            idle = true;
+                        }
                     }
                 }
                 // Polls every 500 ms. After an animation ends, the next item can wait up to half a
