@@ -68,7 +68,9 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
     private lateinit var mBinding: LiveFullScaleAnnouncementBinding
     private var started = false
     private val queue: LinkedBlockingQueue<LiveMsgItem> = LinkedBlockingQueue()
+    @Volatile
     private var ready = true
+    @Volatile
     private var currentItem: LiveMsgItem? = null
     private lateinit var mContent: String
     private lateinit var helper: AnnouncementViewHelper
@@ -596,7 +598,7 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
                     bitmap.height,
                     BigDecimal(0.8).multiply(BigDecimal(bitmap.width)).toInt(),
                     DensityUtils.dp2px(30f),
-                    BigDecimal(0.87).multiply(BigDecimal(bitmap.width)).toInt(),
+                    BigDecimal("0.87").multiply(BigDecimal(bitmap.width)).toInt(),
                     DensityUtils.dp2px(67f),
                     drawableBitmap.width, drawableBitmap.height
                 )
@@ -626,7 +628,7 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
                     bitmap.height,
                     BigDecimal(0.8).multiply(BigDecimal(bitmap.width)).toInt(),
                     DensityUtils.dp2px(30f),
-                    BigDecimal(0.87).multiply(BigDecimal(bitmap.width)).toInt(),
+                    BigDecimal("0.87").multiply(BigDecimal(bitmap.width)).toInt(),
                     DensityUtils.dp2px(67f),
                     drawableBitmap.width, drawableBitmap.height
                 )
@@ -714,6 +716,14 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (detached) {
+            workerThread?.join()
+            detached = false
+            ready = true
+            val thread = Thread(this, "LiveFull")
+            workerThread = thread
+            thread.start()
+        }
         observeViewModels()
     }
 
@@ -726,6 +736,10 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
         System.out.print("Live Full onDetachedFromWindow")
         helper.release()
         queue.clear()
+        mainHandler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
+        // The removed slide-out would have hidden the view; the dropped item is hidden here instead.
+        visibility = View.GONE
         currentItem = null
         workerThread?.interrupt()
         detached = true
