@@ -576,6 +576,10 @@ public class LiveShowGift extends LinearLayout implements Runnable {
                 if (senderUids[index] == sender.getUid()) {
                     if (sessions[index] != null && sessions[index].equals(gift.getSession())) {
                         contained = true;
+                        if (!giftRecored) {
+                            comboGiftNum2 = nowSendGiftIndex[index] + 1;
+                            comboGift2.count = comboGiftNum2;
+                        }
                         nowSendGiftIndex[index] = comboGiftNum2;
                         comboGift2.displayedCount = nowSendGiftIndex[index] + 1;
                         break;
@@ -631,6 +635,8 @@ public class LiveShowGift extends LinearLayout implements Runnable {
         super.onDetachedFromWindow();
         isStop = true;
         drawGiftInfoThread.interrupt();
+        ThreadPools.getInstance().getMainHandler().removeCallbacks(playGiftRunnable[0]);
+        ThreadPools.getInstance().getMainHandler().removeCallbacks(playGiftRunnable[1]);
     }
 
     @Override
@@ -649,17 +655,19 @@ public class LiveShowGift extends LinearLayout implements Runnable {
                 // keeps repeating.
                 if (nowTime - clearCounftTime >= 60000) {
                     clearCounftTime = nowTime;
-                    ArrayList<ComboRecord> gifHistory2 = (ArrayList<ComboRecord>) gifCurrent.clone();
-                    ArrayList<ComboRecord> needRmove = new ArrayList<>();
-                    for (int i = gifHistory2.size() - 1; i >= 0; i--) {
-                        ComboRecord gift = gifHistory2.get(i);
-                        if (nowTime - gift.lastTime >= 60 * 5 * 1000) {
-                            needRmove.add(gift);
+                    mainHandler.post(() -> {
+                        ArrayList<ComboRecord> gifHistory2 = (ArrayList<ComboRecord>) gifCurrent.clone();
+                        ArrayList<ComboRecord> needRmove = new ArrayList<>();
+                        for (int i = gifHistory2.size() - 1; i >= 0; i--) {
+                            ComboRecord gift = gifHistory2.get(i);
+                            if (nowTime - gift.lastTime >= 60 * 5 * 1000) {
+                                needRmove.add(gift);
+                            }
                         }
-                    }
-                    gifCurrent.removeAll(needRmove);
-                    gifHistory2.clear();
-                    needRmove.clear();
+                        gifCurrent.removeAll(needRmove);
+                        gifHistory2.clear();
+                        needRmove.clear();
+                    });
                 }
                 int index = currentShowView();
                 if (index > 0) {
@@ -688,8 +696,10 @@ public class LiveShowGift extends LinearLayout implements Runnable {
         // On exit, drop pending UI messages and all queued and combo state, so a later attach
         // starts empty.
         mainHandler.removeCallbacksAndMessages(null);
-        gifCurrent.clear();
-        sessionList.clear();
+        mainHandler.post(() -> {
+            gifCurrent.clear();
+            sessionList.clear();
+        });
         giftInfoBeans.clear();
     }
 
