@@ -108,6 +108,7 @@ public class LyricView extends View {
                     drawer.v(true);
                     lastTouchY = (int) event.getRawY();
                     startIndex = drawer.k();
+                    dragStartOffset = drawer.m();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -144,11 +145,6 @@ public class LyricView extends View {
                     // to 488 gives -12, shifting the lyrics up 12 px.
                     int offset = (int) (event.getRawY() - lastTouchY);
                     lastTouchY = (int) event.getRawY();
-                    // 0 means the start offset has not been captured yet. A drag that starts at
-                    // offset 0 keeps re-capturing until the offset changes.
-                    if (dragStartOffset == 0) {
-                        dragStartOffset = drawer.m();
-                    }
                     drawer.F(drawer.m() + offset);
                     break;
             }
