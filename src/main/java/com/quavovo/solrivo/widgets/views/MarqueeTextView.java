@@ -43,7 +43,8 @@ public class MarqueeTextView extends View implements Runnable {
     private float textWidth;
     private float baselineY;
     private int scrollX = 0;
-    private boolean detached;
+    private volatile boolean detached;
+    private volatile Thread scrollThread;
     private int resetX;
     private Bitmap cache;
     private RectF bounds;
@@ -71,8 +72,9 @@ public class MarqueeTextView extends View implements Runnable {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         detached = false;
-        // A new scroll thread starts on each attach and ends once detached is set.
-        new Thread(this).start();
+        // A new scroll thread starts on each attach and ends once detached is set or a newer thread replaces it.
+        scrollThread = new Thread(this);
+        scrollThread.start();
     }
 
     @Override
@@ -108,7 +110,7 @@ public class MarqueeTextView extends View implements Runnable {
 
     @Override
     public void run() {
-        while (!detached) {
+        while (!detached && scrollThread == Thread.currentThread()) {
             long startTime = System.currentTimeMillis();
             scrollX -= scrollStep;
             // At or within half a step of 0 the 20 ms wait is skipped. With a step of 3, integer
