@@ -36,9 +36,14 @@ public class MaxHeightScrollView extends ScrollView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         int h = MeasureSpec.getSize(heightSpec);
         if (maxHeight > 0) {
-            // The cap replaces the parent's spec even when the parent offers less. With a cap of
-            // 400 and 200 offered, the view may still measure up to 400.
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight,
+            // The cap replaces the parent's spec, limited to what the parent offers. With a cap of
+            // 400 and 200 offered, the view may measure up to 200.
+            if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
+                h = Math.min(maxHeight, h);
+            } else {
+                h = maxHeight;
+            }
+            heightSpec = MeasureSpec.makeMeasureSpec(h,
                     MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
