@@ -116,18 +116,21 @@ public final class MaxLengthEditText extends AppCompatEditText {
                 return "";
             }
             // A lone space is refused unless DeviceUtils.isSpaceAllowed() is true.
-            if (DeviceUtils.isSpaceAllowed() || !source.equals(" ")) {
+            if (DeviceUtils.isSpaceAllowed() || !source.toString().equals(" ")) {
                 if (matcher.find()) {
                     return "";
                 }
                 // Characters above 0x80 count as two units
                 int i = 0;
                 int current = 0;
-                // Weight of the whole current text, including any range being replaced. For
-                // example, "ab" plus one character above 128 weighs 4.
+                // Weight of the current text outside the range being replaced (all of it when only
+                // the part after dend is checked). For example, "ab" plus one character above 128
+                // weighs 4.
                 while (i < (dest != null ? dest.length() : 0) && dest != null) {
                     i++;
-                    current += dest.charAt(i - 1) <= 128 ? 1 : 2;
+                    if (z2 || i - 1 < dstart || i - 1 >= dend) {
+                        current += dest.charAt(i - 1) <= 128 ? 1 : 2;
+                    }
                 }
                 int sourceLength = 0;
                 int i2 = 0;
@@ -152,9 +155,14 @@ public final class MaxLengthEditText extends AppCompatEditText {
                 } else if (target >= sourceLength) {
                     return null;
                 } else {
-                    // The cut keeps target characters from start, counting each character as one.
-                    // For example, target 3 keeps three characters whatever their weight.
-                    int end2 = target + start;
+                    // The cut keeps characters from start while their total weight fits target.
+                    // For example, target 3 keeps one character of weight 2 and one of weight 1.
+                    int end2 = start;
+                    int kept = 0;
+                    while (end2 < source.length() && kept + (source.charAt(end2) <= 128 ? 1 : 2) <= target) {
+                        kept += source.charAt(end2) <= 128 ? 1 : 2;
+                        end2++;
+                    }
                     if (end2 == start) {
                         if (z2) {
                             return dest;
