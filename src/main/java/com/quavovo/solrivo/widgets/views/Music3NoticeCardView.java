@@ -72,5 +72,9 @@ public class Music3NoticeCardView extends ConstraintLayout {
 			cardViews.get(i).setBackgroundResource(getCardIcon(cardText[0]));
 			cardViews.get(i).setImageResource(getCardColorIcon(cardText[0], cardText[1]));
 		}
+		for(int i = cardData.length(); i < cardViews.size(); i++) {
+			cardViews.get(i).setBackgroundResource(0);
+			cardViews.get(i).setImageResource(0);
+		}
 	}
 }
