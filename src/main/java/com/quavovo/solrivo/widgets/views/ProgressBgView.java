@@ -81,22 +81,22 @@ public class ProgressBgView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int size = getMeasuredWidth();
+        float w = (float) (Math.sqrt(2) * size / 2);
         if (arcBounds == null) {
-            float w = (float) (Math.sqrt(2) * size / 2);
             arcBounds = new RectF();
-            arcBounds.left = -(w - size / 2f);
-            arcBounds.top = -(w - size / 2f);
-            arcBounds.right = -(w - size / 2f) + w * 2f;
-            arcBounds.bottom = -(w - size / 2f) + w * 2f;
         }
+        arcBounds.left = -(w - size / 2f);
+        arcBounds.top = -(w - size / 2f);
+        arcBounds.right = -(w - size / 2f) + w * 2f;
+        arcBounds.bottom = -(w - size / 2f) + w * 2f;
         if (backgroundBounds == null) {
             backgroundBounds = new RectF();
-            // The background is a square with the view's width as its side, starting at 0,0.
-            backgroundBounds.left = backgroundBounds.left + 0f;
-            backgroundBounds.top = backgroundBounds.top + 0f;
-            backgroundBounds.right = backgroundBounds.right + (float) size;
-            backgroundBounds.bottom = backgroundBounds.bottom + (float) size;
         }
+        // The background is a square with the view's width as its side, starting at 0,0.
+        backgroundBounds.left = 0f;
+        backgroundBounds.top = 0f;
+        backgroundBounds.right = (float) size;
+        backgroundBounds.bottom = (float) size;
     }
 
     public void setPercent(float percent) {
