@@ -33,11 +33,17 @@ public class RectOvalView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.hasDrawn = false;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Logger.e("LiveDataAdapter", "onDraw");
-        // The mask is built and drawn only on the first onDraw. Later redraws draw nothing, and
-        // size changes are not picked up.
+        // The mask is built on the first onDraw and again after a size change, and drawn on
+        // every onDraw.
         if (!this.hasDrawn) {
             Logger.e("LiveDataAdapter", "onDraw mHasDraw");
             this.hasDrawn = true;
@@ -47,13 +53,15 @@ public class RectOvalView extends View {
             rectF.right = (float) getWidth();
             this.bounds.bottom = (float) getHeight();
             // Fill everything outside the rounded rectangle.
+            this.outerPath.reset();
+            this.roundRectPath.reset();
             this.outerPath.addRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), Path.Direction.CCW);
             this.roundRectPath.addRoundRect(this.bounds, DensityUtils.dp2px(8.0f), DensityUtils.dp2px(8.0f), Path.Direction.CCW);
             // XOR of the full rectangle and the rounded rectangle inside it leaves only the four
             // corner pieces outside the 8 dp rounding. These are filled white.
             this.outerPath.op(this.roundRectPath, Path.Op.XOR);
-            canvas.drawPath(this.outerPath, this.paint);
         }
+        canvas.drawPath(this.outerPath, this.paint);
     }
 
     public RectOvalView(Context context, AttributeSet attributeSet) {
