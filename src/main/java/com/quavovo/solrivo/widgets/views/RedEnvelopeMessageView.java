@@ -71,7 +71,8 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
                     m.obj = e;
                     countdownHandler.sendMessageDelayed(m, 1000);
                 } else {
-                    allEnvelopeView.setVisibility(isAll ? View.VISIBLE : View.GONE);
+                    allEnvelopeView.setVisibility(View.VISIBLE);
+                    allEnvelopeView.setText(App.getStringRes(isAll ? R.string.all_red_envelope : R.string.receive));
                     nameView.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
                     tipsView.setText(isAll ? allTips : receiveTips);
                     // Tag 1 lets a tap on the tip line claim the envelope.
