@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import com.km.tim.R;
@@ -115,7 +116,7 @@ public class ScoreCalView extends View {
     private int width;
     private int height;
 
-    private boolean drawEnabled;
+    private boolean drawEnabled = true;
     private Bitmap buffer;
     private Canvas bufferCanvas;
     private boolean finished;
@@ -167,23 +168,21 @@ public class ScoreCalView extends View {
                     }
                 }
 
-                if (stoppedCount == digitCount) {
+                if (stoppedCount == digitCount + 1) {
                     finished = true;
                     // The listener fires only outside looping mode.
-                    if (!looping) {
+                    if (!looping && listener != null) {
                         listener.onScoreFull();
                     }
                 } else {
-                    // Only looping mode schedules another frame from here.
-                    if (looping) {
-                        invalidate();
-                    }
+                    // Another frame is scheduled while any column is still scrolling.
+                    invalidate();
                 }
             }
             canvas.drawBitmap(buffer, null,
                     new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()), textPaint);
         } catch (Exception e) {
-
+            Log.e("ScoreCalView", "onDraw failed", e);
         }
     }
 
