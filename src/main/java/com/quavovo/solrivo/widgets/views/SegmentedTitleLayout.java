@@ -154,7 +154,7 @@ public class SegmentedTitleLayout extends HorizontalScrollView implements View.O
             }
         }
         if (typeLine == 0) {
-            indicatorLine.setVisibility(View.VISIBLE);
+            indicatorLine.setVisibility(hideLine ? View.INVISIBLE : View.VISIBLE);
             lineTop.setVisibility(View.GONE);
             for (int i = 0; i < lineIconViews.size(); i++) {
                 int tid = (int) lineIconViews.get(i).getTag(R.id.title_tab_Id);
@@ -202,31 +202,36 @@ public class SegmentedTitleLayout extends HorizontalScrollView implements View.O
             } else {
                 indicatorLine.setVisibility(View.INVISIBLE);
                 lineTop.setVisibility(View.VISIBLE);
-                // Uses the current positions without waiting for a layout pass.
-                final int prevLeft = titleContainers.get(previousIndex).getLeft();
-                final int targetLeft = titleContainers.get(targetIndex).getLeft();
-                final int w1 = titleViews.get(previousIndex).getWidth();
-                final int w2 = titleViews.get(targetIndex).getWidth();
+                // Posted so that the positions are read after the next layout pass.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        final int prevLeft = titleContainers.get(previousIndex).getLeft();
+                        final int targetLeft = titleContainers.get(targetIndex).getLeft();
+                        final int w1 = titleViews.get(previousIndex).getWidth();
+                        final int w2 = titleViews.get(targetIndex).getWidth();
 
-                // The net result is w2. With w1 = 120 and w2 = 80 it is 120 - 40 = 80; with w1 =
-                // 80 and w2 = 120 it is 120 - 80 + 80 = 120.
-                int width = w1;
-                if (w1 > w2) {
-                    width = w1 - (w1 - w2);
-                } else if (w1 < w2) {
-                    width = w2 - w1 + w1;
-                }
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lineTop.getLayoutParams();
-                params.width = width;
+                        // The net result is w2. With w1 = 120 and w2 = 80 it is 120 - 40 = 80; with w1 =
+                        // 80 and w2 = 120 it is 120 - 80 + 80 = 120.
+                        int width = w1;
+                        if (w1 > w2) {
+                            width = w1 - (w1 - w2);
+                        } else if (w1 < w2) {
+                            width = w2 - w1 + w1;
+                        }
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lineTop.getLayoutParams();
+                        params.width = width;
 
-                // In RTL the pill is placed by its right margin, measured from the content's right
-                // edge to the target's right edge.
-                if (ApiConfig.isRtl()) {
-                    params.rightMargin = contentLayout.getWidth() - titleContainers.get(targetIndex).getRight();
-                } else {
-                    params.leftMargin = targetLeft;
-                }
-                lineTop.setLayoutParams(params);
+                        // In RTL the pill is placed by its right margin, measured from the content's right
+                        // edge to the target's right edge.
+                        if (ApiConfig.isRtl()) {
+                            params.rightMargin = contentLayout.getWidth() - titleContainers.get(targetIndex).getRight();
+                        } else {
+                            params.leftMargin = targetLeft;
+                        }
+                        lineTop.setLayoutParams(params);
+                    }
+                });
             }
         }
     }
@@ -243,6 +248,7 @@ public class SegmentedTitleLayout extends HorizontalScrollView implements View.O
         titleViews.clear();
         lineIconViews.clear();
         unreadViews.clear();
+        previousIndex = 0;
 
         contentLayout = (LinearLayout) findViewById(com.km.solrivo.R.id.content_layout);
         indicatorLine = (ImageView) findViewById(com.km.solrivo.R.id.segmented_title_line);
