@@ -39,6 +39,7 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
     private SendHongbao sendHongbao;
     private GiftAdapter adapter;
     private View contentView;
+    private Drawable contentBackground;
 
     public SendHongbaoItemLayout(@NonNull Context context) {
         this(context, null);
@@ -51,6 +52,7 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
     private void addEffectViews() {
         AutoLayoutView autoLayoutView = findViewById(R.id.auto_layout);
         autoLayoutView.setSpacing(DensityUtils.dp2px(5.0f), DensityUtils.dp2px(6.67f));
+        autoLayoutView.removeAllViews();
         // Adds one chip per effect; getEffects() must not be null, and an empty list adds nothing.
         for (String effect : sendHongbao.getEffects()) {
             TextView view = getEffectTextView();
@@ -75,6 +77,9 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
 
     @Override
     public void onImageLoaded(@NonNull Bitmap bitmap, String url) {
+        if (sendHongbao == null || !TextUtils.equals(url, sendHongbao.getSendStyle())) {
+            return;
+        }
         contentView.setBackground(new BitmapDrawable(getResources(), bitmap));
     }
 
@@ -89,7 +94,12 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
     public void bindHongbao(@NonNull SendHongbao sendHongbao) {
         this.sendHongbao = sendHongbao;
         // Assigned before the image request starts because onImageLoaded writes to it.
-        contentView = findViewById(R.id.content_layout);
+        View content = findViewById(R.id.content_layout);
+        if (content != contentView) {
+            contentBackground = content.getBackground();
+        }
+        contentView = content;
+        contentView.setBackground(contentBackground);
         //1. 加载背景
         if (!TextUtils.isEmpty(this.sendHongbao.getSendStyle())) {
             ImageRequest request = new ImageRequest.ImageRequestBuilder().url(this.sendHongbao.getSendStyle()).build();
