@@ -44,8 +44,8 @@ public class ShowGift extends LinearLayout implements Runnable {
     private Runnable[] countRunnables = new Runnable[1];
     private OnGiftEmptyListener emptyListener;
     private ArrayList<QueuedGift> pendingGifts = new ArrayList<>();
-    private Thread worker;
-    private boolean stopped = false;
+    private volatile Thread worker;
+    private volatile boolean stopped = false;
     private HeadPortraitView[] avatarViews = new HeadPortraitView[1];
     private TextView[] contentViews = new TextView[1];
     private TextView[] numberViews = new TextView[1];
@@ -75,8 +75,8 @@ public class ShowGift extends LinearLayout implements Runnable {
             // A null or empty resource URL counts as no resource. That selects the 1000 ms hold in
             // the counter instead of the 5000 ms one.
             hasResource[slot] = item.gift.getResource_url() != null && !"".equals(item.gift.getResource_url());
-            if (item.gift.isGlobalGift()) {
-                isGlobal[slot] = true;
+            isGlobal[slot] = item.gift.isGlobalGift();
+            if (isGlobal[slot]) {
                 // For global gifts, the hold after counting is multiplied by this value.
                 globalTimes[slot] = item.count;
             }
@@ -254,7 +254,7 @@ public class ShowGift extends LinearLayout implements Runnable {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A new worker starts on each attach. The previous worker ends through the stopped flag
-        // set on detach.
+        // set on detach, or once it is no longer the current worker.
         stopped = false;
         worker = new Thread(this);
         worker.start();
@@ -288,7 +288,7 @@ public class ShowGift extends LinearLayout implements Runnable {
 
     @Override
     public void run() {
-        while (!stopped) {
+        while (!stopped && worker == Thread.currentThread()) {
             if (!pendingGifts.isEmpty()) {
                 int slot = findFreeSlot();
                 if (slot != -1) {
