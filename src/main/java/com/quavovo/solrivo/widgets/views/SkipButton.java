@@ -33,8 +33,10 @@ public class SkipButton extends HSingTextXView implements Runnable {
     private float angle = 0.0F;
     private int foregroundColor;
     private int backgroundColor;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private boolean redrawRequested = false;
+    private boolean resumeOnAttach = false;
+    private int workerGeneration = 0;
     private int totalSeconds = 2;
     private float msPerStep;
     private int lastShownSeconds = 999999;
@@ -69,16 +71,29 @@ public class SkipButton extends HSingTextXView implements Runnable {
         angle = value;
     }
 
+    private synchronized int nextWorkerGeneration() {
+        return ++workerGeneration;
+    }
+
+    private synchronized boolean isCurrentWorker(int generation) {
+        return generation == workerGeneration;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         stopped = false;
         setAngle(0.0F);
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            ThreadPools.getInstance().executeLong(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        resumeOnAttach = !stopped && msPerStep > 0.0F;
         stopped = true;
     }
 
@@ -123,7 +138,8 @@ public class SkipButton extends HSingTextXView implements Runnable {
         // not accumulate. Sleeps of 5 ms or less are skipped.
         long loopStart = System.currentTimeMillis();
         long frames = 0L;
-        while (!stopped) {
+        int generation = nextWorkerGeneration();
+        while (!stopped && isCurrentWorker(generation)) {
             if (getVisibility() == View.VISIBLE) {
                 if (redrawRequested) {
                     redrawRequested = false;
@@ -171,6 +187,7 @@ public class SkipButton extends HSingTextXView implements Runnable {
         setText(String.format(Locale.US,
                 LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.skip_button_count), totalSeconds));
         setAngle(0.0F);
+        stopped = false;
         setVisibility(VISIBLE);
         // msPerStep must be set before the thread starts, because run reads it for pacing.
         ThreadPools.getInstance().executeLong(this);
