@@ -109,6 +109,7 @@ public class SongStateBtView extends RelativeLayout {
                     // A nonzero mChorusId switches the label to chorus and may add the gift icon.
                     if (song.mChorusId == 0) {
                         stateText.setText(LocalizedStrings.getInstance().getString(R.string.choose_song));
+                        stateText.setCompoundDrawables(null, null, null, null);
                     } else {
                         stateText.setText(LocalizedStrings.getInstance().getString(R.string.chorus));
                         showChorusGift(song);
@@ -146,6 +147,7 @@ public class SongStateBtView extends RelativeLayout {
                     stateText.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color));
                     if (song.mChorusId == 0) {
                         stateText.setText(LocalizedStrings.getInstance().getString(R.string.k_song));
+                        stateText.setCompoundDrawables(null, null, null, null);
                     } else {
                         stateText.setText(LocalizedStrings.getInstance().getString(R.string.chorus));
                         showChorusGift(song);
