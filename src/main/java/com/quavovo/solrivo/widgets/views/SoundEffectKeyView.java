@@ -89,7 +89,8 @@ public class SoundEffectKeyView extends LinearLayout implements
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean b) {
-        keyListener.onSwitchChanged(b);
+        if (keyListener != null)
+            keyListener.onSwitchChanged(b);
     }
 
     @Override
