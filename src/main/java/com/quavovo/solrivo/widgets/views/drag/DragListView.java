@@ -63,7 +63,7 @@ public class DragListView <T>extends RecyclerView {
         final dragsort.DragAdapter adapter = (dragsort.DragAdapter) getAdapter();
         View lastChild = null;
         if (adapter != null && (adapter.getDataSize()) > 0) {
-            lastChild = getChildAt(adapter.getDataSize() - 1);
+            lastChild = getChildAt(getChildCount() - 1);
         }
         // Dragging above topLimit ends the drag and reports the current order. Later moves are
         // then ignored because dragView is null.
@@ -116,7 +116,7 @@ public class DragListView <T>extends RecyclerView {
             return -1;
         }
         for (int i = getFirstVisiblePosition(); i < adapter.getDataSize(); i++) {
-            final View view = getChildAt(i);
+            final View view = getChildAt(i - getFirstVisiblePosition());
             if (view == null) {
                 return -1;
             }
@@ -234,7 +234,7 @@ public class DragListView <T>extends RecyclerView {
     public boolean onTouchEvent(final MotionEvent ev) {
         if (dragDisabled) {
             removeDragView();
-            return super.onInterceptTouchEvent(ev);
+            return super.onTouchEvent(ev);
         }
         if (dragView != null) {
             final int y = (int) ev.getY();
@@ -256,6 +256,9 @@ public class DragListView <T>extends RecyclerView {
                         final List list = ((dragsort.DragAdapter) getAdapter()).getItems();
                         listener.onDataChanged(list);
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    removeDragView();
                     break;
                 case MotionEvent.ACTION_DOWN:
                     lastTouchY = y;
