@@ -33,6 +33,13 @@ public class MarqueeHSingTextView extends HSingTextXView implements TextWatcher 
      * 第一次滚动
      */
     private boolean firstScroll = true;
+    private final Handler firstScrollHandler = new Handler(Looper.getMainLooper());
+    private final Runnable firstScrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            scrollNow(MarqueeHSingTextView.this);
+        }
+    };
 
     /***
      * 单次滚动的耗时,数值越小越快,默认3s
@@ -88,13 +95,7 @@ public class MarqueeHSingTextView extends HSingTextXView implements TextWatcher 
         // Only the first pass after resetScroll waits scrollFirstDelay ms. Later passes start at
         // once from computeScroll.
         if (firstScroll) {
-            new Handler(Looper.getMainLooper()).postDelayed(
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            scrollNow(MarqueeHSingTextView.this);
-                        }
-                    }, scrollFirstDelay);
+            firstScrollHandler.postDelayed(firstScrollRunnable, scrollFirstDelay);
         } else {
             doScroll();
         }
@@ -215,6 +216,7 @@ public class MarqueeHSingTextView extends HSingTextXView implements TextWatcher 
      * 关闭滚动
      */
     public void stopScroll() {
+        firstScrollHandler.removeCallbacks(firstScrollRunnable);
         // Nothing to stop before the first pass has created the scroller.
         if (scroller == null) {
             return;
