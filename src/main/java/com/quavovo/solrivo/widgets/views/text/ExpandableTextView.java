@@ -75,8 +75,8 @@ public final class ExpandableTextView extends AbstractMVVMCoreViewBindingLayout<
     @Override
     public void onConfigView() {
         this.getMBinding().contentText.setMaxLines(this.maxLines);
-        // Toggle visibility is worked out only here, not in setContent, so it follows the text
-        // laid out when the view is configured.
+        // Toggle visibility is worked out here and again after setContent lays out new text, so it
+        // follows the current content.
         this.updateToggleVisibility();
     }
 
@@ -94,6 +94,7 @@ public final class ExpandableTextView extends AbstractMVVMCoreViewBindingLayout<
 
         if (!blank && content.length() != 0) {
             this.getMBinding().contentText.setText(content);
+            this.getMBinding().contentText.post(this::updateToggleVisibility);
             this.setVisibility(View.VISIBLE);
             return;
         }
