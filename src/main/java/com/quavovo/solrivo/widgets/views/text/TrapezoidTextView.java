@@ -110,11 +110,12 @@ public final class TrapezoidTextView extends HSingTextXView {
     }
 
     /**
-     * Changes only the skip check in onDraw. drawPaint keeps its own color and nothing is
+     * Changes the skip check in onDraw and the color of drawPaint. Nothing is
      * invalidated.
      */
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        drawPaint.setColor(bgColor);
     }
 
     public void setClipBottomEnd(float clipBottomEnd) {
