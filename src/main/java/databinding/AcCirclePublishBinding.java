@@ -200,9 +200,9 @@ public class AcCirclePublishBinding extends CirclePublishBinding {
       this.ivTopic.setOnClickListener(click);
     }
 
-    // Both variables feed the same views; clickListener applies only once it is set (0x2), so a
-    // rebind of everything (0x4) keeps the click set above.
-    if ((dirtyFlags & 0x2L) != 0) {
+    // Both variables feed the same views; clickListener applies once it is set (0x2), and again on a
+    // rebind of everything (0x4) when it is not null, otherwise the click set above is kept.
+    if ((dirtyFlags & 0x2L) != 0 || ((dirtyFlags & 0x4L) != 0 && clickListener != null)) {
       this.ivEmoji.setOnClickListener(clickListener);
       this.ivPhoto.setOnClickListener(clickListener);
       this.ivAt.setOnClickListener(clickListener);
