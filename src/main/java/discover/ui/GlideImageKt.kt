@@ -60,6 +60,8 @@ fun GlideImage(modifier: Modifier = Modifier, locked: Boolean, url: String, cont
     val realUrl = rememberUpdatedState(url)
     // 傳給Glide加載的URL，重試時會先清空再恢復
     val displayUrl = remember { mutableStateOf<String?>(url) }
+    // 傳入的URL變化時，同步更新給Glide加載的URL
+    LaunchedEffect(url) { displayUrl.value = url }
     // 重試時是否顯示加載中，持續200毫秒
     val showLoading = remember { mutableStateOf(false) }
     // 記錄重試次數，當加載失敗的時候，点击重試按鈕時使用
