@@ -51,7 +51,7 @@ public class GiftDownloader {
                             deleteSourceFile();
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            AppLogger.logError(getClass().getName(), "-----解压失败2----" + e.getMessage());
+                            AppLogger.logError(getClass().getName(), "-----解压失败2----" + ex.getMessage());
                         }
 
                     } else {
