@@ -120,8 +120,8 @@ public class GiftPlayer implements Runnable {
     private final List<Object> normalQueue = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> bundleQueue = Collections.synchronizedList(new ArrayList<>());
     private FinishListener finishListener;
-    private boolean stopped = false;
-    private boolean ready = true;
+    private volatile boolean stopped = false;
+    private volatile boolean ready = true;
     private boolean playing = false;
     private GiftFilter giftFilter;
 
@@ -136,15 +136,15 @@ public class GiftPlayer implements Runnable {
     private int findInsertIndex(List<Object> queue) {
         // Returns the index of the first non-urlBased item, so new items go behind any leading
         // urlBased ones and ahead of all others. Example: [url, url, file, file] gives 2, and an
-        // all-urlBased queue gives 0. Every element is cast to GiftItem.
+        // all-urlBased queue gives 0. An element that is not a GiftItem also counts as non-urlBased.
         if (queue.isEmpty()) {
             return 0;
         }
         
         // 尋找第一個非 urlBased 的位置作為插入點
         for (int i = 0; i < queue.size(); i++) {
-            GiftItem item = (GiftItem) queue.get(i);
-            if (!item.urlBased) {
+            Object item = queue.get(i);
+            if (!(item instanceof GiftItem) || !((GiftItem) item).urlBased) {
                 return i;
             }
         }
@@ -166,7 +166,8 @@ public class GiftPlayer implements Runnable {
         
         // 檢查佇列中是否重複
         for (int i = 0; i < queue.size(); i++) {
-            if (((GiftItem)queue.get(i)).path.equals(path)) {
+            Object queued = queue.get(i);
+            if (queued instanceof GiftItem && ((GiftItem) queued).path.equals(path)) {
                 return true;
             }
         }
@@ -194,12 +195,14 @@ public class GiftPlayer implements Runnable {
 
         // Non-bundle items also reach isDuplicate, which casts to GiftItem, so enqueue only
         // accepts GiftItem.
-        if (isDuplicate(item, normalQueue)) {
-            return;
+        synchronized (normalQueue) {
+            if (isDuplicate(item, normalQueue)) {
+                return;
+            }
+            // 普通佇列使用相同邏輯
+            int insertIndex = findInsertIndex(normalQueue);
+            normalQueue.add(insertIndex, item);
         }
-        // 普通佇列使用相同邏輯
-        int insertIndex = findInsertIndex(normalQueue);
-        normalQueue.add(insertIndex, item);
     }
 
     /**
@@ -449,9 +452,9 @@ public class GiftPlayer implements Runnable {
                 @Override
                 public void fetchImage(Resource resource, Function1<? super Bitmap, Unit> callback) {
                     String tag = resource.getTag();
-                    // Resource tags are looked up in extras outside the try, so extras must be
-                    // non-null for any mp4 with mixed resources.
-                    String imagePath = giftItem.extras.get(tag);
+                    // Resource tags are looked up in extras outside the try. A null extras is
+                    // treated as an empty path.
+                    String imagePath = giftItem.extras == null ? null : giftItem.extras.get(tag);
                     try {
                         // An empty path or a failed load falls back to the launcher icon, so the
                         // slot still gets a bitmap.
@@ -497,7 +500,7 @@ public class GiftPlayer implements Runnable {
                 @Override
                 public void fetchText(Resource resource, Function1<? super String, Unit> callback) {
                     String tag = resource.getTag();
-                    String text = giftItem.extras.get(tag);
+                    String text = giftItem.extras == null ? null : giftItem.extras.get(tag);
                     // Missing text falls back to the app name.
                     if (TextUtils.isEmpty(text)) {
                         text = UserSession.getString(R.string.app_name);
@@ -534,6 +537,7 @@ public class GiftPlayer implements Runnable {
                     // "" + id turns a null id into "null".
                     svgaParser.decodeFromInputStream(new FileInputStream(giftItem.path), "" + giftItem.id, parseCompletion, true);
                 } catch (FileNotFoundException ignored) {
+                    ready = true;
                 }
             }
         }
