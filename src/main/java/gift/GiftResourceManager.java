@@ -261,6 +261,16 @@ public class GiftResourceManager {
         return info;
     }
 
+    private static void deleteRecursively(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteRecursively(c);
+            }
+        }
+        f.delete();
+    }
+
     public void unzipAsync(final String zipPath) {
         ThreadPools.getInstance().executeShort(new Runnable() {
             @Override
@@ -282,6 +292,10 @@ public class GiftResourceManager {
                     }
                 } catch (Exception e) {
                     AppLogger.logError("資源下載", zipPath + " 解壓失敗");
+                    String outPath = zipPath.replace(".zip", "");
+                    if (!outPath.equals(zipPath)) {
+                        deleteRecursively(new File(outPath));
+                    }
                 } finally {
                     // 刪除 .temp 檔案
                     File tempFile = new File(zipPath + ".temp");
