@@ -43,8 +43,10 @@ class GiftAdapter : RecyclerView.Adapter<GiftAdapter.Holder>() {
             binding.frame.background = null
         }
         binding.root.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             val old = selected
-            selected = holder.bindingAdapterPosition
+            selected = pos
             if (old >= 0) notifyItemChanged(old)
             notifyItemChanged(selected)
             onGiftClick?.invoke(gifts[selected])
