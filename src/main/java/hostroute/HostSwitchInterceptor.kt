@@ -2,6 +2,7 @@ package hostroute
 
 import app.resultext.findAnnotation
 import java.lang.reflect.Method
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -21,7 +22,7 @@ abstract class HostSwitchInterceptor : Interceptor {
      * Only methods that carry HostRoute are stored. For methods without it, the annotation is
      * looked up on every request.
      */
-    private val routeCache = mutableMapOf<Method, HostRoute>()
+    private val routeCache = ConcurrentHashMap<Method, HostRoute>()
 
     abstract val environment: Environment2
 
