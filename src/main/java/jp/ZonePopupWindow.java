@@ -59,7 +59,8 @@ public class ZonePopupWindow extends PopupWindow {
         int pad = DensityUtils.dp2px(12f);
         row.setPadding(pad, pad, pad, pad);
         row.setText(name);
-        boolean selected = name != null && name.equals(selectedArea);
+        boolean selected = name != null && name.equals(selectedArea)
+                || zone == null && (selectedArea == null || selectedArea.isEmpty());
         row.setTextColor(selected ? Color.parseColor("#FF4F8B") : Color.parseColor("#333333"));
         row.setOnClickListener(v -> {
             dismiss();
