@@ -59,6 +59,7 @@ class PkInviteAdapter : RecyclerView.Adapter<PkInviteAdapter.Holder>() {
     fun removeAt(position: Int) {
         if (position !in data.indices) return
         data.removeAt(position)
+        if (position < current) current--
         if (current >= data.size) current = maxOf(0, data.size - 1)
         notifyItemRemoved(position)
     }
