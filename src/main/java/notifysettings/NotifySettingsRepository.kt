@@ -86,9 +86,10 @@ object NotifySettingsRepository {
 
     private suspend fun updateFlag(type: NotifyFlag, enable: Boolean) {
         val bean = loadCachedBean() ?: return
-        // Disabling ORs the bit in. Enabling applies xor, so with flag 8, enabling WINK_NOTIFY
+        // Disabling ORs the bit in. Enabling clears the bit, so with flag 8, enabling WINK_NOTIFY
         // stores 0.
-        val flag = if (enable) type.bit xor bean.flag else type.bit or bean.flag
+        val flag = if (enable) type.bit.inv() and bean.flag else type.bit or bean.flag
+        cache[UserSession.getUid()] = MsgButtonService.MessageBean(flag)
         saveFlag(flag)
     }
 
