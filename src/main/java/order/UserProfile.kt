@@ -4,6 +4,7 @@ import app.evaluation.ProfileApi
 import com.km.core.function.fans.CyvaLiaApi
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -17,7 +18,7 @@ open class UserProfile: Serializable {
             val birthday = birthday ?: return 0
             // Birthday must be yyyy-MM-dd. It is parsed in the default time zone, at midnight.
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            val parsedBirthday = sdf.parse(birthday) ?: return 0
+            val parsedBirthday = try { sdf.parse(birthday) } catch (e: ParseException) { null } ?: return 0
 
             // 获取当前时间
             val currentDate = Calendar.getInstance()
