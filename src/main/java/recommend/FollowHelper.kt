@@ -92,9 +92,9 @@ private fun SuccessContent(
       modifier = Modifier.fillMaxWidth(),
       horizontalArrangement = Arrangement.spacedBy(5.dp)
     ) {
-      val topBanner by remember { derivedStateOf { state.list.firstOrNull { it.pos == 1 } } }
-      val bottomBanner by remember { derivedStateOf { state.list.filter { it.pos == 3 || it.pos == 4 } } }
-      val rightBanner by remember { derivedStateOf { state.list.firstOrNull { it.pos == 2 } } }
+      val topBanner by remember(state.list) { derivedStateOf { state.list.firstOrNull { it.pos == 1 } } }
+      val bottomBanner by remember(state.list) { derivedStateOf { state.list.filter { it.pos == 3 || it.pos == 4 } } }
+      val rightBanner by remember(state.list) { derivedStateOf { state.list.firstOrNull { it.pos == 2 } } }
       // When neither pos 1 nor pos 3/4 exists, the column is left out and the right banner starts
       // at the left edge.
       if (topBanner != null || bottomBanner.isNotEmpty()) {
