@@ -12,7 +12,7 @@ fun RecomUserItemResult.toRecommendItem(): FeedItem {
         uid = uid,
         url = headImg,
         name = nick,
-        subTitle = distance.toString(),
+        subTitle = distance?.toString() ?: "",
         isRoom = false,
     )
 }
