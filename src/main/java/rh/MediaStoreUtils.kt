@@ -28,8 +28,13 @@ object MediaStoreUtils {
         }
         return try {
             val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-            resolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } } ?: return false
-            true
+            val copied = try {
+                resolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } } != null
+            } catch (e: Exception) {
+                false
+            }
+            if (!copied) resolver.delete(uri, null, null)
+            copied
         } catch (e: Exception) {
             false
         }
