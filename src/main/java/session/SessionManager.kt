@@ -2,6 +2,7 @@ package session
 
 import com.km.core.model.SessionItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,8 +20,8 @@ object SessionManager {
     val session: StateFlow<SessionItem?> = _session.asStateFlow()
 
     fun sendOppositeId(oppositeId: Int) {
-        // Each call launches its own coroutine, so the emit runs after this function returns.
-        scope.launch {
+        // Each call launches its own coroutine, started undispatched so the emit runs before this function returns.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             val session = SessionItem().apply {
                 this.oppositeId = oppositeId.toString()
             }
