@@ -1,5 +1,6 @@
 package utils
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -13,7 +14,14 @@ object ViewPagerUtils {
         pager.adapter = object : FragmentStateAdapter(host) {
             override fun getItemCount(): Int = pages.size
 
-            override fun createFragment(position: Int): Fragment = pages[position].value
+            override fun createFragment(position: Int): Fragment {
+                val page = pages[position]
+                if (!page.isInitialized()) return page.value
+                val first = page.value
+                return host.childFragmentManager.fragmentFactory
+                    .instantiate(host.requireContext().classLoader, first.javaClass.name)
+                    .apply { arguments = first.arguments?.let { Bundle(it) } }
+            }
         }
     }
 }
