@@ -38,6 +38,7 @@ class PagedListController<T : CircleFeed>(
     private var loading = false
     private var hasMore = true
     private var isSetUp = false
+    private var generation = 0
 
     fun setOnRefreshListener(listener: () -> Unit) {
         onRefresh = listener
@@ -61,6 +62,7 @@ class PagedListController<T : CircleFeed>(
     fun loadFirstPage() {
         setup()
         page = 0
+        generation++
         hasMore = true
         if (adapter?.items.isNullOrEmpty()) loadingView?.show()
         loadNextPage(force = true)
@@ -74,8 +76,9 @@ class PagedListController<T : CircleFeed>(
         if ((loading && !force) || !hasMore) return
         loading = true
         val requested = page + 1
+        val requestGeneration = generation
         source.loadPage(requested, Callback { list, more ->
-            if (requested != page + 1) return@Callback
+            if (requestGeneration != generation || requested != page + 1) return@Callback
             loading = false
             page = requested
             hasMore = more
