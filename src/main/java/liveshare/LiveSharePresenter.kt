@@ -52,6 +52,7 @@ class LiveSharePresenter(
     private val shareTitle: String
     private val shareText: String
     private val shareHelper: ShareHelper
+    @Volatile
     private var coverFile: File? = null
 
     init {
@@ -110,10 +111,9 @@ class LiveSharePresenter(
                     // Every presenter writes to the same file name, so each new cover replaces the
                     // last one.
                     dir = File(StorageUtils.getCacheDir(), "share_live_cover.jpg")
-                    // coverFile is set before the bitmap is written.
-                    coverFile = dir
-
                     FileOutputStream(dir).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                    // coverFile is set once the bitmap is written.
+                    coverFile = dir
                     // The bitmap is recycled here and must not be used after this call.
                     bitmap.recycle()
                 }
