@@ -130,7 +130,7 @@ public class ProgressView extends View {
     public void setDownloadProgress(int downloadProgress) {
         // Percent to degrees is ×3.6: 25 gives 90 and 100 gives 360. Integer division truncates,
         // so 33 gives 594 / 5 = 118. Input is not clamped.
-        this.sweepAngle = (int) (downloadProgress * 18) / 5;
+        this.sweepAngle = downloadProgress * 18 / 5;
         this.progressText = downloadProgress + "%";
         this.textX = (int) ((this.getWidth() - this.textPaint
                 .measureText(this.progressText)) / 2.0f - labelOffset);

@@ -382,19 +382,19 @@ public class RoundImageView1 extends AppCompatImageView
             // For example, a 120 px view gives content 100 and offsetY 20.
             if (showWinner)
             {
-                contentWidth = (float) (getWidth() * 1.f / 1.2f);
-                contentHeight = (float) (getHeight() * 1.f / 1.2f);
-                offsetY = (float) (getHeight() - contentHeight);
+                contentWidth = getWidth() * 1.f / 1.2f;
+                contentHeight = getHeight() * 1.f / 1.2f;
+                offsetY = getHeight() - contentHeight;
             }
 
             // Applied after the winner branch and overrides it. Content is centred, so 120 px
             // gives content 100 and offsets of 10.
             if (this.shrinkToCenter)
             {
-                contentWidth = (float) (getWidth() * 1.f / 1.2f);
-                contentHeight = (float) (getHeight() * 1.f / 1.2f);
-                offsetY = (float) (getHeight() - contentHeight) / 2;
-                offsetX = (float) (getWidth() - contentWidth) / 2;
+                contentWidth = getWidth() * 1.f / 1.2f;
+                contentHeight = getHeight() * 1.f / 1.2f;
+                offsetY = (getHeight() - contentHeight) / 2;
+                offsetX = (getWidth() - contentWidth) / 2;
             }
             // The diameter is the shorter content side.
             circleRadius = (contentWidth < contentHeight ? contentWidth : contentHeight) / 2;
