@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -354,10 +353,8 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
         int id = v.getId();
         if (id == R.id.tvNext) {
             Intent result = new Intent();
-            // These casts require the selection manager to return ArrayList instances.
-            result.putParcelableArrayListExtra("extra_result_selection", (ArrayList<? extends Parcelable>)
-                    mSelectionManager.getSelectedUris());
-            result.putStringArrayListExtra("extra_result_selection_path", (ArrayList<String>) mSelectionManager.getSelectedPaths());
+            result.putParcelableArrayListExtra("extra_result_selection", mSelectionManager.getSelectedUris());
+            result.putStringArrayListExtra("extra_result_selection_path", mSelectionManager.getSelectedPaths());
             result.putParcelableArrayListExtra("extra_result_selection_item", new ArrayList<>(mSelectionManager.getSelectedItems()));
             result.putExtra("extra_result_selection_action", 2);
             setResult(RESULT_OK, result);
