@@ -41,8 +41,8 @@ public class InterceptFrameLayout extends FrameLayout {
         if (!this.needHandle) {
             return super.onInterceptTouchEvent(event);
         } else {
-            // Action 0 is ACTION_DOWN, so the flag resets at the start of each gesture.
-            if (event.getAction() == 0) {
+            // The flag resets at the start of each gesture.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.intercepted = false;
             }
 
