@@ -2,6 +2,7 @@ package com.km.core.view.input
 
 import android.content.Context
 import android.text.Editable
+import android.text.InputType
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -10,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -223,8 +225,8 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
     private var editText: EditText? = null
 
     private fun handleEditorAction(tv: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // 4 is EditorInfo.IME_ACTION_SEND, matching the imeOptions set in bindEditText.
-        if (actionId == 4) {
+        // Matches the imeOptions set in bindEditText.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendTypedText()
             return true
         }
@@ -262,9 +264,8 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
         if (panel is EmojiPanelLayout) {
             panel.setEditText(editText)
         }
-        // 1 is InputType.TYPE_CLASS_TEXT. 4 is EditorInfo.IME_ACTION_SEND.
-        editText.inputType = 1
-        editText.imeOptions = 4
+        editText.inputType = InputType.TYPE_CLASS_TEXT
+        editText.imeOptions = EditorInfo.IME_ACTION_SEND
         editText.setOnEditorActionListener { tv, actionId, event ->
             handleEditorAction(tv, actionId, event)
         }
