@@ -55,9 +55,9 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
      * Shows the refusal reason if there is one. A null cause means the item may be added.
      */
     private boolean isItemValid(Item item) {
-        IncapableCause checkAcceptable = this.selectionManager.checkAcceptable(item);
-        IncapableCause.show(this, checkAcceptable);
-        return checkAcceptable == null;
+        IncapableCause cause = this.selectionManager.checkAcceptable(item);
+        IncapableCause.show(this, cause);
+        return cause == null;
     }
 
     /**
@@ -107,10 +107,10 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
      * Always returns result code -1. The extra_result_apply flag tells the caller whether to apply
      * the selection: true from Next, false from back.
      */
-    protected void returnResult(boolean z) {
+    protected void returnResult(boolean apply) {
         Intent intent = new Intent();
         intent.putExtra("extra_result_bundle", this.selectionManager.getSelectedBundle());
-        intent.putExtra("extra_result_apply", z);
+        intent.putExtra("extra_result_apply", apply);
         setResult(-1, intent);
     }
 
@@ -177,18 +177,18 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         PreviewPagerAdapter previewPagerAdapter = (PreviewPagerAdapter) this.viewPager.getAdapter();
         // Skipped on the first selection (-1) and when the same page is reselected. Otherwise the
         // page being left has its zoom reset.
-        if (this.currentPosition != -1 && this.currentPosition != i) {
+        if (this.currentPosition != -1 && this.currentPosition != position) {
             PreviewItemFragment previewItemFragment = (PreviewItemFragment) previewPagerAdapter.getFragment(this.viewPager, this.currentPosition);
             previewItemFragment.resetImageZoom();
-            Item mediaItem = previewPagerAdapter.getMediaItem(i);
+            Item mediaItem = previewPagerAdapter.getMediaItem(position);
             if (this.selectionSpec.countable) {
                 int checkedNumber = this.selectionManager.getCheckedNumber(mediaItem);
                 this.checkView.setCheckedNum(checkedNumber);
@@ -210,10 +210,10 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
             }
         }
         // Always recorded, so the next page change knows which page to reset.
-        this.currentPosition = i;
+        this.currentPosition = position;
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
