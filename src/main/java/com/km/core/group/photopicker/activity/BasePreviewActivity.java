@@ -83,8 +83,8 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
             if (this.selectionManager.isSelected(mediaItem)) {
                 this.selectionManager.remove(mediaItem);
                 if (this.selectionSpec.countable) {
-                    // In countable mode, -1 clears the number shown.
-                    this.checkView.setCheckedNum(-1);
+                    // In countable mode, UNCHECKED clears the number shown.
+                    this.checkView.setCheckedNum(CheckView.UNCHECKED);
                 } else {
                     this.checkView.setChecked(false);
                 }
@@ -104,22 +104,22 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
     }
 
     /**
-     * Always returns result code -1. The extra_result_apply flag tells the caller whether to apply
+     * Always returns RESULT_OK. The extra_result_apply flag tells the caller whether to apply
      * the selection: true from Next, false from back.
      */
     protected void returnResult(boolean apply) {
         Intent intent = new Intent();
         intent.putExtra("extra_result_bundle", this.selectionManager.getSelectedBundle());
         intent.putExtra("extra_result_apply", apply);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // With preview off, the activity finishes at once with result 0, before any view exists.
+        // With preview off, it finishes at once with RESULT_CANCELED, before any view exists.
         if (!SelectionSpec.getInstance().previewEnabled) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
@@ -141,8 +141,7 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
         objArr[0] = Integer.valueOf(SelectionSpec.getInstance().maxCount);
         hSingTextXView.setText(String.format(string, objArr));
         this.selectedList = (RecyclerView) findViewById(R.id.rvSelectList);
-        // Orientation 0 lays the selected strip out horizontally.
-        this.selectedList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.selectedList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.selectedItems = new ArrayList();
         this.selectedList.setAdapter(new SelectedAdapter(this, this.selectedItems));
         this.nextButton = (TextView) findViewById(R.id.tvNext);
