@@ -135,18 +135,13 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
         this.checkView.setCountable(this.selectionSpec.countable);
         findViewById(R.id.ivBack).setOnClickListener(this.navClickListener);
         this.tipsView = (HSingTextXView) findViewById(R.id.tvTips);
-        HSingTextXView hSingTextXView = this.tipsView;
-        String string = getString(R.string.circle_max);
-        Object[] objArr = new Object[1];
-        objArr[0] = Integer.valueOf(SelectionSpec.getInstance().maxCount);
-        hSingTextXView.setText(String.format(string, objArr));
+        this.tipsView.setText(String.format(getString(R.string.circle_max), SelectionSpec.getInstance().maxCount));
         this.selectedList = (RecyclerView) findViewById(R.id.rvSelectList);
         this.selectedList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.selectedItems = new ArrayList();
         this.selectedList.setAdapter(new SelectedAdapter(this, this.selectedItems));
         this.nextButton = (TextView) findViewById(R.id.tvNext);
-        TextView textView = this.nextButton;
-        textView.setText(UserSession.getString(R.string.next_step1));
+        this.nextButton.setText(UserSession.getString(R.string.next_step1));
         this.nextButton.setOnClickListener(this);
         // On first launch the caller's selection comes from the intent. After recreation, the
         // saved state takes precedence.
