@@ -24,7 +24,7 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumCo
         // Repeats the base check because the base onCreate only finishes and returns. Going on
         // would touch views that were never set up.
         if (!SelectionSpec.getInstance().previewEnabled) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
