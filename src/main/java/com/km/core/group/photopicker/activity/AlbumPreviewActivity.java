@@ -48,16 +48,16 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumCo
 
     @Override // selection.AlbumCollection.Callbacks
     public void onCursorLoaded(Cursor cursor) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         while (cursor.moveToNext()) {
-            arrayList.add(Item.fromCursor(cursor));
+            items.add(Item.fromCursor(cursor));
         }
         // An empty cursor leaves the pager unchanged.
-        if (arrayList.isEmpty()) {
+        if (items.isEmpty()) {
             return;
         }
         PreviewPagerAdapter previewPagerAdapter = (PreviewPagerAdapter) this.viewPager.getAdapter();
-        previewPagerAdapter.setItems(arrayList);
+        previewPagerAdapter.setItems(items);
         previewPagerAdapter.notifyDataSetChanged();
         // Only the first load jumps to the opening item. Later reloads keep the page the user is
         // on.
@@ -65,11 +65,11 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumCo
             return;
         }
         this.initialPositionSet = true;
-        int indexOf = arrayList.indexOf((Item) getIntent().getParcelableExtra("extra_item"));
-        this.viewPager.setCurrentItem(indexOf, false);
+        int position = items.indexOf((Item) getIntent().getParcelableExtra("extra_item"));
+        this.viewPager.setCurrentItem(position, false);
         // Set after setCurrentItem, so the onPageSelected it triggers still sees -1 and skips
         // resetting zoom.
-        this.currentPosition = indexOf;
+        this.currentPosition = position;
     }
 
     @Override // selection.AlbumCollection.Callbacks
