@@ -127,15 +127,15 @@ class GiftPanelViewModel2(
         list: List<WishGiftSettingBean>,
     ): Boolean {
         // The settings are sent as one JSON string built by Gson.
-        val b: Result2<*> = service.setWishGift(
+        val result: Result2<*> = service.setWishGift(
             rte.code,
             getGson().toJsonTree(list).toString()
         )
-        if (b.isSuccess) {
+        if (result.isSuccess) {
             return true
         } else {
             // Any result that is not a success is taken to be a Failure.
-            showError(b as Result2.Failure)
+            showError(result as Result2.Failure)
             return false
         }
     }
@@ -365,8 +365,8 @@ class GiftPanelViewModel2(
         return giftTitle
     }
 
-    suspend fun fetchPanelGifts(uid: Int, b: Int): List<GiftPanel.PanelContentState>? {
-        val r: Result2<*> = service.getGiftList(uid, b)
+    suspend fun fetchPanelGifts(uid: Int, from: Int): List<GiftPanel.PanelContentState>? {
+        val r: Result2<*> = service.getGiftList(uid, from)
         if (!r.isSuccess) {
             showError(r as Result2.Failure)
             return null
@@ -384,12 +384,12 @@ class GiftPanelViewModel2(
     }
 
 
-    suspend fun fetchGiftTabs(uid: Int, b: Int): List<GiftPanel.PanelContentState> {
+    suspend fun fetchGiftTabs(uid: Int, from: Int): List<GiftPanel.PanelContentState> {
         // A uid of 0 or below calls the overload without a uid.
         val r: Result2<*> = if (uid <= 0) {
-            service.getCateGiftList(from = b)
+            service.getCateGiftList(from = from)
         } else {
-            service.getCateGiftList(uid, b)
+            service.getCateGiftList(uid, from)
         }
         if (!r.isSuccess) {
             showError(r as Result2.Failure)
@@ -450,24 +450,24 @@ class GiftPanelViewModel2(
 
 
     private fun toPanelContentState(
-        c: GiftCategory,
-        b: GiftBanner?
+        category: GiftCategory,
+        banner: GiftBanner?
     ): GiftPanel.PanelContentState = GiftPanel.PanelContentState().apply {
-        count = c.id ?: 0
-        text = c.name ?: ""
+        count = category.id ?: 0
+        text = category.name ?: ""
         gifts.clear()
         // 按分类给出的顺序追加额外的礼物分组
-        c.playOrderField?.forEach { key ->
+        category.playOrderField?.forEach { key ->
             when (key) {
                 "blindBoxList" -> {
-                    val blindBoxList = c.blindBoxList
+                    val blindBoxList = category.blindBoxList
                     if (!blindBoxList.isNullOrEmpty()) {
                         gifts.addAll(blindBoxList.map { e -> toGiftItem(e, GiftType.BLIND_BOX) })
                     }
                 }
 
                 "luckRedPacketConfig" -> {
-                    val configs = c.luckRedPacketConfig
+                    val configs = category.luckRedPacketConfig
                     if (!configs.isNullOrEmpty()) {
                         // Entries without a gift are dropped. rewardConfigId is what
                         // fetchGiftTitleOnly sends for these types.
@@ -479,7 +479,7 @@ class GiftPanelViewModel2(
                 }
 
                 "rebackCoinGiftConfig" -> {
-                    val configs = c.rebackCoinGiftConfig
+                    val configs = category.rebackCoinGiftConfig
                     if (!configs.isNullOrEmpty()) {
                         gifts.addAll(configs.map { config ->
                             config.ginfo?.let { e -> toGiftItem(e, GiftType.LUCKY) }
@@ -489,7 +489,7 @@ class GiftPanelViewModel2(
                 }
 
                 "redPacketConfig" -> {
-                    val configs = c.redPacketConfig
+                    val configs = category.redPacketConfig
                     if (!configs.isNullOrEmpty()) {
                         // Missing name or image becomes an empty string.
                         gifts.addAll(configs.map { config ->
@@ -501,18 +501,18 @@ class GiftPanelViewModel2(
                 else -> Unit
             }
         }
-        gifts.addAll((c.list ?: emptyList()).map { e -> toGiftItem(e) })
+        gifts.addAll((category.list ?: emptyList()).map { e -> toGiftItem(e) })
         // Depends only on the plain list, not on the extra groups.
-        isExpanded = c.list.isNullOrEmpty()
-        selection = b
+        isExpanded = category.list.isNullOrEmpty()
+        selection = banner
     }
 
     /**
      * Tag order is the wish tag, then the surprise tag for lucky red packets, then the URL tag.
      */
-    private fun toGiftItem(e: GiftItem, k: GiftType = GiftType.NORMAL): GiftItemBean {
+    private fun toGiftItem(gift: GiftItem, type: GiftType = GiftType.NORMAL): GiftItemBean {
         val tags = ArrayList<PanelItem>()
-        if (e.wishFlag == 1) {
+        if (gift.wishFlag == 1) {
             tags.add(
                 PanelItem.TitledItem(
                     0xFFF85195,
@@ -520,7 +520,7 @@ class GiftPanelViewModel2(
                 )
             )
         }
-        if (k == GiftType.LUCK_RED_PACKET) {
+        if (type == GiftType.LUCK_RED_PACKET) {
             val brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFFF02436),
@@ -535,21 +535,21 @@ class GiftPanelViewModel2(
             )
         }
         // An empty badge url adds no tag.
-        e.badgeUrl?.takeIf { it.isNotEmpty() }
+        gift.badgeUrl?.takeIf { it.isNotEmpty() }
             ?.let { tags.add(PanelItem.UrlItem(it)) }
         return GiftItemBean(
-            id = e.id.toString(),
-            name = e.name ?: "",
-            rank = e.price,
-            count = e.num ?: 0,
-            url = e.image ?: "",
-            badge = e.badgeUrl,
+            id = gift.id.toString(),
+            name = gift.name ?: "",
+            rank = gift.price,
+            count = gift.num ?: 0,
+            url = gift.image ?: "",
+            badge = gift.badgeUrl,
             tagList = tags,
-            typeId = e.type,
-            giftType = k,
-            packageId = e.bid,
-            resourceUrl = e.resourceUrl,
-            relationType = e.relType ?: 0,
+            typeId = gift.type,
+            giftType = type,
+            packageId = gift.bid,
+            resourceUrl = gift.resourceUrl,
+            relationType = gift.relType ?: 0,
         )
 
     }
