@@ -16,7 +16,6 @@ import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.model.GiftTitleAndLevelBean
 import com.km.core.model.RelationType
-import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
 import dagger.hilt.android.EntryPointAccessors
 import datastore.getUserDrivenDataStores
@@ -410,7 +409,7 @@ class GiftPanelViewModel2(
         val net = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
         val list: List<GiftItem> = net?.common ?: emptyList()
         // 配置为 1 时不过滤特殊礼物
-        if ((GlobalConfigHelper.getConfigFlow().value as ConfigureService.ConfigureResult).showSpecialGifts == 1) {
+        if (GlobalConfigHelper.getConfigFlow().value.showSpecialGifts == 1) {
             return list.map { v -> toGiftItem(v) }
         }
         return list.asSequence()
