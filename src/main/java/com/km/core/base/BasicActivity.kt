@@ -46,24 +46,24 @@ abstract class BasicActivity : AppCompatActivity() {
     // 将事件转为 Handler 消息，交由 finishIfActive 处理
     private fun handleEvent(activity: BasicActivity, event: EventBus.BusEvent) {
         // Handler message code. It stays 0 for any other event id, and then nothing is posted.
-        var h = 0
+        var what = 0
         if (event.id == -1242934190) {
-            h = 1
+            what = 1
         } else if (event.id == -1277227987) {
             // Every live activity gets this event, but only the top one opens the login route, so
             // login starts once.
             if (ActivityTracker.isTop(activity)) {
                 TheRouter.build("/login/login").navigation(AppContextHolder.getContext())
             }
-            h = 2
+            what = 2
         } else if (event.id == 1799976727) {
-            h = 3
+            what = 3
         }
         // The handler is null when onCreate returned early, so events are dropped then.
-        if (h != 0 && activity.handler != null) {
+        if (what != 0 && activity.handler != null) {
             // Even with zero delay, finishIfActive runs later on the handler's looper, not inside
             // the bus callback.
-            activity.handler!!.sendEmptyMessageDelayed(h, 0)
+            activity.handler!!.sendEmptyMessageDelayed(what, 0)
         }
     }
 
@@ -179,10 +179,10 @@ abstract class BasicActivity : AppCompatActivity() {
                 if (v is EditText) {
                     // An ACTION_DOWN strictly inside the focused EditText keeps the keyboard. Any
                     // other one hides it. The event is dispatched either way.
-                    val l = IntArray(2)
-                    v.getLocationInWindow(l)
-                    val left = l[0]
-                    val top = l[1]
+                    val location = IntArray(2)
+                    v.getLocationInWindow(location)
+                    val left = location[0]
+                    val top = location[1]
                     val bottom = top + v.getHeight()
                     val right = left + v.getWidth()
                     if (ev.rawX > left && ev.rawX < right && ev.rawY > top && ev.rawY < bottom) {
