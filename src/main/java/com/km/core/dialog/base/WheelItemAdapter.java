@@ -21,11 +21,11 @@ public final class WheelItemAdapter extends BindingListAdapter<WheelItem> {
     }
 
     @Override
-    protected void bindItemAt(WheelItem wheelItem, BindingViewHolder liveFeedViewHolder, int i) {
+    protected void bindItemAt(WheelItem wheelItem, BindingViewHolder holder, int position) {
         // Both arguments must be non-null, otherwise checkNotNullParameter throws.
         Intrinsics.checkNotNullParameter(wheelItem, "item");
-        Intrinsics.checkNotNullParameter(liveFeedViewHolder, "holder");
-        ItemDialogWheelBinding binding = (ItemDialogWheelBinding) liveFeedViewHolder.getBinding();
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ItemDialogWheelBinding binding = (ItemDialogWheelBinding) holder.getBinding();
         TextView textView = binding.text;
         textView.setTextSize(wheelItem.getTextSize());
         textView.setTextColor(wheelItem.getTextColor());
