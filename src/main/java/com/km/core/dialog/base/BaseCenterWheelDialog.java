@@ -50,7 +50,7 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
             super(0);
         }
 
-        @Override // nr.Function0
+        @Override // kotlin.jvm.functions.Function0
         public final DialogCenterWheelBinding invoke() {
             return (DialogCenterWheelBinding) DataBindingUtil.inflate(BaseCenterWheelDialog.this.getLayoutInflater(), R.layout.dialog_center_wheel, null, false);
         }
@@ -105,7 +105,7 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
             super(2);
         }
 
-        @Override // nr.Function2
+        @Override // kotlin.jvm.functions.Function2
         public Unit invoke(WheelItem wheelItem, Integer num) {
             invoke(wheelItem, num.intValue());
             return Unit.INSTANCE;

@@ -17,7 +17,7 @@ final class WheelAdapterProvider extends Lambda<WheelItemAdapter> implements Fun
         super(0);
     }
 
-    @Override // nr.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final WheelItemAdapter invoke() {
         return new WheelItemAdapter(R.layout.item_dialog_wheel);
     }

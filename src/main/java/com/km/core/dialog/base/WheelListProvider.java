@@ -20,7 +20,7 @@ final class WheelListProvider extends Lambda<List<WheelItem>> implements Functio
         super(0);
     }
 
-    @Override // nr.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final List<WheelItem> invoke() {
         return new ArrayList<>();
     }
