@@ -37,7 +37,7 @@ import toast.ToastUtil;
  * 媒体文件预览
  */
 public class MediaPreviewDialogFragment extends BasicFragment implements View.OnClickListener {
-    private View v;
+    private View rootView;
     private RTLSupportViewPager mRTLSupportViewPager;
     private ImageView iv_back;
     private View v_click_area;
@@ -160,11 +160,11 @@ private void updateSelectState() {
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    v = inflater.inflate(R.layout.activity_media_preview, null);
-    mRTLSupportViewPager = v.findViewById(R.id.mRTLSupportViewPager);
-    v_click_area = v.findViewById(R.id.v_click_area);
-    iv_back = v.findViewById(R.id.iv_back);
-    tv_select = v.findViewById(R.id.tv_select);
+    rootView = inflater.inflate(R.layout.activity_media_preview, null);
+    mRTLSupportViewPager = rootView.findViewById(R.id.mRTLSupportViewPager);
+    v_click_area = rootView.findViewById(R.id.v_click_area);
+    iv_back = rootView.findViewById(R.id.iv_back);
+    tv_select = rootView.findViewById(R.id.tv_select);
     tv_select.setText(LocalizedStrings.getInstance().getString(R.string.pick_media_btn));
 
     iv_back.setOnClickListener(this);
@@ -172,7 +172,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     tv_select.setOnClickListener(this);
     loadPreviewPages();
 
-    return v;
+    return rootView;
 }
 
 /**

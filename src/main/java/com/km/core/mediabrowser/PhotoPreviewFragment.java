@@ -14,17 +14,17 @@ import uk.co.senab.photoview.PhotoView;
 
 public class PhotoPreviewFragment extends BasicFragment {
   private String picturePath;
-  private View v;
+  private View rootView;
   private PhotoView photoView;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    v = inflater.inflate(R.layout.image_detail_fragment, null);
-    photoView = (PhotoView) v.findViewById(R.id.imageView);
+    rootView = inflater.inflate(R.layout.image_detail_fragment, null);
+    photoView = (PhotoView) rootView.findViewById(R.id.imageView);
     if (picturePath.contains("content://")) {
      Glide.with(getActivity()).load(Uri.parse(picturePath)).into(photoView);
     }
-    return v;
+    return rootView;
   }
 
   @Override
