@@ -90,10 +90,10 @@ public class SpaceTabLayout2 extends RelativeLayout {
     public SpaceTabLayout2(final Context context, AttributeSet attrs) {
         super(context, attrs);
         int height = context.getResources().getDimensionPixelSize(R.dimen.tab_height);
-        // Layout direction is forced to left-to-right (0), so tabs are always laid out left to
+        // Layout direction is forced to left-to-right, so tabs are always laid out left to
         // right. Right-to-left locales are handled by mirroring indices in the click listener, in
         // setCurrentItem and in populateTabs.
-        setLayoutDirection(0);
+        setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
         scrollView = new HorizontalScrollView(context);
         final int tabLayoutId = R.id.tab_layout_id;
