@@ -343,20 +343,20 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
     /**
      * 对外来消息的处理
      */
-    private void handleSaveResult(Object o) {
+    private void handleSaveResult(Object result) {
         ThreadPools.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // null means the save failed; a String is the saved media URI; a Float is save
                 // progress.
-                if (o == null) {
+                if (result == null) {
                     ToastUtil.show(VideoPreviewActivity.this, R.string.save_file_fail_tip);
-                } else if (o instanceof String) {
-                    uriString = (String) o;
+                } else if (result instanceof String) {
+                    uriString = (String) result;
                     AppLogger.logError("download", "path:" + ImagePicker.getRealPath(VideoPreviewActivity.this, Uri.parse(uriString)));
                     ToastUtil.show(VideoPreviewActivity.this, R.string.save_video_tip);
-                } else if (o instanceof Float) {
-                    Float progress = (Float) o;
+                } else if (result instanceof Float) {
+                    Float progress = (Float) result;
                     // Saving fills the last 20% of the dialog: 0.5 gives 90. Downloading fills the
                     // first 80%.
                     downloadProgress = (int) (progress * 20 + 80);
@@ -429,8 +429,8 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
         videoPreviewActivity.showTime(currentTime, hSingTextXView);
     }
 
-    private static void runSetPlayingUi(VideoPreviewActivity videoPreviewActivity, boolean b) {
-        videoPreviewActivity.setPlayingUi(b);
+    private static void runSetPlayingUi(VideoPreviewActivity videoPreviewActivity, boolean playing) {
+        videoPreviewActivity.setPlayingUi(playing);
     }
 
     private static void runPlayUrlRunnable(VideoPreviewActivity videoPreviewActivity) {
@@ -441,8 +441,8 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
         videoPreviewActivity.playUrlIfPresent();
     }
 
-    private static void handleSaveResult(VideoPreviewActivity videoPreviewActivity, Object o) {
-        videoPreviewActivity.handleSaveResult(o);
+    private static void handleSaveResult(VideoPreviewActivity videoPreviewActivity, Object result) {
+        videoPreviewActivity.handleSaveResult(result);
     }
 
 }
