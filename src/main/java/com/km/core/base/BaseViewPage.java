@@ -78,7 +78,7 @@ public class BaseViewPage extends RelativeLayout implements AdapterView.OnItemCl
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public void destroyItem(View container, int p, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
@@ -114,13 +114,13 @@ public class BaseViewPage extends RelativeLayout implements AdapterView.OnItemCl
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int pos2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BaseViewPage extends RelativeLayout implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

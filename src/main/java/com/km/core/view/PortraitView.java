@@ -151,11 +151,11 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
                 // Past 96% progress the animation jumps back to frame 0 without playing. State -1
                 // then makes onScrollChanged ignore scrolling until the view is attached again.
                 if (stepToFirst) {
-                    if (v > 0.96) {
+                    if (percentage > 0.96) {
                         svgaImageView.stepToFrame(0, false);
                         scrollState = -1;
                     }
