@@ -108,9 +108,9 @@ public class BaseViewPage extends RelativeLayout implements AdapterView.OnItemCl
 
         @Override // androidx.viewpager.widget.PagerAdapter
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged() destroys and
+            // With POSITION_NONE, every notifyDataSetChanged() destroys and
             // rebuilds all pages.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
