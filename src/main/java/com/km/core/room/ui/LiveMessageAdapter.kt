@@ -318,9 +318,9 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
      */
     fun notifyLongPress(holder: BindingViewHolder) {
         if (listener != null) {
-            val i = holder.getBindingAdapterPosition()
-            if (i != RecyclerView.NO_POSITION) {
-                listener?.onItemLongPress(items[i])
+            val pos = holder.getBindingAdapterPosition()
+            if (pos != RecyclerView.NO_POSITION) {
+                listener?.onItemLongPress(items[pos])
             }
         }
     }
