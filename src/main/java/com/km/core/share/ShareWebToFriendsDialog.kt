@@ -49,11 +49,11 @@ import com.therouter.TheRouter
                 position: Int
             ) {
                 super.bindItemAt(item, holder, position)
-                val b = holder.getBinding<UserHeadBinding>()
-                b.avatarView.bindState(UserHeadState(img = item.getUserInfo()?.headImg))
-                b.nickText.text = item.getUserInfo()?.nick ?: ""
-                b.chooseIcon.isSelected = item.choose
-                val root = b.root
+                val itemBinding = holder.getBinding<UserHeadBinding>()
+                itemBinding.avatarView.bindState(UserHeadState(img = item.getUserInfo()?.headImg))
+                itemBinding.nickText.text = item.getUserInfo()?.nick ?: ""
+                itemBinding.chooseIcon.isSelected = item.choose
+                val root = itemBinding.root
                 // 700ms 内防重复点击
                 root.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
