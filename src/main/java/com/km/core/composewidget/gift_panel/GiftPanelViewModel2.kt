@@ -365,12 +365,12 @@ class GiftPanelViewModel2(
     }
 
     suspend fun fetchPanelGifts(uid: Int, from: Int): List<GiftPanel.PanelContentState>? {
-        val r: Result2<*> = service.getGiftList(uid, from)
-        if (!r.isSuccess) {
-            showError(r as Result2.Failure)
+        val result: Result2<*> = service.getGiftList(uid, from)
+        if (!result.isSuccess) {
+            showError(result as Result2.Failure)
             return null
         }
-        val net = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
+        val net = ((result as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
         val gifts: List<GiftItem>? = net?.common
         val tab = GiftPanel.PanelContentState().apply {
             text = ResUtils.getString(R.string.gift)
@@ -385,28 +385,28 @@ class GiftPanelViewModel2(
 
     suspend fun fetchGiftTabs(uid: Int, from: Int): List<GiftPanel.PanelContentState> {
         // A uid of 0 or below calls the overload without a uid.
-        val r: Result2<*> = if (uid <= 0) {
+        val result: Result2<*> = if (uid <= 0) {
             service.getCateGiftList(from = from)
         } else {
             service.getCateGiftList(uid, from)
         }
-        if (!r.isSuccess) {
-            showError(r as Result2.Failure)
+        if (!result.isSuccess) {
+            showError(result as Result2.Failure)
             return emptyList()
         }
-        val cat = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftCategoryResult?
+        val cat = ((result as Result2.Success<*>).body as ApiResponse<*>).data as GiftCategoryResult?
         val banner: GiftBanner? = cat?.banner
         val cateList: List<GiftCategory> = cat?.cate ?: emptyList()
         return cateList.map { toPanelContentState(it, banner) }
     }
 
     suspend fun fetchGiftList(uid: Int, cid: GiftPanelType): List<GiftItemBean>? {
-        val r: Result2<*> = service.getGiftList(uid, cid.code)
-        if (!r.isSuccess) {
-            showError(r as Result2.Failure)
+        val result: Result2<*> = service.getGiftList(uid, cid.code)
+        if (!result.isSuccess) {
+            showError(result as Result2.Failure)
             return null
         }
-        val net = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
+        val net = ((result as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
         val list: List<GiftItem> = net?.common ?: emptyList()
         // 配置为 1 时不过滤特殊礼物
         if (GlobalConfigHelper.getConfigFlow().value.showSpecialGifts == 1) {
