@@ -45,8 +45,8 @@ public class BaseViewPage extends RelativeLayout implements AdapterView.OnItemCl
      * bounds.
      */
     protected void initViews() {
-        this.viewPager = (RTLSupportViewPager) findViewById(R.id.chat_bottombar_page);
-        this.pointerLayout = (PointerLayout) findViewById(R.id.chat_bottombar_pointer_layout);
+        this.viewPager = findViewById(R.id.chat_bottombar_page);
+        this.pointerLayout = findViewById(R.id.chat_bottombar_pointer_layout);
         this.pointerLayout.setDotResources(this.selectedDotRes, this.normalDotRes);
         this.viewPager.setClipChildren(false);
         this.viewPager.setClipToPadding(false);
