@@ -126,21 +126,21 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
         StatusBarUtils.setLightStatusBar(this, false);
         this.selectionSpec = SelectionSpec.getInstance();
         setContentView(R.layout.activity_photo_preview);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.viewPager.addOnPageChangeListener(this);
         this.pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), null);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.checkView = (CheckView) findViewById(R.id.checkView);
+        this.checkView = findViewById(R.id.checkView);
         this.checkView.setOnClickListener(this);
         this.checkView.setCountable(this.selectionSpec.countable);
         findViewById(R.id.ivBack).setOnClickListener(this.navClickListener);
-        this.tipsView = (HSingTextXView) findViewById(R.id.tvTips);
+        this.tipsView = findViewById(R.id.tvTips);
         this.tipsView.setText(String.format(getString(R.string.circle_max), SelectionSpec.getInstance().maxCount));
-        this.selectedList = (RecyclerView) findViewById(R.id.rvSelectList);
+        this.selectedList = findViewById(R.id.rvSelectList);
         this.selectedList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.selectedItems = new ArrayList();
         this.selectedList.setAdapter(new SelectedAdapter(this, this.selectedItems));
-        this.nextButton = (TextView) findViewById(R.id.tvNext);
+        this.nextButton = findViewById(R.id.tvNext);
         this.nextButton.setText(UserSession.getString(R.string.next_step1));
         this.nextButton.setOnClickListener(this);
         // On first launch the caller's selection comes from the intent. After recreation, the

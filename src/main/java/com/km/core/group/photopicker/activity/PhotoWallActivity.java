@@ -75,7 +75,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
 
         setupTabs();
 
-        mTipsView = (HSingTextXView) findViewById(R.id.tvTips);
+        mTipsView = findViewById(R.id.tvTips);
 
 
         // When both an image and a video limit are set, the tip shows the image limit. Otherwise
@@ -87,7 +87,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
         }
 
 
-        mSelectedList = (RecyclerView) findViewById(R.id.rvSelectList);
+        mSelectedList = findViewById(R.id.rvSelectList);
         LinearLayoutManager selectedListLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mSelectedList.setLayoutManager(selectedListLayoutManager);
         // SelectedAdapter holds this list. refreshSelectedList refills it in place rather than
@@ -106,7 +106,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
         });
         mSelectedList.setAdapter(selectedAdapter);
 
-        mNextButton = (TextView) findViewById(R.id.tvNext);
+        mNextButton = findViewById(R.id.tvNext);
 
         mNextButton.setText(UserSession.getString(R.string.next_step1));
         mNextButton.setOnClickListener(this);
