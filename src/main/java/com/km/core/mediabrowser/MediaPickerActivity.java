@@ -425,9 +425,9 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
 
         alphaView = findViewById(R.id.v_alpha);
         bottomView = findViewById(R.id.v_bottom);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_media);
+        recyclerView = findViewById(R.id.rv_media);
 
-        confirmButton = (HSingTextXView) findViewById(R.id.tv_confirm);
+        confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setText(UserSession.getString(R.string.confirm));
         confirmButton.setOnClickListener(this);
         // Confirm starts disabled until something is selected.

@@ -20,7 +20,7 @@ public class PhotoPreviewFragment extends BasicFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.image_detail_fragment, null);
-    photoView = (PhotoView) rootView.findViewById(R.id.imageView);
+    photoView = rootView.findViewById(R.id.imageView);
     if (picturePath.contains("content://")) {
      Glide.with(getActivity()).load(Uri.parse(picturePath)).into(photoView);
     }
