@@ -163,7 +163,7 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
             }
         });
         vipTagView = findViewById(R.id.vip_tag);
-        identityView = (ImageView) findViewById(R.id.identity);
+        identityView = findViewById(R.id.identity);
     }
 
     private void setIdentitySize(float size) {
