@@ -81,7 +81,7 @@ class NumberInputDialog : BasicFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.dialog_number_input, container, false)
-        editText = view.findViewById<View>(R.id.editText) as EditText?
+        editText = view.findViewById(R.id.editText)
         editText?.setImeActionLabel(UserSession.getString(R.string.ok), EditorInfo.IME_ACTION_SEND)
         editText?.hint = UserSession.getString(R.string.input_number_no_more_than999)
         return view
