@@ -174,7 +174,7 @@ abstract class BasicActivity : AppCompatActivity() {
      */
     public override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (shouldHideKeyboardOnTouch()) {
-            if (ev.action === MotionEvent.ACTION_DOWN) {
+            if (ev.action == MotionEvent.ACTION_DOWN) {
                 val v = this.currentFocus
                 if (v is EditText) {
                     // An ACTION_DOWN strictly inside the focused EditText keeps the keyboard. Any
