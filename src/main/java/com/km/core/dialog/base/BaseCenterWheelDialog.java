@@ -115,8 +115,7 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
             // A null item skips the listener, yet the dialog is still dismissed. The listener
             // itself is optional.
             if (wheelItem != null) {
-                BaseCenterWheelDialog baseCenterWheelDialog = BaseCenterWheelDialog.this;
-                WheelItemListener listener = BaseCenterWheelDialog.getListener(baseCenterWheelDialog);
+                WheelItemListener listener = BaseCenterWheelDialog.getListener(BaseCenterWheelDialog.this);
                 if (listener != null) {
                     listener.onItemSelected(wheelItem.getId(), wheelItem);
                 }
