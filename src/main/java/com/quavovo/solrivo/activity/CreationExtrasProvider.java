@@ -24,7 +24,7 @@ public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda<Cre
         CreationExtras creationExtras;
         Function0<CreationExtras> producer = this.extrasProducer;
         if (producer != null) {
-            creationExtras = (CreationExtras) producer.invoke();
+            creationExtras = producer.invoke();
             if (creationExtras != null) {
                 return creationExtras;
             }

@@ -95,7 +95,7 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
         RoundImageView1 roundImageView15 = getBinding().ivImage5;
         list4.add(roundImageView15);
 
-        this.viewModel = (FeedbackViewModel) new ViewModelProvider(this).get(FeedbackViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
         // The ticket id comes from the "id" extra and is 0 when the extra is missing.
         this.ticketId = getIntent().getIntExtra("id", 0);
 

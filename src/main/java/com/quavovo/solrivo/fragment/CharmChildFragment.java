@@ -154,7 +154,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
 
     private void initHeader() {
         myDataLayout = (RelativeLayout) getView().findViewById(R.id.my_data_rl);
-        View line = (View) getView().findViewById(com.km.tim.R.id.divide_line);
+        View line = getView().findViewById(com.km.tim.R.id.divide_line);
         avatarView = (HeadPortraitView) getView().findViewById(R.id.my_avatar_riv);
         charmValueText = (TextView) getView().findViewById(R.id.charm_value_tv);
         charmValueIcon = (ImageView) getView().findViewById(R.id.charm_rank_charm_value_icon);

@@ -66,7 +66,7 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
         // The my-data row and its divider are always hidden here, yet the avatar is still loaded
         // into them.
         myDataLayout = (RelativeLayout) getView().findViewById(R.id.my_data_rl);
-        View divideLine = (View)getView().findViewById(com.km.tim.R.id.divide_line);
+        View divideLine = getView().findViewById(com.km.tim.R.id.divide_line);
         myAvatar=(RoundImageView1)getView().findViewById(R.id.my_avatar_riv);
         myDataLayout.setVisibility(View.GONE);
         divideLine.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public final class GlideCardView extends ConstraintLayout {
 		/*
 		 * 根据移出的方向，来确定根据X还是Y进行动画
 		 */
-		float totalTran = (float) (slope >= 1 ? tranY : tranX);
+		float totalTran = slope >= 1 ? tranY : tranX;
 		/*
 		 * 计算每毫秒移动的距离（约200毫秒移出）
 		 */

@@ -304,7 +304,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         }
 
         if (url.contains("im_filter")) {
-            String param = (String) UrlParams.parseQueryParams(url).get("im_filter");
+            String param = UrlParams.parseQueryParams(url).get("im_filter");
             imFilterKey = "@TGS#_JPT:" + param;
             TheRouter.get(LiveRoomHost.class).sendTo(imFilterKey, new MessageSendCallback() {
                 @Override

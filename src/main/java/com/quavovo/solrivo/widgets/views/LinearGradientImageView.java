@@ -45,7 +45,7 @@ public final class LinearGradientImageView extends AppCompatImageView
       bounds = new RectF((float) 0.0, (float) 0.0, rectWidth, rectHeight);
       paint.setShader(gradient);
       RectF rect = bounds;
-      canvas.drawRoundRect(rect, (float) DensityUtils.dpToPxF(8.0F), (float) DensityUtils.dpToPxF(8.0F), paint);
+      canvas.drawRoundRect(rect, DensityUtils.dpToPxF(8.0F), DensityUtils.dpToPxF(8.0F), paint);
     }
 
     super.onDraw(canvas);

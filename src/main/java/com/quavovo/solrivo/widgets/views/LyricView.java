@@ -115,13 +115,13 @@ public class LyricView extends View {
                     drawer.v(false);
                     int curIndex = drawer.k();
                     if (curIndex >= 0 && curIndex < drawer.getLyrics().size()) {
-                        LyricObject lrcObj = (LyricObject) drawer.getLyrics().get(curIndex);
+                        LyricObject lrcObj = drawer.getLyrics().get(curIndex);
                         // A line flagged mIsPart continues an earlier line, so this walks back to
                         // its first piece and seeks to that line's begin time. Index 0 must not be
                         // a part.
                         while (lrcObj.mIsPart) {
                             curIndex--;
-                            lrcObj = (LyricObject) drawer.getLyrics().get(curIndex);
+                            lrcObj = drawer.getLyrics().get(curIndex);
                         }
                         boolean allow = false;
                         if (callback != null) {

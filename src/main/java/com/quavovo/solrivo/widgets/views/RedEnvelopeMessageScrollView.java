@@ -48,7 +48,7 @@ public class RedEnvelopeMessageScrollView extends LinearLayout {
             if (RedEnvelopeMessageScrollView.this.currentIndex == RedEnvelopeMessageScrollView.this.envelopes.size()) {
                 RedEnvelopeMessageScrollView.this.currentIndex = 0;
             }
-            RoomRedEnvelope roomRedEnvelope = (RoomRedEnvelope) RedEnvelopeMessageScrollView.this.envelopes.get(RedEnvelopeMessageScrollView.this.currentIndex);
+            RoomRedEnvelope roomRedEnvelope = RedEnvelopeMessageScrollView.this.envelopes.get(RedEnvelopeMessageScrollView.this.currentIndex);
             if (RedEnvelopeMessageScrollView.this.firstVisible) {
                 // The flag passed is true only when there is more than one envelope.
                 RedEnvelopeMessageScrollView.this.firstMessageView.bind(roomRedEnvelope, RedEnvelopeMessageScrollView.this.envelopes.size() > 1);
