@@ -39,26 +39,24 @@ public class ProgressTextView extends View {
     private Song song;
 
     // The first half of the range fills 70% of the bar, the second half the remaining 30%.
-    private float mapProgress(float f) {
-        float f2 = f / this.maxProgress;
-        if (f2 < 0.0f) {
+    private float mapProgress(float value) {
+        float fraction = value / this.maxProgress;
+        if (fraction < 0.0f) {
             return 0.0f;
         }
-        if (f2 > 1.0f) {
+        if (fraction > 1.0f) {
             return 1.0f;
         }
-        return f2 < 0.5f ? (f2 / 0.5f) * 0.7f : ((f2 - 0.5f) / 0.5f) * 0.3f + 0.7f;
+        return fraction < 0.5f ? (fraction / 0.5f) * 0.7f : ((fraction - 0.5f) / 0.5f) * 0.3f + 0.7f;
     }
 
-    private void initPaints(Context context2) {
-        this.context = context2;
-        Paint paint = new Paint();
-        this.backgroundPaint = paint;
-        paint.setAntiAlias(true);
+    private void initPaints(Context context) {
+        this.context = context;
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setAntiAlias(true);
         this.backgroundPaint.setStyle(Paint.Style.FILL);
-        Paint paint2 = new Paint();
-        this.textPaint = paint2;
-        paint2.setColor(context2.getResources().getColor(R.color.pure_white));
+        this.textPaint = new Paint();
+        this.textPaint.setColor(context.getResources().getColor(R.color.pure_white));
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextSize(DensityUtils.dp2px(16.0f));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -74,24 +72,19 @@ public class ProgressTextView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int i = this.state;
-        if (i == 1) {
-            Paint paint = this.backgroundPaint;
-            boolean z = this.hasBackgroundColor;
+        if (this.state == 1) {
             // Background mode: a rounded track with a gradient fill over it, where the part past
             // the progress is cleared away.
-            paint.setColor(!z ? this.context.getResources().getColor(com.km.tim.R.color.black_20) : this.backgroundColor);
+            this.backgroundPaint.setColor(!this.hasBackgroundColor ? this.context.getResources().getColor(com.km.tim.R.color.black_20) : this.backgroundColor);
             RectF rectF = new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight());
-            int i2 = this.radius;
-            canvas.drawRoundRect(rectF, (float) i2, (float) i2, this.backgroundPaint);
+            canvas.drawRoundRect(rectF, (float) this.radius, (float) this.radius, this.backgroundPaint);
             // Drawing into an offscreen layer lets the CLEAR below erase only the gradient, so the
             // track drawn before it still shows through.
             canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null, 31);
             this.backgroundPaint.setColor(this.context.getResources().getColor(com.km.tim.R.color.orange));
             this.backgroundPaint.setShader(this.gradient);
             RectF rectF2 = new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight());
-            int i3 = this.radius;
-            canvas.drawRoundRect(rectF2, (float) i3, (float) i3, this.backgroundPaint);
+            canvas.drawRoundRect(rectF2, (float) this.radius, (float) this.radius, this.backgroundPaint);
             // Removes the unfilled part of the gradient from the layer. The xfermode is reset
             // after the erase so later draws with this paint are normal.
             this.backgroundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -105,12 +98,9 @@ public class ProgressTextView extends View {
             }
             this.backgroundPaint.setXfermode(null);
         } else {
-            Paint paint2 = this.backgroundPaint;
-            boolean z2 = this.hasBackgroundColor;
-            paint2.setColor(!z2 ? this.context.getResources().getColor(com.km.tim.R.color.pure_white_10) : this.backgroundColor);
+            this.backgroundPaint.setColor(!this.hasBackgroundColor ? this.context.getResources().getColor(com.km.tim.R.color.pure_white_10) : this.backgroundColor);
             RectF rectF3 = new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight());
-            int i4 = this.radius;
-            canvas.drawRoundRect(rectF3, (float) i4, (float) i4, this.backgroundPaint);
+            canvas.drawRoundRect(rectF3, (float) this.radius, (float) this.radius, this.backgroundPaint);
             // Both branches save a layer, so the single restore below stays balanced.
             canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null, 31);
         }
@@ -118,24 +108,22 @@ public class ProgressTextView extends View {
         canvas.restore();
         // Without a custom colour the text keeps the white set in initPaints.
         if (this.hasTextColor) {
-            Paint paint3 = this.textPaint;
-            boolean z3 = this.hasTextColor;
-            paint3.setColor(!z3 ? this.context.getResources().getColor(R.color.pure_white) : this.textColor);
+            this.textPaint.setColor(!this.hasTextColor ? this.context.getResources().getColor(R.color.pure_white) : this.textColor);
         }
         // State 0 always shows text. Otherwise a percentage is shown only when text is empty,
         // progress is below 1, and the song is null or has download state 2. It uses the mapped
         // value, so raw 25 of 100 shows 35%.
-        String str = this.state == 0 ? this.text : ((this.song != null && this.song.getDownloadState() != 2) || !(this.progress < 1.0f) || !TextUtils.isEmpty(this.text)) ? this.text : String.format(Locale.US, App.getStringRes(com.km.solrivo.R.string.download_acc_d), Integer.valueOf((int) (this.progress * 100.0f))) + "%";
+        String label = this.state == 0 ? this.text : ((this.song != null && this.song.getDownloadState() != 2) || !(this.progress < 1.0f) || !TextUtils.isEmpty(this.text)) ? this.text : String.format(Locale.US, App.getStringRes(com.km.solrivo.R.string.download_acc_d), Integer.valueOf((int) (this.progress * 100.0f))) + "%";
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
         // Puts the baseline so the glyphs sit centred on y = radius. That is half the height only
         // when height is not greater than width.
-        float f = ((-fontMetrics.top) - fontMetrics.bottom) - fontMetrics.leading;
-        canvas.drawText(str, (float) (getMeasuredWidth() / 2), ((float) this.radius) + (f / 2.0f), this.textPaint);
+        float textHeight = ((-fontMetrics.top) - fontMetrics.bottom) - fontMetrics.leading;
+        canvas.drawText(label, (float) (getMeasuredWidth() / 2), ((float) this.radius) + (textHeight / 2.0f), this.textPaint);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int min = Math.min(getWidth(), getHeight());
         this.size = min;
         // Half of the shorter side gives pill-shaped ends.
@@ -146,21 +134,21 @@ public class ProgressTextView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         int min = Math.min(getWidth(), getHeight());
         this.size = min;
         this.radius = min / 2;
     }
 
-    public void setBlackgroundColor(int i) {
-        this.backgroundColor = i;
+    public void setBlackgroundColor(int color) {
+        this.backgroundColor = color;
         this.hasBackgroundColor = true;
         postInvalidate();
     }
 
-    public void setJustProgress(float f) {
-        this.progress = mapProgress(f);
+    public void setJustProgress(float progress) {
+        this.progress = mapProgress(progress);
         invalidate();
     }
 
@@ -168,38 +156,38 @@ public class ProgressTextView extends View {
      * Changing the maximum does not remap the current progress; it applies from the next progress
      * call.
      */
-    public void setMaxProgress(float f) {
-        this.maxProgress = f;
+    public void setMaxProgress(float maxProgress) {
+        this.maxProgress = maxProgress;
     }
 
-    public void setProgress(float f) {
+    public void setProgress(float progress) {
         // Returns to gradient mode with the percentage label. setJustProgress leaves state and
         // text untouched.
         this.text = "";
         this.state = 1;
-        setJustProgress(f);
+        setJustProgress(progress);
     }
 
-    public void setSong(Song song2) {
-        this.song = song2;
+    public void setSong(Song song) {
+        this.song = song;
     }
 
-    public void setTextColor(int i) {
-        this.textColor = i;
+    public void setTextColor(int color) {
+        this.textColor = color;
         this.hasTextColor = true;
         postInvalidate();
     }
 
-    public ProgressTextView(Context context2) {
-        this(context2, (AttributeSet) null);
+    public ProgressTextView(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public ProgressTextView(Context context2, AttributeSet attributeSet) {
-        this(context2, attributeSet, 0);
+    public ProgressTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
     }
 
-    public ProgressTextView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        initPaints(context2);
+    public ProgressTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        initPaints(context);
     }
 }
