@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.widgets.views;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -61,7 +62,7 @@ public final class CherishNameplateView extends FrameLayout {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             layoutCherishNameplateBinding = null;
         }
-        // Level text is always set but only shown when isMax is true (0 is VISIBLE, 8 is GONE).
+        // Level text is always set but only shown when isMax is true.
         layoutCherishNameplateBinding.levelText.setText(String.valueOf(level));
         if (isMax) {
             LayoutCherishNameplateBinding layoutCherishNameplateBinding3 = this.binding;
@@ -69,14 +70,14 @@ public final class CherishNameplateView extends FrameLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 layoutCherishNameplateBinding3 = null;
             }
-            layoutCherishNameplateBinding3.levelText.setVisibility(0);
+            layoutCherishNameplateBinding3.levelText.setVisibility(View.VISIBLE);
         } else {
             LayoutCherishNameplateBinding layoutCherishNameplateBinding4 = this.binding;
             if (layoutCherishNameplateBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 layoutCherishNameplateBinding4 = null;
             }
-            layoutCherishNameplateBinding4.levelText.setVisibility(8);
+            layoutCherishNameplateBinding4.levelText.setVisibility(View.GONE);
         }
         LayoutCherishNameplateBinding layoutCherishNameplateBinding5 = this.binding;
         if (layoutCherishNameplateBinding5 == null) {
@@ -146,7 +147,7 @@ public final class CherishNameplateView extends FrameLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     layoutCherishNameplateBinding14 = null;
                 }
-                layoutCherishNameplateBinding14.badgeView.setVisibility(8);
+                layoutCherishNameplateBinding14.badgeView.setVisibility(View.GONE);
                 break;
             case 1:
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding15 = this.binding;
@@ -162,7 +163,7 @@ public final class CherishNameplateView extends FrameLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     layoutCherishNameplateBinding16 = null;
                 }
-                layoutCherishNameplateBinding16.badgeView.setVisibility(0);
+                layoutCherishNameplateBinding16.badgeView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding17 = this.binding;
@@ -178,7 +179,7 @@ public final class CherishNameplateView extends FrameLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     layoutCherishNameplateBinding18 = null;
                 }
-                layoutCherishNameplateBinding18.badgeView.setVisibility(0);
+                layoutCherishNameplateBinding18.badgeView.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding19 = this.binding;
@@ -194,7 +195,7 @@ public final class CherishNameplateView extends FrameLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     layoutCherishNameplateBinding20 = null;
                 }
-                layoutCherishNameplateBinding20.badgeView.setVisibility(0);
+                layoutCherishNameplateBinding20.badgeView.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding21 = this.binding;
@@ -210,7 +211,7 @@ public final class CherishNameplateView extends FrameLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     layoutCherishNameplateBinding22 = null;
                 }
-                layoutCherishNameplateBinding22.badgeView.setVisibility(8);
+                layoutCherishNameplateBinding22.badgeView.setVisibility(View.GONE);
                 break;
             case 5:
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding23 = this.binding;
@@ -226,7 +227,7 @@ public final class CherishNameplateView extends FrameLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     layoutCherishNameplateBinding24 = null;
                 }
-                layoutCherishNameplateBinding24.badgeView.setVisibility(8);
+                layoutCherishNameplateBinding24.badgeView.setVisibility(View.GONE);
                 break;
         }
         // The inner 0.5dp white stroke is applied for every stageIndex, including ones the switch
@@ -287,14 +288,14 @@ public final class CherishNameplateView extends FrameLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 layoutCherishNameplateBinding2 = null;
             }
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so these sizes follow the user's font scale.
-            layoutCherishNameplateBinding2.levelText.setTextSize(2, 8.0f);
+            // These sizes are in sp, so they follow the user's font scale.
+            layoutCherishNameplateBinding2.levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f);
             LayoutCherishNameplateBinding layoutCherishNameplateBinding3 = this.binding;
             if (layoutCherishNameplateBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 layoutCherishNameplateBinding3 = null;
             }
-            layoutCherishNameplateBinding3.nameText.setTextSize(2, 10.0f);
+            layoutCherishNameplateBinding3.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             LayoutCherishNameplateBinding layoutCherishNameplateBinding4 = this.binding;
             if (layoutCherishNameplateBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -323,13 +324,13 @@ public final class CherishNameplateView extends FrameLayout {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             layoutCherishNameplateBinding6 = null;
         }
-        layoutCherishNameplateBinding6.levelText.setTextSize(2, 6.0f);
+        layoutCherishNameplateBinding6.levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 6.0f);
         LayoutCherishNameplateBinding layoutCherishNameplateBinding7 = this.binding;
         if (layoutCherishNameplateBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             layoutCherishNameplateBinding7 = null;
         }
-        layoutCherishNameplateBinding7.nameText.setTextSize(2, 8.0f);
+        layoutCherishNameplateBinding7.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0f);
         LayoutCherishNameplateBinding layoutCherishNameplateBinding8 = this.binding;
         if (layoutCherishNameplateBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

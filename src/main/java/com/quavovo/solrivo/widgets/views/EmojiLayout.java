@@ -262,7 +262,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
             }
             new ViewStyler(indicator)
                     .solid(0xFFE9E9EB, DensityUtils.dp2px(17), 0, 0);
-            addView(indicator, new LayoutParams(-1, -1));
+            addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             if (tabId == 0) {
@@ -272,7 +272,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
                 icon.setImageResource(R.drawable.emoji_gray);
                 ImageLoader.getInstance().displayUrl(icon, iconUrl);
             }
-            addView(icon, new LayoutParams(-1, -1));
+            addView(icon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         private void onTabClick(View view) {

@@ -1399,7 +1399,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     output.putExtra("result_sms_token", smsToken);
                     output.putExtra("result_sms_mobile", mobile);
                     output.putExtra("result_sms_zone_code", code);
-                    getActivity().setResult(-1, output);
+                    getActivity().setResult(Activity.RESULT_OK, output);
                     getActivity().finish();
                 }
             }

@@ -32,7 +32,7 @@ public final class HollowOutView extends View
   protected void onDraw(Canvas canvas)
   {
     super.onDraw(canvas);
-    int saveCount = canvas.saveLayer((float) 0.0, (float) 0.0, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), null, 31);
+    int saveCount = canvas.saveLayer((float) 0.0, (float) 0.0, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
     canvas.drawColor(App.getColorRes(R.color.black_60));
     this.paint.setXfermode(this.xfermode);
     RectF rect = this.hollowRect;
@@ -51,7 +51,7 @@ public final class HollowOutView extends View
   public boolean onTouchEvent(MotionEvent event)
   {
     boolean handled = true;
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       float rawX = event.getRawX();
       float rawY = event.getRawY();

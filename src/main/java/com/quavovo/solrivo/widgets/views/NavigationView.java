@@ -40,8 +40,8 @@ public final class NavigationView extends ConstraintLayout {
 
     public final void setUnreadVisible(boolean z) {
         View unread = this.binding.unread;
-        // 0 is VISIBLE and 8 is GONE. The badge never shows while checked.
-        unread.setVisibility((!this.checked && z) ? 0 : 8);
+        // The badge never shows while checked.
+        unread.setVisibility((!this.checked && z) ? View.VISIBLE : View.GONE);
     }
 
     /**

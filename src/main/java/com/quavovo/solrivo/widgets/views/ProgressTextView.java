@@ -80,7 +80,7 @@ public class ProgressTextView extends View {
             canvas.drawRoundRect(rectF, (float) this.radius, (float) this.radius, this.backgroundPaint);
             // Drawing into an offscreen layer lets the CLEAR below erase only the gradient, so the
             // track drawn before it still shows through.
-            canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null, 31);
+            canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
             this.backgroundPaint.setColor(this.context.getResources().getColor(com.km.tim.R.color.orange));
             this.backgroundPaint.setShader(this.gradient);
             RectF rectF2 = new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight());
@@ -102,7 +102,7 @@ public class ProgressTextView extends View {
             RectF rectF3 = new RectF(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight());
             canvas.drawRoundRect(rectF3, (float) this.radius, (float) this.radius, this.backgroundPaint);
             // Both branches save a layer, so the single restore below stays balanced.
-            canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null, 31);
+            canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null, Canvas.ALL_SAVE_FLAG);
         }
         this.backgroundPaint.setColor(this.context.getResources().getColor(R.color.pure_white));
         canvas.restore();

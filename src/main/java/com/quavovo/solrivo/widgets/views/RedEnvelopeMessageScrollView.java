@@ -79,17 +79,17 @@ public class RedEnvelopeMessageScrollView extends LinearLayout {
         public void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
             if (RedEnvelopeMessageScrollView.this.firstVisible) {
-                RedEnvelopeMessageScrollView.this.secondMessageView.setVisibility(8);
+                RedEnvelopeMessageScrollView.this.secondMessageView.setVisibility(View.GONE);
             } else {
-                RedEnvelopeMessageScrollView.this.firstMessageView.setVisibility(8);
+                RedEnvelopeMessageScrollView.this.firstMessageView.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onAnimationStart(Animator animator) {
             super.onAnimationStart(animator);
-            RedEnvelopeMessageScrollView.this.firstMessageView.setVisibility(0);
-            RedEnvelopeMessageScrollView.this.secondMessageView.setVisibility(0);
+            RedEnvelopeMessageScrollView.this.firstMessageView.setVisibility(View.VISIBLE);
+            RedEnvelopeMessageScrollView.this.secondMessageView.setVisibility(View.VISIBLE);
         }
     };
 

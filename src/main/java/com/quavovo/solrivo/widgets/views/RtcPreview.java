@@ -14,9 +14,8 @@ public final class RtcPreview extends RtcBasePreview {
 
     public RtcPreview(Context context) {
         super(context);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(this.primaryTexture, -1, -1);
-        addView(this.secondaryTexture, -1, -1);
+        addView(this.primaryTexture, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(this.secondaryTexture, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.primaryTexture.setOpaque(true);
         this.secondaryTexture.setOpaque(true);
         // Every constructor leaves the preview hidden until a subclass caller shows it.
@@ -25,8 +24,8 @@ public final class RtcPreview extends RtcBasePreview {
 
     public RtcPreview(Context context, AttributeSet attributeSet) {
         super(context,attributeSet);
-        addView(this.primaryTexture, -1, -1);
-        addView(this.secondaryTexture, -1, -1);
+        addView(this.primaryTexture, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(this.secondaryTexture, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.primaryTexture.setOpaque(true);
         this.secondaryTexture.setOpaque(true);
         this.hideView();
@@ -34,8 +33,8 @@ public final class RtcPreview extends RtcBasePreview {
 
     public RtcPreview(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context,attributeSet,defStyleAttr);
-        addView(this.primaryTexture, -1, -1);
-        addView(this.secondaryTexture, -1, -1);
+        addView(this.primaryTexture, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(this.secondaryTexture, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.primaryTexture.setOpaque(true);
         this.secondaryTexture.setOpaque(true);
         this.hideView();

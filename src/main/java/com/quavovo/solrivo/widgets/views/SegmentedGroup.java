@@ -103,7 +103,7 @@ public class SegmentedGroup extends RadioGroup {
         stateListDrawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
 
         // setBackground exists only from API 16, so older versions need the deprecated call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             button.setBackground(stateListDrawable);
         } else {
             button.setBackgroundDrawable(stateListDrawable);

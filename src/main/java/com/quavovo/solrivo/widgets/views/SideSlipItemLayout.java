@@ -102,8 +102,8 @@ public class SideSlipItemLayout extends ConstraintLayout {
         contentView = getChildAt(0);
         menuView = getChildAt(1);
         ((ConstraintLayout.LayoutParams) contentView.getLayoutParams()).width = getScreenWidth();
-        // -2 is WRAP_CONTENT, which lets the row grow wider than the screen to hold the menu.
-        getLayoutParams().width = -2;
+        // WRAP_CONTENT lets the row grow wider than the screen to hold the menu.
+        getLayoutParams().width = LayoutParams.WRAP_CONTENT;
     }
 
     @Override
