@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -63,8 +64,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
             if (binding != null) {
                 RecyclerView zoneList = binding.recyclerView;
                 if (zoneList != null) {
-                    // 8 is View.GONE.
-                    zoneList.setVisibility(8);
+                    zoneList.setVisibility(View.GONE);
                 }
             }
 
@@ -94,8 +94,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
             if (binding != null) {
                 RecyclerView zoneList = binding.recyclerView;
                 if (zoneList != null) {
-                    // 0 is View.VISIBLE.
-                    zoneList.setVisibility(0);
+                    zoneList.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -126,8 +125,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
         Intent intent = new Intent();
         intent.putExtra("extra_id", id);
         intent.putExtra("extra_name", name);
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 

@@ -362,7 +362,7 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 		final int gridSpacing = App.getInstance().getResources().getDimensionPixelSize(com.km.tim.R.dimen._7px);
 		final int singleItemWidth = (recyclerView.getWidth() - padding - (gridSpacing * 2)) / 2;
 		if (recyclerView.getWidth() > 0) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			} else {
 				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

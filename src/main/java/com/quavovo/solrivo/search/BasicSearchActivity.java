@@ -1,5 +1,7 @@
 package com.quavovo.solrivo.search;
 
+import android.view.inputmethod.EditorInfo;
+import android.text.InputType;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -101,8 +103,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
 
     private static final boolean onEditorAction(BasicSearchActivity this$0, TextView view, int actionId, KeyEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // 3 is the keyboard's search action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Returns false on both paths, so the editor action is never consumed here.
             this$0.submitSearch();
             return false;
@@ -126,7 +127,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
         }
         EditText editText = this.searchEdit;
         if (editText != null) {
-            editText.setInputType(1);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         EditText editText2 = this.searchEdit;
         if (editText2 != null) {

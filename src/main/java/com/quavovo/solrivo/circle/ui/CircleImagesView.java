@@ -59,7 +59,7 @@ public class CircleImagesView extends LinearLayout {
      */
     private ConstraintLayout createItemView(CircleFile file) {
         ConstraintLayout parentView = getParentView();
-        ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         imageParams.setMarginStart(DensityUtils.dp2px(5));
         imageParams.topMargin = DensityUtils.dp2px(5);
         ImageView imageView = new ImageView(getContext());
@@ -111,7 +111,7 @@ public class CircleImagesView extends LinearLayout {
         for (int k = 0; k < rowCount; k++) {
             LinearLayout parent = new LinearLayout(getContext());
             parent.setOrientation(LinearLayout.HORIZONTAL);
-            addView(parent, new LinearLayout.LayoutParams(-1, -2));
+            addView(parent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             fillRow(parent, k);
         }
     }
@@ -194,7 +194,7 @@ public class CircleImagesView extends LinearLayout {
     }
 
     private void addLabel(String label, ConstraintLayout root) {
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, DensityUtils.dp2px(17));
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(17));
         // 以父布局为约束
         params.bottomToBottom = 0;
         params.endToEnd = 0;

@@ -132,8 +132,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 sizedView.setShowSize(MagicCameraView.ShowSize.SHOW_SIZE_FULL, 0);
             }
             MagicCameraView addedView = this.cameraView;
-            // -1 is MATCH_PARENT, so the camera fills the container.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             MomentCaptureBinding binding = this.binding;
             if (binding == null) {
@@ -171,8 +170,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                         z = true;
                     }
                 }
-                // 0 is VISIBLE and 8 is GONE.
-                rbGroup.setVisibility(z ? 0 : 8);
+                rbGroup.setVisibility(z ? View.VISIBLE : View.GONE);
                 MomentCaptureBinding binding3 = MomentCreationActivity.this.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -181,7 +179,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 }
                 View groupProp = binding.groupProp;
                 Intrinsics.checkNotNullExpressionValue(groupProp, "groupProp");
-                groupProp.setVisibility(i != null && i.intValue() == 1 ? 0 : 8);
+                groupProp.setVisibility(i != null && i.intValue() == 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -246,7 +244,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
         View rbGroup = binding2.rbGroup;
         Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
-        rbGroup.setVisibility(!isSingleTypeFlag() ? 0 : 8);
+        rbGroup.setVisibility(!isSingleTypeFlag() ? View.VISIBLE : View.GONE);
 
         MomentCaptureBinding binding3 = this.binding;
         if (binding3 == null) {
@@ -315,7 +313,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 }
                 View rbGroup = binding.rbGroup;
                 Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
-                boolean isVisible = rbGroup.getVisibility() == 0;
+                boolean isVisible = rbGroup.getVisibility() == View.VISIBLE;
                 if (isVisible) {
                     MomentCaptureBinding binding2 = MomentCreationActivity.this.binding;
                     if (binding2 == null) {
@@ -422,10 +420,10 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a request 10 result passes its "action" and "path" back to the caller
+        // A request 10 result passes its "action" and "path" back to the caller
         // and closes this screen.
-        if (-1 == resultCode && 10 == requestCode && data != null) {
-            setResult(-1, BundleUtils.intentOf(TuplesKt.to("action", data.getStringExtra("action")), TuplesKt.to("path", data.getStringExtra("path"))));
+        if (RESULT_OK == resultCode && 10 == requestCode && data != null) {
+            setResult(RESULT_OK, BundleUtils.intentOf(TuplesKt.to("action", data.getStringExtra("action")), TuplesKt.to("path", data.getStringExtra("path"))));
             finish();
         }
     }

@@ -74,7 +74,7 @@ class MomentVideoView : StandardGSYVideoPlayer {
         // match_parent thumbnail. setThumbnail casts thumbImageView to ImageView, so it must stay
         // one.
         val imageView = ImageView(context)
-        imageView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        imageView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         thumbImageView = imageView
         playTag = "MomentVideoView"
     }

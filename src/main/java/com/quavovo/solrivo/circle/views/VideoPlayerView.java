@@ -106,7 +106,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
         super.init(context);
         this.coverImage = new ImageView(context);
         this.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.coverImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.coverImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.setThumbImageView(this.coverImage);
     }
 
@@ -140,8 +140,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
             case 0:
             case 5:
             case 7:
-                // 0 is View.VISIBLE; 4 below is View.INVISIBLE.
-                this.playIcon.setVisibility(0);
+                this.playIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // No break: after toggling mute, state 2 falls through and hides the play icon
@@ -150,7 +149,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
             case 3:
             case 4:
             default:
-                this.playIcon.setVisibility(4);
+                this.playIcon.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.group.recordscreen;
 
+import android.view.Gravity;
 import listener.RareGiftListener;
 
 import android.app.Dialog;
@@ -169,13 +170,11 @@ public final class ScreenRecordCancelDialog extends BasicFragment implements Vie
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        // Flag 2 is FLAG_DIM_BEHIND, used with dimAmount 0.2. Width -1 is MATCH_PARENT, height -2
-        // is WRAP_CONTENT, and gravity 80 is BOTTOM, so the dialog sits full-width along the
-        // bottom edge.
-        attributes.flags |= 2;
-        attributes.width = -1;
-        attributes.height = -2;
-        attributes.gravity = 80;
+        // The dialog sits full-width along the bottom edge, dimming what is behind it.
+        attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
     }
 

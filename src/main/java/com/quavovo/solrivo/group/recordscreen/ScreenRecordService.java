@@ -200,7 +200,7 @@ public class ScreenRecordService extends Service {
         Logger.trace();
         // pause()/resume() exist only from API 24; below that, false is returned. True is returned
         // even if the call threw.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 mediaRecorder.pause();
             } catch (Exception e) {
@@ -213,7 +213,7 @@ public class ScreenRecordService extends Service {
 
     public boolean resumeRecording(){
         Logger.trace();
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 mediaRecorder.resume();
             } catch (Exception e) {
