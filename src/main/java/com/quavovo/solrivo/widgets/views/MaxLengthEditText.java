@@ -26,47 +26,45 @@ public final class MaxLengthEditText extends AppCompatEditText {
 
     private String errorMessage = "";
 
-    public MaxLengthEditText(Context context2, AttributeSet attrs, int defStyleAttr) {
-        super(context2, attrs, defStyleAttr);
-        initMaxLength(attrs, context2);
+    public MaxLengthEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initMaxLength(attrs, context);
     }
 
     /**
      * Default-argument constructor: mask bit 2 drops the attribute set, and bit 4 substitutes the
      * platform editTextStyle.
      */
-    public MaxLengthEditText(Context context2, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context2, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? android.R.attr.editTextStyle : i);
+    public MaxLengthEditText(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? android.R.attr.editTextStyle : defStyleAttr);
     }
 
-    public MaxLengthEditText(Context context2, AttributeSet attrs) {
-        this(context2, attrs, 0, 4, null);
+    public MaxLengthEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
     }
 
 
-    public MaxLengthEditText(Context context2) {
-        this(context2, null, 0, 6, null);
+    public MaxLengthEditText(Context context) {
+        this(context, null, 0, 6, null);
     }
 
     /**
      * Reads android:maxLength straight from the attributes. -1 means it is absent, and then the
      * filters are left as they were.
      */
-    private final void initMaxLength(AttributeSet attrs, Context context2) {
-        int mMaxLength;
-        int intValue;
+    private final void initMaxLength(AttributeSet attrs, Context context) {
+        int maxLength;
         if (attrs != null) {
-            mMaxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", -1);
+            maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", -1);
         } else {
-            mMaxLength = -1;
+            maxLength = -1;
         }
-        if (mMaxLength > -1) {
+        if (maxLength > -1) {
             // setFilters replaces every existing filter, so this weighted filter becomes the only
             // length limit.
-            InputFilter[] inputFilterArr = new MaxWeightFilter[1];
-            intValue = mMaxLength;
-            inputFilterArr[0] = new MaxWeightFilter(intValue, context2);
-            setFilters(inputFilterArr);
+            InputFilter[] filters = new MaxWeightFilter[1];
+            filters[0] = new MaxWeightFilter(maxLength, context);
+            setFilters(filters);
         }
     }
 
@@ -88,21 +86,21 @@ public final class MaxLengthEditText extends AppCompatEditText {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                 int dstart,
                 int dend) {
-            int end1;
-            boolean z = true;
+            int cutEnd;
+            boolean isEmpty = true;
             if (source != null) {
                 if (source.length() != 0) {
-                    z = false;
+                    isEmpty = false;
                 }
             }
             // Empty input, as from deletions, always passes unchanged.
-            if (z) {
+            if (isEmpty) {
                 return null;
             }
             // When the edit starts at offset 0 and the source runs past dend, only the part after
             // dend is checked, and refusals return dest instead of an empty string.
-            boolean z2 = end > dend && dstart == 0;
-            if (z2) {
+            boolean tailOnly = end > dend && dstart == 0;
+            if (tailOnly) {
                 source = source.subSequence(dend, end);
             }
             Matcher matcher = this.emojiPattern.matcher(source);
@@ -121,22 +119,22 @@ public final class MaxLengthEditText extends AppCompatEditText {
                     return "";
                 }
                 // Characters above 0x80 count as two units
-                int i = 0;
+                int destIndex = 0;
                 int current = 0;
                 // Weight of the current text outside the range being replaced (all of it when only
                 // the part after dend is checked). For example, "ab" plus one character above 128
                 // weighs 4.
-                while (i < (dest != null ? dest.length() : 0) && dest != null) {
-                    i++;
-                    if (z2 || i - 1 < dstart || i - 1 >= dend) {
-                        current += dest.charAt(i - 1) <= 128 ? 1 : 2;
+                while (destIndex < (dest != null ? dest.length() : 0) && dest != null) {
+                    destIndex++;
+                    if (tailOnly || destIndex - 1 < dstart || destIndex - 1 >= dend) {
+                        current += dest.charAt(destIndex - 1) <= 128 ? 1 : 2;
                     }
                 }
                 int sourceLength = 0;
-                int i2 = 0;
-                while (i2 < source.length()) {
-                    i2++;
-                    sourceLength += source.charAt(i2 - 1) <= 128 ? 1 : 2;
+                int sourceIndex = 0;
+                while (sourceIndex < source.length()) {
+                    sourceIndex++;
+                    sourceLength += source.charAt(sourceIndex - 1) <= 128 ? 1 : 2;
                 }
                 // Remaining budget, e.g. maxLength 10 with current 7 leaves 3.
                 int target = this.maxLength - current;
@@ -148,7 +146,7 @@ public final class MaxLengthEditText extends AppCompatEditText {
                                 TextFormatUtils.format2(MaxLengthEditText.this.errorMessage,
                                         this.maxLength));
                     }
-                    if (z2) {
+                    if (tailOnly) {
                         return dest;
                     }
                     return "";
@@ -157,23 +155,23 @@ public final class MaxLengthEditText extends AppCompatEditText {
                 } else {
                     // The cut keeps characters from start while their total weight fits target.
                     // For example, target 3 keeps one character of weight 2 and one of weight 1.
-                    int end2 = start;
+                    int keepEnd = start;
                     int kept = 0;
-                    while (end2 < source.length() && kept + (source.charAt(end2) <= 128 ? 1 : 2) <= target) {
-                        kept += source.charAt(end2) <= 128 ? 1 : 2;
-                        end2++;
+                    while (keepEnd < source.length() && kept + (source.charAt(keepEnd) <= 128 ? 1 : 2) <= target) {
+                        kept += source.charAt(keepEnd) <= 128 ? 1 : 2;
+                        keepEnd++;
                     }
-                    if (end2 == start) {
-                        if (z2) {
+                    if (keepEnd == start) {
+                        if (tailOnly) {
                             return dest;
                         }
                         return "";
-                    } else if (end2 > source.length()) {
-                        end1 = source.length();
+                    } else if (keepEnd > source.length()) {
+                        cutEnd = source.length();
                     } else {
-                        end1 = end2;
+                        cutEnd = keepEnd;
                     }
-                    return source.subSequence(start, end1);
+                    return source.subSequence(start, cutEnd);
                 }
             } else {
                 return "";
