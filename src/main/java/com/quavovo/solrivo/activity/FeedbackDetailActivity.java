@@ -15,7 +15,6 @@ import bm.FeedbackLogAdapter;
 import com.bumptech.glide.Glide;
 import com.km.core.base.BasicActivity;
 import com.km.core.model.Photo;
-import com.km.core.view.RoundImageView1;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.model.feedback.Ticket;
@@ -71,29 +70,18 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FeedbackDetailBinding P = FeedbackDetailBinding.inflate(getLayoutInflater());
-        this.setBinding(P);
+        this.setBinding(FeedbackDetailBinding.inflate(getLayoutInflater()));
 
         setContentView(getBinding().getRoot());
 
         ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.feedback_record, navClickListener);
 
         // Added in order ivImage1 to ivImage5, which is the order attachments are shown in.
-        List<ImageView> list = this.attachmentViews;
-        RoundImageView1 roundImageView1 = getBinding().ivImage1;
-        list.add(roundImageView1);
-        List<ImageView> list1 = this.attachmentViews;
-        RoundImageView1 roundImageView12 = getBinding().ivImage2;
-        list1.add(roundImageView12);
-        List<ImageView> list2 = this.attachmentViews;
-        RoundImageView1 roundImageView13 = getBinding().ivImage3;
-        list2.add(roundImageView13);
-        List<ImageView> list3 = this.attachmentViews;
-        RoundImageView1 roundImageView14 = getBinding().ivImage4;
-        list3.add(roundImageView14);
-        List<ImageView> list4 = this.attachmentViews;
-        RoundImageView1 roundImageView15 = getBinding().ivImage5;
-        list4.add(roundImageView15);
+        this.attachmentViews.add(getBinding().ivImage1);
+        this.attachmentViews.add(getBinding().ivImage2);
+        this.attachmentViews.add(getBinding().ivImage3);
+        this.attachmentViews.add(getBinding().ivImage4);
+        this.attachmentViews.add(getBinding().ivImage5);
 
         this.viewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
         // The ticket id comes from the "id" extra and is 0 when the extra is missing.
@@ -104,18 +92,18 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
         showLoading();
         FeedbackViewModel feedbackViewModel = this.viewModel;
         if (feedbackViewModel != null) {
-            LiveData<Ticket> h = feedbackViewModel.getTicket();
-            if (h != null) {
+            LiveData<Ticket> ticketData = feedbackViewModel.getTicket();
+            if (ticketData != null) {
                 // The observers are tied to this activity's lifecycle, so they stop delivering
                 // once it is destroyed.
-                h.observe(this, (Observer<Ticket>) ticket -> bindTicket(FeedbackDetailActivity.this, ticket));
+                ticketData.observe(this, (Observer<Ticket>) ticket -> bindTicket(FeedbackDetailActivity.this, ticket));
             }
         }
         FeedbackViewModel feedbackViewModel2 = this.viewModel;
         if (feedbackViewModel2 != null) {
-            LiveData<List<TicketLog>> i = feedbackViewModel2.getTicketLogs();
-            if (i != null) {
-                i.observe(this, (Observer<List<TicketLog>>) logs -> bindLogs(FeedbackDetailActivity.this, logs));
+            LiveData<List<TicketLog>> logsData = feedbackViewModel2.getTicketLogs();
+            if (logsData != null) {
+                logsData.observe(this, (Observer<List<TicketLog>>) logs -> bindLogs(FeedbackDetailActivity.this, logs));
             }
         }
 
@@ -133,88 +121,88 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
      * A null ticket only hides the loading view. A null or empty attachment list hides the whole
      * image section.
      */
-    private static final void bindTicket(FeedbackDetailActivity this$0, Ticket it) {
-        this$0.dismissLoading();
-        if (it != null) {
-            this$0.getBinding().tvType.setText(TextFormatUtils.format2(App.getStringRes(R.string.feedback_type), it.title));
-            this$0.getBinding().tvTime.setText(TextFormatUtils.format2(App.getStringRes(R.string.feedback_time), TimeFormatUtils.formatTime(it.createTime)));
-            this$0.getBinding().tvContentTitle.setText(App.getStringRes(R.string.feedback_desc_1));
-            this$0.getBinding().tvContent.setText(it.content);
+    private static final void bindTicket(FeedbackDetailActivity activity, Ticket ticket) {
+        activity.dismissLoading();
+        if (ticket != null) {
+            activity.getBinding().tvType.setText(TextFormatUtils.format2(App.getStringRes(R.string.feedback_type), ticket.title));
+            activity.getBinding().tvTime.setText(TextFormatUtils.format2(App.getStringRes(R.string.feedback_time), TimeFormatUtils.formatTime(ticket.createTime)));
+            activity.getBinding().tvContentTitle.setText(App.getStringRes(R.string.feedback_desc_1));
+            activity.getBinding().tvContent.setText(ticket.content);
 
-            List<Ticket.Attach> list = it.attachments;
-            if (list != null) {
-                int size = list.size();
+            List<Ticket.Attach> attachments = ticket.attachments;
+            if (attachments != null) {
+                int size = attachments.size();
                 if (size > 0) {
-                    this$0.getBinding().layoutImages.setVisibility(View.VISIBLE);
-                    this$0.getBinding().tvImagesTitle.setVisibility(View.VISIBLE);
+                    activity.getBinding().layoutImages.setVisibility(View.VISIBLE);
+                    activity.getBinding().tvImagesTitle.setVisibility(View.VISIBLE);
 
                     // Every attachment becomes a Photo with only its path set, so the preview can
                     // page through all of them, including any beyond the fifth.
-                    final ArrayList arrayList = new ArrayList<>();
+                    final ArrayList photos = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         Photo photo = new Photo();
-                        photo.path = it.attachments.get(i).url;
-                        arrayList.add(photo);
+                        photo.path = ticket.attachments.get(i).url;
+                        photos.add(photo);
                     }
 
                     // At most five thumbnails are shown. With 3 attachments, views 0 to 2 are
                     // shown and views 3 and 4 are hidden.
-                    for (int i2 = 0; i2 < 5; i2++) {
-                        if (i2 <= size - 1) {
-                            this$0.attachmentViews.get(i2).setVisibility(View.VISIBLE);
-                            final int finalI2 = i2;
-                            this$0.attachmentViews.get(i2).setOnClickListener(view -> openPhotoPreview(this$0, arrayList, finalI2, view));
+                    for (int index = 0; index < 5; index++) {
+                        if (index <= size - 1) {
+                            activity.attachmentViews.get(index).setVisibility(View.VISIBLE);
+                            final int position = index;
+                            activity.attachmentViews.get(index).setOnClickListener(view -> openPhotoPreview(activity, photos, position, view));
 
-                            Glide.with(this$0).asBitmap().load(it.attachments.get(i2).url).into(this$0.attachmentViews.get(i2));
+                            Glide.with(activity).asBitmap().load(ticket.attachments.get(index).url).into(activity.attachmentViews.get(index));
                         } else {
-                            this$0.attachmentViews.get(i2).setVisibility(View.GONE);
+                            activity.attachmentViews.get(index).setVisibility(View.GONE);
                         }
                     }
                     return;
                 }
-                this$0.getBinding().layoutImages.setVisibility(View.GONE);
-                this$0.getBinding().tvImagesTitle.setVisibility(View.GONE);
+                activity.getBinding().layoutImages.setVisibility(View.GONE);
+                activity.getBinding().tvImagesTitle.setVisibility(View.GONE);
                 return;
             }
-            this$0.getBinding().layoutImages.setVisibility(View.GONE);
-            this$0.getBinding().tvImagesTitle.setVisibility(View.GONE);
+            activity.getBinding().layoutImages.setVisibility(View.GONE);
+            activity.getBinding().tvImagesTitle.setVisibility(View.GONE);
         }
     }
 
     /**
      * Opens the photo viewer at the tapped index, using the same extras the album grid uses.
      */
-    private static final void openPhotoPreview(FeedbackDetailActivity this$0, final ArrayList mPhotos, int i, View view) {
-        Intent intent = new Intent(this$0, AlbumDetailActivity.class);
-        intent.putExtra("photo_list", mPhotos);
-        intent.putExtra("photo_position", i);
-        ActivityNavigator.start(this$0, intent);
+    private static final void openPhotoPreview(FeedbackDetailActivity activity, final ArrayList photos, int position, View view) {
+        Intent intent = new Intent(activity, AlbumDetailActivity.class);
+        intent.putExtra("photo_list", photos);
+        intent.putExtra("photo_position", position);
+        ActivityNavigator.start(activity, intent);
     }
 
     /**
      * Lists only logs whose actionType is 20. A null list, an empty list or no matching entry
      * hides the replies section. The adapter is rebuilt on every emission.
      */
-    private static final void bindLogs(FeedbackDetailActivity this$0, List list) {
-        this$0.dismissLoading();
-        if (list == null) {
-            this$0.getBinding().rvReplies.setVisibility(View.GONE);
-            this$0.getBinding().tvRepliesTitle.setVisibility(View.GONE);
+    private static final void bindLogs(FeedbackDetailActivity activity, List logs) {
+        activity.dismissLoading();
+        if (logs == null) {
+            activity.getBinding().rvReplies.setVisibility(View.GONE);
+            activity.getBinding().tvRepliesTitle.setVisibility(View.GONE);
             return;
         }
 
-        this$0.getBinding().rvReplies.setHasFixedSize(true);
-        this$0.getBinding().rvReplies.setLayoutManager(new LinearLayoutManager(this$0));
-        this$0.logAdapter = new FeedbackLogAdapter(this$0);
+        activity.getBinding().rvReplies.setHasFixedSize(true);
+        activity.getBinding().rvReplies.setLayoutManager(new LinearLayoutManager(activity));
+        activity.logAdapter = new FeedbackLogAdapter(activity);
 
         List<TicketLog> ticketLogList = new ArrayList<>();
-        if (list.size() == 0) {
-            this$0.getBinding().rvReplies.setVisibility(View.GONE);
-            this$0.getBinding().tvRepliesTitle.setVisibility(View.GONE);
+        if (logs.size() == 0) {
+            activity.getBinding().rvReplies.setVisibility(View.GONE);
+            activity.getBinding().tvRepliesTitle.setVisibility(View.GONE);
             return;
         }
 
-        Iterator it = list.iterator();
+        Iterator it = logs.iterator();
         while (it.hasNext()) {
             TicketLog ticketLog = (TicketLog) it.next();
             if (ticketLog.actionType == 20) {
@@ -222,18 +210,18 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
             }
         }
         if (ticketLogList.size() == 0) {
-            this$0.getBinding().rvReplies.setVisibility(View.GONE);
-            this$0.getBinding().tvRepliesTitle.setVisibility(View.GONE);
+            activity.getBinding().rvReplies.setVisibility(View.GONE);
+            activity.getBinding().tvRepliesTitle.setVisibility(View.GONE);
             return;
         }
-        this$0.getBinding().rvReplies.setVisibility(View.VISIBLE);
-        this$0.getBinding().tvRepliesTitle.setVisibility(View.VISIBLE);
+        activity.getBinding().rvReplies.setVisibility(View.VISIBLE);
+        activity.getBinding().tvRepliesTitle.setVisibility(View.VISIBLE);
 
-        FeedbackLogAdapter feedbackLogAdapter = this$0.logAdapter;
+        FeedbackLogAdapter feedbackLogAdapter = activity.logAdapter;
         if (feedbackLogAdapter != null) {
             feedbackLogAdapter.setData(ticketLogList);
         }
-        this$0.getBinding().rvReplies.setAdapter(this$0.logAdapter);
+        activity.getBinding().rvReplies.setAdapter(activity.logAdapter);
     }
 
     @Override
