@@ -32,9 +32,7 @@ import app.config.StoragePaths;
  * the highlight colour) with the lines around it. The current line follows the time provider (or
  * the time given to seekTo); dragging moves the lines by an offset until a line is chosen.
  *
- * Short names are the ones the views call: L lay out, q release, u bounds, D width, C height,
- * d draw, c drag allowed, v dragging, k line under the focus, M choose line and time,
- * B current line, F/m drag offset, x number of shown lines, n width.
+ * L (lay out) keeps the short name the views call.
  */
 public class LyricDrawer {
 
@@ -94,20 +92,20 @@ public class LyricDrawer {
         }
     }
 
-    public void u(Rect rect) {
+    public void setBounds(Rect rect) {
         bounds.set(rect);
     }
 
-    public void D(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public void C(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    /** The width given by D; 0 until the host pushed its size. */
-    public int n() {
+    /** The width given by setWidth; 0 until the host pushed its size. */
+    public int getWidth() {
         return width;
     }
 
@@ -176,7 +174,7 @@ public class LyricDrawer {
     }
 
     /** Number of lines shown in normal mode, the current one included. */
-    public void x(int showLines) {
+    public void setShowLines(int showLines) {
         int total = Math.max(1, showLines);
         linesBefore = Math.min(linesBefore, total - 1);
         linesAfter = total - 1 - linesBefore;
@@ -360,33 +358,33 @@ public class LyricDrawer {
     }
 
     /** Makes line {@code index} current and plays on from {@code time}. */
-    public void M(int index, long time) {
+    public void seekToLine(int index, long time) {
         seekTo(time);
         curIndex = index;
     }
 
-    public void B(int index) {
+    public void setCurrentIndex(int index) {
         curIndex = index;
     }
 
-    public void F(float offset) {
+    public void setOffset(float offset) {
         this.offset = offset;
     }
 
-    public float m() {
+    public float getOffset() {
         return offset;
     }
 
-    public boolean c() {
+    public boolean canDrag() {
         return dragEnabled && !lyrics.isEmpty();
     }
 
-    public void v(boolean dragging) {
+    public void setDragging(boolean dragging) {
         this.dragging = dragging;
     }
 
     /** The line at the focus position, taking the drag offset into account. */
-    public int k() {
+    public int getFocusIndex() {
         if (lyrics.isEmpty()) {
             return -1;
         }
@@ -394,7 +392,7 @@ public class LyricDrawer {
         return Math.max(0, Math.min(lyrics.size() - 1, index));
     }
 
-    public void q() {
+    public void release() {
         timeProvider = null;
         lyrics = new ArrayList<>();
         curIndex = 0;
@@ -414,7 +412,7 @@ public class LyricDrawer {
         return normalColor;
     }
 
-    public void d(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (lyrics.isEmpty()) {
             return;
         }

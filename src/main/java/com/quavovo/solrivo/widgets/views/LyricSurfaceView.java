@@ -49,7 +49,7 @@ public class LyricSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             @Override
             public void onGlobalLayout() {
                 if (drawer != null) {
-                    drawer.u(new Rect(0, 0, getWidth(), getHeight()));
+                    drawer.setBounds(new Rect(0, 0, getWidth(), getHeight()));
                 }
             }
         });
@@ -63,11 +63,11 @@ public class LyricSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (drawer != null) {
-            // Measure-spec sizes are pushed only while n() returns 0. After that, later measure
+            // Measure-spec sizes are pushed only while getWidth() returns 0. After that, later measure
             // passes leave the drawer's sizes as they are.
-            if (drawer.n() == 0) {
-                drawer.D(MeasureSpec.getSize(widthMeasureSpec));
-                drawer.C(MeasureSpec.getSize(heightMeasureSpec));
+            if (drawer.getWidth() == 0) {
+                drawer.setWidth(MeasureSpec.getSize(widthMeasureSpec));
+                drawer.setHeight(MeasureSpec.getSize(heightMeasureSpec));
                 drawer.L();
             }
         }

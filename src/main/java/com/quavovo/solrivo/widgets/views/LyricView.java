@@ -53,7 +53,7 @@ public class LyricView extends View {
 
     public void release() {
         if (drawer != null) {
-            drawer.q();
+            drawer.release();
         }
     }
 
@@ -65,9 +65,9 @@ public class LyricView extends View {
         if (drawer != null) {
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
-            drawer.u(new Rect(0, 0, width, height));
-            drawer.D(width);
-            drawer.C(height);
+            drawer.setBounds(new Rect(0, 0, width, height));
+            drawer.setWidth(width);
+            drawer.setHeight(height);
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public class LyricView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (drawer != null) {
-            drawer.d(canvas);
+            drawer.draw(canvas);
         }
     }
 
@@ -97,23 +97,23 @@ public class LyricView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches are consumed only when dragging is enabled and the drawer's c() allows it.
+        // Touches are consumed only when dragging is enabled and the drawer's canDrag() allows it.
         // Otherwise default handling applies.
-        if (draggable && drawer.c()) {
+        if (draggable && drawer.canDrag()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (callback != null) {
                         callback.onDragStart();
                     }
-                    drawer.v(true);
+                    drawer.setDragging(true);
                     lastTouchY = (int) event.getRawY();
-                    startIndex = drawer.k();
-                    dragStartOffset = drawer.m();
+                    startIndex = drawer.getFocusIndex();
+                    dragStartOffset = drawer.getOffset();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    drawer.v(false);
-                    int curIndex = drawer.k();
+                    drawer.setDragging(false);
+                    int curIndex = drawer.getFocusIndex();
                     if (curIndex >= 0 && curIndex < drawer.getLyrics().size()) {
                         LyricObject lrcObj = drawer.getLyrics().get(curIndex);
                         // A line flagged mIsPart continues an earlier line, so this walks back to
@@ -130,11 +130,11 @@ public class LyricView extends View {
                         // The new position is kept only if the callback accepts the seek. With no
                         // callback, allow stays false and the drag is undone.
                         if (allow) {
-                            drawer.M(curIndex, lrcObj.begintime);
+                            drawer.seekToLine(curIndex, lrcObj.begintime);
                         } else {
                             // 还原
-                            drawer.B(startIndex);
-                            drawer.F(dragStartOffset);
+                            drawer.setCurrentIndex(startIndex);
+                            drawer.setOffset(dragStartOffset);
                         }
                         // Cleared so the next drag captures its own starting offset.
                         dragStartOffset = 0;
@@ -145,7 +145,7 @@ public class LyricView extends View {
                     // to 488 gives -12, shifting the lyrics up 12 px.
                     int offset = (int) (event.getRawY() - lastTouchY);
                     lastTouchY = (int) event.getRawY();
-                    drawer.F(drawer.m() + offset);
+                    drawer.setOffset(drawer.getOffset() + offset);
                     break;
             }
             invalidate();
@@ -172,6 +172,6 @@ public class LyricView extends View {
     }
 
     public void setShowLines(int showLines) {
-        drawer.x(showLines);
+        drawer.setShowLines(showLines);
     }
 }

@@ -27,9 +27,9 @@ public class LyricViewLive extends LyricView {
         if (drawer != null) {
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
-            drawer.u(new Rect(0, 0, width, height));
-            drawer.D(width);
-            drawer.C(height);
+            drawer.setBounds(new Rect(0, 0, width, height));
+            drawer.setWidth(width);
+            drawer.setHeight(height);
             return true;
         }
         return false;
