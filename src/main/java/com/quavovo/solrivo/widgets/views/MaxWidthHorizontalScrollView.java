@@ -17,8 +17,8 @@ public final class MaxWidthHorizontalScrollView extends HorizontalScrollView {
         super(context,attrs,defStyleAttr);
     }
 
-    public MaxWidthHorizontalScrollView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public MaxWidthHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final Integer getMMaxWidth() {
@@ -39,31 +39,30 @@ public final class MaxWidthHorizontalScrollView extends HorizontalScrollView {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        Object obj;
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Object cappedWidth;
         if (this.maxWidth == null) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int size = MeasureSpec.getSize(i);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         Integer num = this.maxWidth;
         // Uses the smaller of the cap and the offered size, e.g. a cap of 300 with 250 offered
         // measures against 250.
         if (num.intValue() > size) {
-            obj = Integer.valueOf(size);
+            cappedWidth = Integer.valueOf(size);
         } else {
-            obj = this.maxWidth;
+            cappedWidth = this.maxWidth;
         }
         Integer spec;
-        if (obj != null) {
-            // Integer.MIN_VALUE carries the AT_MOST mode bits, so the view may still be narrower
-            // than the cap.
-            spec = MeasureSpec.makeMeasureSpec(((Number) obj).intValue(), Integer.MIN_VALUE);
+        if (cappedWidth != null) {
+            // AT_MOST lets the view still be narrower than the cap.
+            spec = MeasureSpec.makeMeasureSpec(((Number) cappedWidth).intValue(), MeasureSpec.AT_MOST);
         } else {
             spec = null;
         }
         if (spec != null) {
-            super.onMeasure(spec.intValue(), i2);
+            super.onMeasure(spec.intValue(), heightMeasureSpec);
         }
     }
 }
