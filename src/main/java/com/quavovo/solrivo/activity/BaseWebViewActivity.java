@@ -57,7 +57,7 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
         if (isDialogWeb) {
             // Dialog mode clears the layout background, hides the toolbar and opens without a
             // transition animation.
-            findViewById(com.km.solrivo.R.id.main_layout).setBackgroundColor(0);
+            findViewById(com.km.solrivo.R.id.main_layout).setBackgroundColor(Color.TRANSPARENT);
             findViewById(com.km.solrivo.R.id.tool_bar).setVisibility(View.GONE);
             overridePendingTransition(0, 0);
         } else if (isFullWebView) {

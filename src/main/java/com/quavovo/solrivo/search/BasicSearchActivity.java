@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.search;
 
+import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 import android.text.InputType;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
      */
     protected void initSearchBar() {
         showSearchProgress();
-        getToolbar().setBackgroundColor(-1);
+        getToolbar().setBackgroundColor(Color.WHITE);
         EditText searchEdit2 = ToolbarUtils.createSearchEdit(getToolbar(), this, R.style.search_edit);
         this.searchEdit = searchEdit2;
         // addSearchEdit may yield null, so each setup step checks; submitSearch and restoreCursor

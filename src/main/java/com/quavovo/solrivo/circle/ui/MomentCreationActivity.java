@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.circle.ui;
 
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -381,8 +382,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     }
 
     private final void setupToolbar() {
-        // Color 0 makes the toolbar transparent.
-        getToolbar().setBackgroundColor(0);
+        getToolbar().setBackgroundColor(Color.TRANSPARENT);
         ToolbarUtils.configureToolbar(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), navClickListener, 0);
 
         MomentCaptureBinding binding = this.binding;
