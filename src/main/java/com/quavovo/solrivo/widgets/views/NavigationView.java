@@ -21,8 +21,8 @@ public final class NavigationView extends ConstraintLayout {
     private final NavigationBinding binding;
     private boolean checked;
 
-    public final void setChecked(boolean z) {
-        if (z) {
+    public final void setChecked(boolean checked) {
+        if (checked) {
             // Playback restarts only on an unchecked-to-checked change, so repeated true calls do
             // not restart it.
             if (!this.checked) {
@@ -35,13 +35,13 @@ public final class NavigationView extends ConstraintLayout {
             // Unchecking rewinds to frame 0 without playing.
             this.binding.navSvga.stepToFrame(0, false);
         }
-        this.checked = z;
+        this.checked = checked;
     }
 
-    public final void setUnreadVisible(boolean z) {
+    public final void setUnreadVisible(boolean visible) {
         View unread = this.binding.unread;
         // The badge never shows while checked.
-        unread.setVisibility((!this.checked && z) ? View.VISIBLE : View.GONE);
+        unread.setVisibility((!this.checked && visible) ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -16,36 +16,36 @@ public class RatioRelativeLayout extends RelativeLayout {
         loadAttributes(attributeSet);
     }
 
-    public RatioRelativeLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RatioRelativeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         loadAttributes(attributeSet);
     }
 
     private void loadAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.RatioLayout);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.RatioLayout);
         // Defaults to the current value, 0 unless already set. A missing attribute therefore keeps
         // normal measuring.
-        this.heightRatio = obtainStyledAttributes.getFloat(0, this.heightRatio);
-        obtainStyledAttributes.recycle();
+        this.heightRatio = attributes.getFloat(0, this.heightRatio);
+        attributes.recycle();
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        float f = this.heightRatio;
-        if (f > 0.0f) {
-            int size = View.MeasureSpec.getSize(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float ratio = this.heightRatio;
+        if (ratio > 0.0f) {
+            int size = View.MeasureSpec.getSize(widthMeasureSpec);
             // Width comes from the spec size whatever its mode, and height is width times ratio,
             // truncated. Example: 300 px at 0.5625 gives 168. The parent's height spec is ignored.
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (((float) size) * f), View.MeasureSpec.EXACTLY));
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (((float) size) * ratio), View.MeasureSpec.EXACTLY));
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setHeightRatio(float f) {
+    public void setHeightRatio(float heightRatio) {
         // Skips a relayout when the ratio is unchanged.
-        if (this.heightRatio != f) {
-            this.heightRatio = f;
+        if (this.heightRatio != heightRatio) {
+            this.heightRatio = heightRatio;
             requestLayout();
         }
     }
