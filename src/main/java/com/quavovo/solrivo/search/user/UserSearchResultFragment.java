@@ -209,7 +209,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
         this$0.requestSearch();
     }
 
-    private final void showSearchResults(String str, int i2) {
+    private final void showSearchResults(String responseString, int requestCode) {
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
      * both outcomes. Any status other than 200 shows the empty view with retry.
      */
     @Override
-    public void onResponse(int i2, String str, int i3, Object obj) {
+    public void onResponse(int statusCode, String responseString, int requestCode, Object obj) {
         UserSearchResultBinding viewBinding = this.binding;
         UserSearchResultBinding viewBinding2 = null;
         if (viewBinding == null) {
@@ -297,7 +297,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
             }
             viewBinding4.refreshLayout.setRefreshing(false);
         }
-        if (i2 == 200) {
+        if (statusCode == 200) {
             UserSearchResultBinding viewBinding5 = this.binding;
             if (viewBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -315,11 +315,11 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
             viewBinding2.emptyView.setOnClickListener(null);
             // A null body is passed on as an empty string, so showSearchResults never receives
             // null.
-            if (str == null) {
-                str = "";
+            if (responseString == null) {
+                responseString = "";
             }
             this.offset += 20;
-            showSearchResults(str, i3);
+            showSearchResults(responseString, requestCode);
             return;
         }
         showEmptyView();
@@ -349,8 +349,8 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
      * Before the fragment is added this only stores the query. onViewCreated then sends it as a
      * new search once the views exist.
      */
-    public final void setQuery(String str) {
-        this.query = str;
+    public final void setQuery(String query) {
+        this.query = query;
         CharSequence charSequence = this.query;
         if ((charSequence == null || charSequence.length() == 0) || !isAdded()) {
             return;
