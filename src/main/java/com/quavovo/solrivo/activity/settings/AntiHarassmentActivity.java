@@ -67,13 +67,13 @@ public final class AntiHarassmentActivity extends BasicActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("mMsgSwitch");
                     switchButton = null;
                 }
-                boolean z = false;
+                boolean checked = false;
                 // Only the value 1 checks the switch. 0, any other number and null all leave it
                 // unchecked.
                 if (state != null && state.intValue() == 1) {
-                    z = true;
+                    checked = true;
                 }
-                switchButton.setChecked(z);
+                switchButton.setChecked(checked);
             }
         }
         SwitchStateCallback switchStateCallback = new SwitchStateCallback();

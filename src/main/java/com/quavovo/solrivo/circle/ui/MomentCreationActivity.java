@@ -155,7 +155,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     private final void observeTabVisibility() {
         LiveData tabVisible = getViewModel().getStateLive();
         final class TabVisibilityHandler extends Lambda implements Function1 {
-            public final void onVisibilityChanged(Integer i) {
+            public final void onVisibilityChanged(Integer state) {
                 MomentCaptureBinding binding = null;
                 MomentCaptureBinding binding2 = MomentCreationActivity.this.binding;
                 if (binding2 == null) {
@@ -165,13 +165,13 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 View rbGroup = binding2.rbGroup;
                 Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
                 boolean singleTypeFlag = MomentCreationActivity.this.isSingleTypeFlag();
-                boolean z = false;
+                boolean showTabs = false;
                 if (!singleTypeFlag) {
-                    if ((i != null ? i.intValue() : 0) == 1) {
-                        z = true;
+                    if ((state != null ? state.intValue() : 0) == 1) {
+                        showTabs = true;
                     }
                 }
-                rbGroup.setVisibility(z ? View.VISIBLE : View.GONE);
+                rbGroup.setVisibility(showTabs ? View.VISIBLE : View.GONE);
                 MomentCaptureBinding binding3 = MomentCreationActivity.this.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -180,7 +180,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 }
                 View groupProp = binding.groupProp;
                 Intrinsics.checkNotNullExpressionValue(groupProp, "groupProp");
-                groupProp.setVisibility(i != null && i.intValue() == 1 ? View.VISIBLE : View.GONE);
+                groupProp.setVisibility(state != null && state.intValue() == 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -24,11 +24,11 @@ final class ObserverFunctionAdapter implements Observer, FunctionAdapter {
      */
     @Override
     public final boolean equals(Object other) {
-        boolean z = false;
+        boolean equal = false;
         if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
-            z = Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+            equal = Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
-        return z;
+        return equal;
     }
 
     @Override
