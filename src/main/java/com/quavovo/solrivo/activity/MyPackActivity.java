@@ -98,9 +98,9 @@ public class MyPackActivity extends BasicActivity implements SpaceTabLayout2.Tab
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Swiping keeps the tab highlight in step with the page.
-        tabLayout.setCurrentItem(i);
+        tabLayout.setCurrentItem(position);
     }
 
     @Override

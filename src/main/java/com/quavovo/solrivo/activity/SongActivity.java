@@ -534,9 +534,9 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The header counts as collapsed once three quarters of the scroll range are used
-        boolean collapsed = Math.abs(i) >= appBarLayout.getTotalScrollRange() * 3 / 4;
+        boolean collapsed = Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() * 3 / 4;
         // Acts only on a change of state, e.g. with a range of 400 it flips once as the offset
         // crosses 300, not on every scroll step.
         if (this.isCollapsed == collapsed) {

@@ -73,8 +73,8 @@ public final class UploadPreviewActivity extends BasicActivity {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    binding.tvTitle.setText((i + 1) + "/" + items.size());
+                public void onPageSelected(int position) {
+                    binding.tvTitle.setText((position + 1) + "/" + items.size());
                 }
 
                 @Override

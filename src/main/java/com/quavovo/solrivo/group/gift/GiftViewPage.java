@@ -383,9 +383,9 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // onGiftClicked uses this value to turn a grid position into a gift index.
-        currentPage = i;
+        currentPage = position;
     }
 
     @Override

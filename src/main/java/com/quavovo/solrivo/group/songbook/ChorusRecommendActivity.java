@@ -125,8 +125,8 @@ public class ChorusRecommendActivity extends BasicActivity implements ViewPager.
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tabLayout.setTab(tabs.get(i).mTitleTabId);
+    public void onPageSelected(int position) {
+        tabLayout.setTab(tabs.get(position).mTitleTabId);
     }
 
 
