@@ -238,13 +238,13 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
 
         HttpApi.request(ApiConfig.BASE_URL, "HobbyUser.getUserHobbyTags", HttpApi.HttpMethod.GET, params, new HttpApi.RequestCallback() {
             @Override
-            public void onResponse(int i, String s, int i1, Object o) {
+            public void onResponse(int statusCode, String responseString, int requestCode, Object obj) {
                 if (requestTags != tags) {
                     return;
                 }
                 try {
                     Gson gson = new Gson();
-                    BaseResponse<List<ContentTagBO>> response = gson.fromJson(s, new TypeToken<BaseResponse<List<ContentTagBO>>>() {
+                    BaseResponse<List<ContentTagBO>> response = gson.fromJson(responseString, new TypeToken<BaseResponse<List<ContentTagBO>>>() {
                     }.getType());
                     List<ContentTagBO> responseData = response.getResponse_data();
                     requestTags.addAll(responseData);
@@ -288,16 +288,16 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * Here i indexes both color arrays and must be in 0..4. This call also sets tagMargin,
+     * Here colorIndex indexes both color arrays and must be in 0..4. This call also sets tagMargin,
      * tagPadding and tagTextSize for the current style. Pop style uses 10/14dp, 13sp and a 24dp
      * corner. The default style uses 7/12dp, 12sp and a 2dp corner.
      */
-    private HSingTextXView createTagView(String tag, int i) {
+    private HSingTextXView createTagView(String tag, int colorIndex) {
         HSingTextXView result = new HSingTextXView(getContext());
         result.setSingleLine(true);
         result.setGravity(Gravity.CENTER);
         result.setText(tag);
-        result.setTextColor(App.getColorRes(textColors[i]));
+        result.setTextColor(App.getColorRes(textColors[colorIndex]));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (popStyle) {
@@ -305,7 +305,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagPadding = 14;
             tagTextSize = 13;
             new ViewStyler(result)
-                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dp2px(24));
+                    .solid(App.getColorRes(bgColors[colorIndex]), DensityUtils.dp2px(24));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
             result.setPaddingRelative(DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(7), DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(7));
@@ -315,7 +315,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagPadding = 12;
             tagTextSize = 12;
             new ViewStyler(result)
-                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dp2px(2));
+                    .solid(App.getColorRes(bgColors[colorIndex]), DensityUtils.dp2px(2));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
             result.setPaddingRelative(DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(3), DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(3));
