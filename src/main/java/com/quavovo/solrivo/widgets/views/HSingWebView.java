@@ -898,11 +898,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
     public void chargeHotGame() {
         if (hasPlayInfo()) {
-            int i = hotGameInfo.getFrom_id();
+            int sourceId = hotGameInfo.getFrom_id();
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("chargeSourceId", i);
+            hashMap.put("chargeSourceId", sourceId);
             SensorsTracker.trackEvent("click_charge", hashMap);
-            openWallet(i, null);
+            openWallet(sourceId, null);
         }
     }
 
