@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.widgets.views;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public final class RTLProgressBar extends ProgressBar {
         super.onFinishInflate();
         // Fixes layout direction to LTR so the platform does not mirror again on top of the manual
         // flip. This runs only when inflated from XML.
-        setLayoutDirection(0);
+        setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
     }
 
     @Override

@@ -20,12 +20,11 @@ public class RTLRadioButton extends AppCompatRadioButton {
 
     public RTLRadioButton(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        // Text direction follows the app's RTL setting, not the text content: TEXT_DIRECTION_RTL
-        // or TEXT_DIRECTION_LTR.
+        // Text direction follows the app's RTL setting, not the text content.
         if (ApiConfig.isRtl()) {
-            setTextDirection(4);
+            setTextDirection(TEXT_DIRECTION_RTL);
         } else {
-            setTextDirection(3);
+            setTextDirection(TEXT_DIRECTION_LTR);
         }
     }
 }
