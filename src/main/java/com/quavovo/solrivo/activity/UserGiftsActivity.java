@@ -172,7 +172,7 @@ public class UserGiftsActivity extends BasicActivity {
 
         // The cache is consulted only when the intent brought no gifts.
         if (gifts == null || gifts.size() == 0) {
-            String giftsData = ConfigStore.getInstance().getString("save_gift_" + user.uid, (String) null);
+            String giftsData = ConfigStore.getInstance().getString("save_gift_" + user.uid, null);
             if (giftsData != null) {
                 try {
                     parseGifts(giftsData);

@@ -179,7 +179,7 @@ public class ProgressTextView extends View {
     }
 
     public ProgressTextView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ProgressTextView(Context context, AttributeSet attributeSet) {

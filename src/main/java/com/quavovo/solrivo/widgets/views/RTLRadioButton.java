@@ -11,7 +11,7 @@ import config.ApiConfig;
 
 public class RTLRadioButton extends AppCompatRadioButton {
     public RTLRadioButton(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public RTLRadioButton(Context context, AttributeSet attributeSet) {

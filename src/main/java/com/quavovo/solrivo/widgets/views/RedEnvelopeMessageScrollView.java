@@ -94,7 +94,7 @@ public class RedEnvelopeMessageScrollView extends LinearLayout {
     };
 
     public RedEnvelopeMessageScrollView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     private void initView(Context context) {
