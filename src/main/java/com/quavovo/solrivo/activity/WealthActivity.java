@@ -213,27 +213,27 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
             spannableStringBuilder.append(s);
             // The value's position is where the text first changes when it is formatted with a
             // different value in its place.
-            int start1 = firstDiff(s, String.format(
+            int valueStart = firstDiff(s, String.format(
                     Locale.US,
                     content,
                     wealthInfo.wealthValue < 0 ? 0 : -1,
                     wealthInfo.need_exp));
             // Found the same way, so need_exp 12 is not taken from the start of a wealthValue 120.
-            int start2 = firstDiff(s, String.format(
+            int expStart = firstDiff(s, String.format(
                     Locale.US,
                     content,
                     wealthInfo.wealthValue,
                     wealthInfo.need_exp < 0 ? 0 : -1));
             spannableStringBuilder.setSpan(
                     new ForegroundColorSpan(getResources().getColor(com.km.tim.R.color.color_478DE8)),
-                    start1,
-                    start1 + String.valueOf(wealthInfo.wealthValue).length(),
+                    valueStart,
+                    valueStart + String.valueOf(wealthInfo.wealthValue).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             spannableStringBuilder.setSpan(
                     new ForegroundColorSpan(getResources().getColor(com.km.tim.R.color.color_478DE8)),
-                    start2,
-                    start2 + String.valueOf(wealthInfo.need_exp).length(),
+                    expStart,
+                    expStart + String.valueOf(wealthInfo.need_exp).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             wealthNowIcon.setImageResource(UserInfo.getRichLvResIdM(wealthInfo.richLv));
@@ -249,12 +249,12 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         spannableStringBuilder.append(",");
 
         // The start is taken after the comma, so only the trailing text is coloured.
-        int start3 = spannableStringBuilder.length();
-        String s3 = UserSession.getString(R.string.wealth_level_ill);
-        spannableStringBuilder.append(s3);
+        int tailStart = spannableStringBuilder.length();
+        String tailText = UserSession.getString(R.string.wealth_level_ill);
+        spannableStringBuilder.append(tailText);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.km.tim.R.color.color_478DE8)),
-                start3,
-                start3 + s3.length(),
+                tailStart,
+                tailStart + tailText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The whole TextView is clickable, not just the coloured span.
