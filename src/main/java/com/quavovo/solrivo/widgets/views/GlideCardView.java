@@ -154,10 +154,9 @@ public final class GlideCardView extends ConstraintLayout {
 		VelocityTracker temp = this.velocityTracker;
 		temp.addMovement(event);
 
-		// These are MotionEvent DOWN (0), UP (1), MOVE (2) and CANCEL (3). getAction() is
-		// unmasked, so pointer events carrying index bits fall to default.
+		// getAction() is unmasked, so pointer events carrying index bits fall to default.
 		switch (event.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.touchX = event.getRawX();
 				this.touchY = event.getRawY();
 				this.prevX = touchX;
@@ -167,8 +166,8 @@ public final class GlideCardView extends ConstraintLayout {
 				this.anchorX = (int) touchX;
 				this.anchorY = (int) touchY;
 				return true;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				temp = this.velocityTracker;
 				temp.computeCurrentVelocity(1000);
 				float speed = Math.max(Math.abs(temp.getXVelocity()), Math.abs(temp.getYVelocity()));
@@ -200,7 +199,7 @@ public final class GlideCardView extends ConstraintLayout {
 					this.onActionUp();
 				}
 				return true;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				this.prevX = touchX;
 				this.prevY = touchY;
 				float moveX = event.getRawX() - this.touchX;

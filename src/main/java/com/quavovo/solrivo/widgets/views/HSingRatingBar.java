@@ -87,14 +87,14 @@ public final class HSingRatingBar extends View
 
     switch (event.getAction())
     {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
       {
         this.setProgress(event.getX());
         return true;
       }
 
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
       {
         this.setProgress(event.getX());
         RatingChangeListener listener = this.ratingListener;
@@ -106,7 +106,7 @@ public final class HSingRatingBar extends View
         return true;
       }
 
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       {
         this.setProgress(event.getX());
       }

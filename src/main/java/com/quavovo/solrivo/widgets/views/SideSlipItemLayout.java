@@ -108,17 +108,16 @@ public class SideSlipItemLayout extends ConstraintLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action codes: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 gestureState = 0;
                 downX = event.getX();
                 downY = event.getY();
                 touchHandled = false;
                 downScrollX = scroller.getFinalX();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 gestureState = 0;
                 // Any finished drag toggles the state, whatever the distance moved.
                 if (dragging) {
@@ -133,7 +132,7 @@ public class SideSlipItemLayout extends ConstraintLayout {
                 break;
 
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 lastX = event.getX();
                 lastY = event.getY();
                 float deltaY = Math.abs(lastY - downY);
