@@ -101,8 +101,8 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
      */
     @SuppressLint({"SetTextI18n"})
     private final void observeRankData() {
-        LiveData var10000 = this.getRankViewModel().getAnchorRank();
-        LifecycleOwner var10001 = this.getViewLifecycleOwner();
+        LiveData rankData = this.getRankViewModel().getAnchorRank();
+        LifecycleOwner rankOwner = this.getViewLifecycleOwner();
 
         final class RankChangeFunction extends Lambda implements Function1 {
             RankChangeFunction() {
@@ -114,92 +114,92 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
              */
             final void invoke(AnchorRank anchorRank) {
                 if (anchorRank != null) {
-                    LiveRankDialog $this = LiveRankDialog.this;
-                    FrLiveRankBinding var10000 = $this.binding;
-                    if (var10000 == null) {
+                    LiveRankDialog fragment = LiveRankDialog.this;
+                    FrLiveRankBinding views = fragment.binding;
+                    if (views == null) {
                         // This call always throws, so the null assignment after it is never
                         // reached.
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var10000 = null;
+                        views = null;
                     }
 
-                    var10000.setRank(anchorRank);
+                    views.setRank(anchorRank);
                     // Anchor details come from the native room state by anchor uid, not from the
                     // rank object.
-                    LRoomUserInfo var9 = LiveRoomJNI.getRoomUserInfo(LiveRankDialog.access$getVm($this).getAnchorUid());
-                    var10000 = $this.binding;
-                    if (var10000 == null) {
+                    LRoomUserInfo anchor = LiveRoomJNI.getRoomUserInfo(LiveRankDialog.access$getVm(fragment).getAnchorUid());
+                    views = fragment.binding;
+                    if (views == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var10000 = null;
+                        views = null;
                     }
 
-                    var10000.layoutUser.setUser(var9);
-                    var10000 = $this.binding;
-                    if (var10000 == null) {
+                    views.layoutUser.setUser(anchor);
+                    views = fragment.binding;
+                    if (views == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var10000 = null;
+                        views = null;
                     }
 
-                    var10000.tvNick.setText(var9.nick);
-                    ImageLoader var3 = ImageLoader.getInstance();
-                    FrLiveRankBinding var4 = $this.binding;
-                    if (var4 == null) {
+                    views.tvNick.setText(anchor.nick);
+                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    FrLiveRankBinding rankViews = fragment.binding;
+                    if (rankViews == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var4 = null;
+                        rankViews = null;
                     }
 
-                    var3.displayUrl(var4.ivCurIcon, anchorRank.getCurIcon());
-                    var3 = ImageLoader.getInstance();
-                    var4 = $this.binding;
-                    if (var4 == null) {
+                    imageLoader.displayUrl(rankViews.ivCurIcon, anchorRank.getCurIcon());
+                    imageLoader = ImageLoader.getInstance();
+                    rankViews = fragment.binding;
+                    if (rankViews == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var4 = null;
+                        rankViews = null;
                     }
 
-                    var3.displayUrl(var4.ivNextIcon, anchorRank.getNextIcon());
-                    var4 = $this.binding;
-                    if (var4 == null) {
+                    imageLoader.displayUrl(rankViews.ivNextIcon, anchorRank.getNextIcon());
+                    rankViews = fragment.binding;
+                    if (rankViews == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var4 = null;
+                        rankViews = null;
                     }
 
-                    ImageView var2 = var4.ivCurLevel;
-                    Integer var10001 = anchorRank.getCutLevel();
+                    ImageView levelImage = rankViews.ivCurLevel;
+                    Integer level = anchorRank.getCutLevel();
                     // Both levels must be non-null. A null level throws NullPointerException here
                     // instead of showing any image.
-                    Intrinsics.checkNotNull(var10001);
-                    var2.setImageResource(LiveInfoKt.getRandLevelRes(var10001));
-                    var2 = var4.ivNextLevel;
-                    var10001 = anchorRank.getNextLevel();
-                    Intrinsics.checkNotNull(var10001);
-                    var2.setImageResource(LiveInfoKt.getRandLevelRes(var10001));
+                    Intrinsics.checkNotNull(level);
+                    levelImage.setImageResource(LiveInfoKt.getRandLevelRes(level));
+                    levelImage = rankViews.ivNextLevel;
+                    level = anchorRank.getNextLevel();
+                    Intrinsics.checkNotNull(level);
+                    levelImage.setImageResource(LiveInfoKt.getRandLevelRes(level));
                     // This is the percent toward the next rank, truncated: score 350 of 1000 gives
                     // 35, and 999 of 1000 gives 99. The division is in float, so a next-rank score
                     // of 0 gives Infinity or NaN, which the int cast turns into Integer.MAX_VALUE
                     // or 0.
-                    var4.progressScore.setProgress((int)((float)anchorRank.getScore() / anchorRank.getNextRankScore() * (float)100));
-                    var4.tvScore.setText(anchorRank.getScore() + "/" + anchorRank.getNextRankScore());
+                    rankViews.progressScore.setProgress((int)((float)anchorRank.getScore() / anchorRank.getNextRankScore() * (float)100));
+                    rankViews.tvScore.setText(anchorRank.getScore() + "/" + anchorRank.getNextRankScore());
                     // Applies the setRank and setUser bindings now rather than on the next frame,
                     // so they land together with the views set by hand above.
-                    var4.executePendingBindings();
+                    rankViews.executePendingBindings();
                 }
 
             }
 
             @Override
-            public Object invoke(Object p1) {
-                this.invoke((AnchorRank)p1);
+            public Object invoke(Object value) {
+                this.invoke((AnchorRank)value);
                 return Unit.INSTANCE;
             }
         }
 
-        RankChangeFunction var6 = new RankChangeFunction();
-        var10000.observe(var10001, new ObserverFunctionWrapper(var6));
+        RankChangeFunction onRankChange = new RankChangeFunction();
+        rankData.observe(rankOwner, new ObserverFunctionWrapper(onRankChange));
 
         // Any change in the invite count only triggers a re-read of the invite list size.
-        LiveData var11 = this.getRankViewModel().getInviteCount();
-        LifecycleOwner var12 = this.getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(var12, "getViewLifecycleOwner(...)");
+        LiveData inviteCount = this.getRankViewModel().getInviteCount();
+        LifecycleOwner inviteOwner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(inviteOwner, "getViewLifecycleOwner(...)");
 
         final class InviteNumFunction extends Lambda implements Function1 {
             InviteNumFunction() {
@@ -208,20 +208,20 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
             /**
              * The emitted count is ignored; refreshInviteNum reads getInviteList() instead.
              */
-            final void invoke(int it) {
+            final void invoke(int count) {
                 LiveRankDialog.access$refreshInviteNum(LiveRankDialog.this);
             }
 
             @Override
-            public Object invoke(Object p1) {
-                this.invoke(((Number)p1).intValue());
+            public Object invoke(Object value) {
+                this.invoke(((Number)value).intValue());
                 return Unit.INSTANCE;
             }
         }
 
-        InviteNumFunction $tmp0 = new InviteNumFunction();
+        InviteNumFunction onInviteCount = new InviteNumFunction();
 
-        var11.observe(var12, new ObserverFunctionWrapper($tmp0));
+        inviteCount.observe(inviteOwner, new ObserverFunctionWrapper(onInviteCount));
     }
 
     private final LiveDialogViewModel getPkViewModel() {
@@ -241,96 +241,96 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
      * or canLinkPk change while the dialog is open.
      */
     private final void bindStyles() {
-        FrLiveRankBinding var10000 = this.binding;
-        if (var10000 == null) {
+        FrLiveRankBinding views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        ConstraintLayout var1 = var10000.lyInfo;
-        Intrinsics.checkNotNullExpressionValue(var1, "lyInfo");
-        ViewStyler var10001 = new ViewStyler(var1);
+        ConstraintLayout infoLayout = views.lyInfo;
+        Intrinsics.checkNotNullExpressionValue(infoLayout, "lyInfo");
+        ViewStyler styler = new ViewStyler(infoLayout);
         // Colors are ARGB hex, and both panels get 10dp rounded corners.
-        int var9 = Color.parseColor("#4D5F3F67");
-        var10001.solid(var9, ViewUtils.dpToPx(10));
-        var10000 = this.binding;
-        if (var10000 == null) {
+        int color = Color.parseColor("#4D5F3F67");
+        styler.solid(color, ViewUtils.dpToPx(10));
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        LinearLayout var2 = var10000.lyScore;
-        Intrinsics.checkNotNullExpressionValue(var2, "lyScore");
-        var10001 = new ViewStyler(var2);
-        var9 = Color.parseColor("#26B8AFC9");
-        var10001.solid(var9, ViewUtils.dpToPx(10));
-        var10000 = this.binding;
-        if (var10000 == null) {
+        LinearLayout scoreLayout = views.lyScore;
+        Intrinsics.checkNotNullExpressionValue(scoreLayout, "lyScore");
+        styler = new ViewStyler(scoreLayout);
+        color = Color.parseColor("#26B8AFC9");
+        styler.solid(color, ViewUtils.dpToPx(10));
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        ImageView var3 = var10000.tvEnter;
-        Intrinsics.checkNotNullExpressionValue(var3, "tvEnter");
-        var10001 = new ViewStyler(var3);
+        ImageView enterButton = views.tvEnter;
+        Intrinsics.checkNotNullExpressionValue(enterButton, "tvEnter");
+        styler = new ViewStyler(enterButton);
         // -1 is opaque white as an ARGB int, with a 43dp corner radius.
-        var10001.solid(-1, ViewUtils.dpToPx(43));
-        var10000 = this.binding;
-        if (var10000 == null) {
+        styler.solid(-1, ViewUtils.dpToPx(43));
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        View var4 = var10000.bottom;
-        Intrinsics.checkNotNullExpressionValue(var4, "bottom");
-        new ViewStyler(var4).gradient(new int[]{
+        View view = views.bottom;
+        Intrinsics.checkNotNullExpressionValue(view, "bottom");
+        new ViewStyler(view).gradient(new int[]{
                 Color.parseColor("#2A2257"), Color.parseColor("#321338")
         }, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0);
 
-        var10000 = this.binding;
-        if (var10000 == null) {
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        var4 = var10000.ivRankEnter;
-        Intrinsics.checkNotNullExpressionValue(var4, "ivRankEnter");
+        view = views.ivRankEnter;
+        Intrinsics.checkNotNullExpressionValue(view, "ivRankEnter");
         // 8 is View.GONE and 0 is View.VISIBLE. A GONE view takes no clicks, so onClick sees
         // ivRankEnter only while ranking is open.
-        int var5 = !this.getRankViewModel().isRankOpen() ? 8 : 0;
-        var4.setVisibility(var5);
+        int visibility = !this.getRankViewModel().isRankOpen() ? 8 : 0;
+        view.setVisibility(visibility);
 
-        var10000 = this.binding;
-        if (var10000 == null) {
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        var4 = var10000.ivLinkEnter;
-        Intrinsics.checkNotNullExpressionValue(var4, "ivLinkEnter");
-        var5 = !this.getRankViewModel().canLinkPk() ? 8 : 0;
-        var4.setVisibility(var5);
+        view = views.ivLinkEnter;
+        Intrinsics.checkNotNullExpressionValue(view, "ivLinkEnter");
+        visibility = !this.getRankViewModel().canLinkPk() ? 8 : 0;
+        view.setVisibility(visibility);
 
-        var10000 = this.binding;
-        if (var10000 == null) {
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        var4 = var10000.tvEnter;
-        Intrinsics.checkNotNullExpressionValue(var4, "tvEnter");
+        view = views.tvEnter;
+        Intrinsics.checkNotNullExpressionValue(view, "tvEnter");
         // tvEnter follows the same rule as ivRankEnter.
-        var5 = !this.getRankViewModel().isRankOpen() ? 8 : 0;
-        var4.setVisibility(var5);
+        visibility = !this.getRankViewModel().isRankOpen() ? 8 : 0;
+        view.setVisibility(visibility);
 
-        var10000 = this.binding;
-        if (var10000 == null) {
+        views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
         // One listener serves all clickable views, and onClick tells them apart by identity.
-        var10000.setClickListener(this);
+        views.setClickListener(this);
         // Shows the current invite count before any count update arrives.
         this.refreshInviteNum();
     }
@@ -340,28 +340,28 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
      * "3", and 0 sets it to GONE.
      */
     private final void refreshInviteNum() {
-        FrLiveRankBinding var10000 = this.binding;
-        FrLiveRankBinding var1;
-        if (var10000 == null) {
+        FrLiveRankBinding bound = this.binding;
+        FrLiveRankBinding views;
+        if (bound == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var1 = null;
+            views = null;
         } else {
-            var1 = var10000;
+            views = bound;
         }
 
-        var1.tvInviteNum.setText(String.valueOf(this.getRankViewModel().getInviteList().size()));
-        var10000 = this.binding;
-        if (var10000 == null) {
+        views.tvInviteNum.setText(String.valueOf(this.getRankViewModel().getInviteList().size()));
+        bound = this.binding;
+        if (bound == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var1 = null;
+            views = null;
         } else {
-            var1 = var10000;
+            views = bound;
         }
 
-        View var3 = var1.tvInviteNum;
-        Intrinsics.checkNotNullExpressionValue(var3, "tvInviteNum");
-        int var2 = this.getRankViewModel().getInviteList().size() == 0 ? 1 : 0;
-        var3.setVisibility(var2 != 0 ? 8 : 0);
+        View badge = views.tvInviteNum;
+        Intrinsics.checkNotNullExpressionValue(badge, "tvInviteNum");
+        int noInvites = this.getRankViewModel().getInviteList().size() == 0 ? 1 : 0;
+        badge.setVisibility(noInvites != 0 ? 8 : 0);
     }
 
     /**
@@ -382,33 +382,33 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
      */
     @Override
     public void onClick(View view) {
-        FrLiveRankBinding var10000 = this.binding;
-        FrLiveRankBinding it;
-        FrLiveRankBinding var3;
-        if (var10000 == null) {
+        FrLiveRankBinding views = this.binding;
+        FrLiveRankBinding rankViews;
+        FrLiveRankBinding linkEnterViews;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var10000 = null;
+            views = null;
         }
 
-        if (!Intrinsics.areEqual(view, var10000.ivClose)) {
-            var10000 = this.binding;
-            if (var10000 == null) {
+        if (!Intrinsics.areEqual(view, views.ivClose)) {
+            views = this.binding;
+            if (views == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                var10000 = null;
+                views = null;
             }
 
-            if (Intrinsics.areEqual(view, var10000.ivRule)) {
+            if (Intrinsics.areEqual(view, views.ivRule)) {
                 Intent intent = new Intent(this.getActivity(), BaseWebViewActivity.class);
                 intent.putExtra("base_webview_url", ApiConfig.RULE_URL);
                 this.startActivity(intent);
             } else {
-                it = this.binding;
-                if (it == null) {
+                rankViews = this.binding;
+                if (rankViews == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                    it = null;
+                    rankViews = null;
                 }
 
-                if (Intrinsics.areEqual(view, it.ivRank)) {
+                if (Intrinsics.areEqual(view, rankViews.ivRank)) {
                     // While ranking is closed, the rank page is refused with a toast, even though
                     // ivRank itself stays visible.
                     if (!this.getRankViewModel().isRankOpen()) {
@@ -420,26 +420,26 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
                     intent.putExtra("base_webview_url", ApiConfig.RANK_URL);
                     this.startActivity(intent);
                 } else {
-                    FrLiveRankBinding var4 = this.binding;
-                    if (var4 == null) {
+                    FrLiveRankBinding rankEnterViews = this.binding;
+                    if (rankEnterViews == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        var4 = null;
+                        rankEnterViews = null;
                     }
 
-                    if (Intrinsics.areEqual(view, var4.ivRankEnter)) {
+                    if (Intrinsics.areEqual(view, rankEnterViews.ivRankEnter)) {
                         // Asks native code to apply for PK and sets pkState to 2 before closing.
                         // The dialog closes whatever the outcome of the request.
                         LiveRoomJNI.applyPk();
                         this.getRankViewModel().getPkState().setValue(2);
                         this.dismiss();
                     } else {
-                        var3 = this.binding;
-                        if (var3 == null) {
+                        linkEnterViews = this.binding;
+                        if (linkEnterViews == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                            var3 = null;
+                            linkEnterViews = null;
                         }
 
-                        if (Intrinsics.areEqual(view, var3.ivLinkEnter)) {
+                        if (Intrinsics.areEqual(view, linkEnterViews.ivLinkEnter)) {
                             // Hands link-PK over to the LiveDialogViewModel route, then closes
                             // this dialog.
                             this.getPkViewModel().showDialog(RouteConstants.Companion.linkPk());
@@ -463,36 +463,36 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding var10000 = DataBindingUtil.inflate(inflater, com.km.solrivo.R.layout.fr_live_rank, container, false);
-        Intrinsics.checkNotNullExpressionValue(var10000, "inflate(...)");
-        this.binding = (FrLiveRankBinding)var10000;
-        FrLiveRankBinding var2 = this.binding;
-        if (var2 == null) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, com.km.solrivo.R.layout.fr_live_rank, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = (FrLiveRankBinding)inflated;
+        FrLiveRankBinding views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            var2 = null;
+            views = null;
         }
 
-        View var3 = var2.getRoot();
-        Intrinsics.checkNotNullExpressionValue(var3, "getRoot(...)");
-        return var3;
+        View root = views.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        return root;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog var1 = this.getDialog();
-        if (var1 != null) {
-            Window var2 = var1.getWindow();
-            if (var2 != null) {
-                android.view.WindowManager.LayoutParams var3 = var2.getAttributes();
-                var3.dimAmount = 0.2F;
+        Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                android.view.WindowManager.LayoutParams params = window.getAttributes();
+                params.dimAmount = 0.2F;
                 // 2 is FLAG_DIM_BEHIND, without which dimAmount 0.2 has no effect. -1 is
                 // MATCH_PARENT, so the window fills the screen.
-                var3.flags |= 2;
-                var3.width = -1;
-                var3.height = -1;
-                var2.setAttributes(var3);
-                StatusBarUtils.setLightStatusBar(var2, false);
+                params.flags |= 2;
+                params.width = -1;
+                params.height = -1;
+                window.setAttributes(params);
+                StatusBarUtils.setLightStatusBar(window, false);
             }
         }
 
