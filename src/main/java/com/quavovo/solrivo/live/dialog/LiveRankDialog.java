@@ -273,8 +273,8 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         ImageView enterButton = views.tvEnter;
         Intrinsics.checkNotNullExpressionValue(enterButton, "tvEnter");
         styler = new ViewStyler(enterButton);
-        // -1 is opaque white as an ARGB int, with a 43dp corner radius.
-        styler.solid(-1, ViewUtils.dpToPx(43));
+        // Opaque white, with a 43dp corner radius.
+        styler.solid(Color.WHITE, ViewUtils.dpToPx(43));
         views = this.binding;
         if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -295,9 +295,8 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
 
         view = views.ivRankEnter;
         Intrinsics.checkNotNullExpressionValue(view, "ivRankEnter");
-        // 8 is View.GONE and 0 is View.VISIBLE. A GONE view takes no clicks, so onClick sees
-        // ivRankEnter only while ranking is open.
-        int visibility = !this.getRankViewModel().isRankOpen() ? 8 : 0;
+        // A GONE view takes no clicks, so onClick sees ivRankEnter only while ranking is open.
+        int visibility = !this.getRankViewModel().isRankOpen() ? View.GONE : View.VISIBLE;
         view.setVisibility(visibility);
 
         views = this.binding;
@@ -308,7 +307,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
 
         view = views.ivLinkEnter;
         Intrinsics.checkNotNullExpressionValue(view, "ivLinkEnter");
-        visibility = !this.getRankViewModel().canLinkPk() ? 8 : 0;
+        visibility = !this.getRankViewModel().canLinkPk() ? View.GONE : View.VISIBLE;
         view.setVisibility(visibility);
 
         views = this.binding;
@@ -320,7 +319,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         view = views.tvEnter;
         Intrinsics.checkNotNullExpressionValue(view, "tvEnter");
         // tvEnter follows the same rule as ivRankEnter.
-        visibility = !this.getRankViewModel().isRankOpen() ? 8 : 0;
+        visibility = !this.getRankViewModel().isRankOpen() ? View.GONE : View.VISIBLE;
         view.setVisibility(visibility);
 
         views = this.binding;
@@ -361,7 +360,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         View badge = views.tvInviteNum;
         Intrinsics.checkNotNullExpressionValue(badge, "tvInviteNum");
         int noInvites = this.getRankViewModel().getInviteList().size() == 0 ? 1 : 0;
-        badge.setVisibility(noInvites != 0 ? 8 : 0);
+        badge.setVisibility(noInvites != 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -486,11 +485,10 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
             if (window != null) {
                 android.view.WindowManager.LayoutParams params = window.getAttributes();
                 params.dimAmount = 0.2F;
-                // 2 is FLAG_DIM_BEHIND, without which dimAmount 0.2 has no effect. -1 is
-                // MATCH_PARENT, so the window fills the screen.
-                params.flags |= 2;
-                params.width = -1;
-                params.height = -1;
+                // Without FLAG_DIM_BEHIND, dimAmount 0.2 has no effect. The window fills the screen.
+                params.flags |= android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 window.setAttributes(params);
                 StatusBarUtils.setLightStatusBar(window, false);
             }
