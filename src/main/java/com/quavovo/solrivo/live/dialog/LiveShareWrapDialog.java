@@ -47,9 +47,9 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
         this.liveRoomShareHandler = null;
     }
 
-    private static void postShowSharePopup(final LiveShareWrapDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.showSharePopup();
+    private static void postShowSharePopup(final LiveShareWrapDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.showSharePopup();
     }
 
     /**
@@ -64,37 +64,33 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
         }
 
         if (this.sharePopup == null) {
-            LiveShareWrapDialog $this$run$iv = LiveShareWrapDialog.this;
-            FragmentActivity var2 = $this$run$iv.requireActivity();
-            Intrinsics.checkNotNullExpressionValue(var2, "requireActivity(...)");
-            LiveRoomShareHandler var10005 = LiveShareWrapDialog.this.liveRoomShareHandler;
-            $this$run$iv.sharePopup = new SharePopupWindow(var2, var10005, 10);
-            SharePopupWindow var4 = $this$run$iv.sharePopup;
-            if (var4 != null) {
-                BasePopupWindow var3 = (BasePopupWindow)var4;
+            FragmentActivity activity = this.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+            this.sharePopup = new SharePopupWindow(activity, this.liveRoomShareHandler, 10);
+            SharePopupWindow popup = this.sharePopup;
+            if (popup != null) {
                 // The popup draws no dim of its own.
-                var3.setDimEnabled(false);
+                popup.setDimEnabled(false);
             }
 
-            var4 = $this$run$iv.sharePopup;
-            if (var4 != null) {
+            popup = this.sharePopup;
+            if (popup != null) {
                 // Dismissing the popup dismisses this dialog through onDismiss.
-                var4.setOnDismissListener((PopupWindow.OnDismissListener)$this$run$iv);
+                popup.setOnDismissListener(this);
             }
         }
 
-        SharePopupWindow var10000 = this.sharePopup;
-        if (var10000 != null) {
-            LayoutDialogShareWrapBinding var1 = this.binding;
-            if (var1 == null) {
+        SharePopupWindow popup = this.sharePopup;
+        if (popup != null) {
+            LayoutDialogShareWrapBinding views = this.binding;
+            if (views == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                var1 = null;
+                views = null;
             }
 
-            PopupWindow var2 = (PopupWindow)var10000;
-            View var5 = var1.viewAnchor;
+            View anchor = views.viewAnchor;
             // Anchored on viewAnchor and pinned to the bottom with no offset.
-            var2.showAtLocation(var5, Gravity.BOTTOM, 0, 0);
+            popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
 
     }
@@ -102,15 +98,15 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LayoutDialogShareWrapBinding var10000 = this.binding;
-        if (var10000 == null) {
+        LayoutDialogShareWrapBinding views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            var10000 = null;
+            views = null;
         }
 
         // Posted so the popup shows once the anchor is attached. showAtLocation needs the anchor's
         // window token, which may not exist yet at this point.
-        var10000.viewAnchor.post(() -> postShowSharePopup(this));
+        views.viewAnchor.post(() -> postShowSharePopup(this));
     }
 
     @Override
@@ -122,27 +118,27 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding var10000 = DataBindingUtil.inflate(inflater, com.km.solrivo.R.layout.layout_dialog_share_wrap, container, false);
-        Intrinsics.checkNotNullExpressionValue(var10000, "inflate(...)");
-        this.binding = (LayoutDialogShareWrapBinding)var10000;
-        LayoutDialogShareWrapBinding var2 = this.binding;
-        if (var2 == null) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, com.km.solrivo.R.layout.layout_dialog_share_wrap, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = (LayoutDialogShareWrapBinding)inflated;
+        LayoutDialogShareWrapBinding views = this.binding;
+        if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            var2 = null;
+            views = null;
         }
 
-        View var3 = var2.getRoot();
-        Intrinsics.checkNotNullExpressionValue(var3, "getRoot(...)");
-        return var3;
+        View root = views.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        return root;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Closes the popup so it does not outlive the fragment.
-        BasePopupWindow var10000 = this.sharePopup;
-        if (var10000 != null) {
-            var10000.dismiss();
+        BasePopupWindow popup = this.sharePopup;
+        if (popup != null) {
+            popup.dismiss();
         }
 
     }
@@ -155,17 +151,15 @@ public final class LiveShareWrapDialog extends BasicFragment implements PopupWin
     @Override
     public void onStart() {
         super.onStart();
-        Dialog var5 = this.getDialog();
-        if (var5 != null) {
-            Window var1 = var5.getWindow();
-            if (var1 != null) {
-                android.view.WindowManager.LayoutParams var2 = var1.getAttributes();
-                byte var3 = -1;
-                var2.width = var3;
-                var2.height = var3;
-                // 80 is Gravity.BOTTOM, and -1 is MATCH_PARENT for both width and height.
-                var2.gravity = 80;
-                var1.setAttributes(var2);
+        Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                android.view.WindowManager.LayoutParams params = window.getAttributes();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.gravity = Gravity.BOTTOM;
+                window.setAttributes(params);
             }
         }
 
