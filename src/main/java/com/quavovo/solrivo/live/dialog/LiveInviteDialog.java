@@ -1,6 +1,7 @@
 package com.quavovo.solrivo.live.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -8,6 +9,7 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,11 +58,11 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
      * characters. Returning the replaced range rejects the change, and returning the source accepts
      * it unchanged.
      */
-    private static final CharSequence limitToTwoLines(LiveInviteDialog this$0, StringBuilder builder, Ref.ObjectRef staticLayout, CharSequence newCharSequence, int i, int i2, Spanned dest, int i3, int i4) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final CharSequence limitToTwoLines(LiveInviteDialog dialog, StringBuilder builder, Ref.ObjectRef staticLayout, CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         Intrinsics.checkNotNullParameter(builder, "$builder");
         Intrinsics.checkNotNullParameter(staticLayout, "$staticLayout");
-        LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding = this$0.binding;
+        LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding = dialog.binding;
         if (layoutDialogLiveInviteBinding == null) {
             // This call always throws, so the null assignment after it never runs. The same holds
             // for every repeat of this pattern below.
@@ -68,7 +70,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
             layoutDialogLiveInviteBinding = null;
         }
         Layout layout = layoutDialogLiveInviteBinding.edit.getLayout();
-        LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding2 = this$0.binding;
+        LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding2 = dialog.binding;
         if (layoutDialogLiveInviteBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutDialogLiveInviteBinding2 = null;
@@ -76,30 +78,30 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         int lineCount = layoutDialogLiveInviteBinding2.edit.getLineCount();
         // Before the field has been laid out, getLayout() is null and the current line count is
         // used instead.
-        int i5 = lineCount;
+        int newLineCount = lineCount;
         if (layout != null) {
             StringsKt.clear(builder);
-            builder.append(dest, 0, i3);
-            builder.append(newCharSequence, i, i2);
-            builder.append(dest, i4, dest.length());
+            builder.append(dest, 0, dstart);
+            builder.append(source, start, end);
+            builder.append(dest, dend, dest.length());
             // Uses the field's own paint, width, alignment and spacing, so the line count matches
             // what the EditText would render.
-            StaticLayout staticLayout3 = new StaticLayout(builder, layout.getPaint(), layout.getWidth(), layout.getAlignment(), layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
-            staticLayout.element = staticLayout3;
-            i5 = staticLayout3.getLineCount();
+            StaticLayout measured = new StaticLayout(builder, layout.getPaint(), layout.getWidth(), layout.getAlignment(), layout.getSpacingMultiplier(), layout.getSpacingAdd(), false);
+            staticLayout.element = measured;
+            newLineCount = measured.getLineCount();
         }
-        return i5 > 2 ? dest.subSequence(i3, i4) : newCharSequence;
+        return newLineCount > 2 ? dest.subSequence(dstart, dend) : source;
     }
 
-    private static final void onSubmitClick(LiveInviteDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSubmitClick(LiveInviteDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // The view model is scoped to the current activity. With no current activity nothing is
         // submitted and the dialog stays open.
         FragmentActivity currentActivity = (FragmentActivity) ActivityTracker.getCurrentActivity();
         boolean submitted = false;
         if (currentActivity != null) {
-            InviteViewModel inviteViewModel = (InviteViewModel) new ViewModelProvider(currentActivity).get(InviteViewModel.class);
-            LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding = this$0.binding;
+            InviteViewModel inviteViewModel = new ViewModelProvider(currentActivity).get(InviteViewModel.class);
+            LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding = dialog.binding;
             if (layoutDialogLiveInviteBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 layoutDialogLiveInviteBinding = null;
@@ -109,16 +111,16 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
             submitted = inviteViewModel.submit(StringsKt.trim(text).toString());
         }
         if (submitted) {
-            this$0.dismiss();
+            dialog.dismiss();
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -194,8 +196,8 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         }
         ConstraintLayout constraintLayout = layoutDialogLiveInviteBinding.container;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "container");
-        // -1 is opaque white with 1dp corners.
-        new ViewStyler(constraintLayout).solid(-1, ViewUtils.dpToPx(1));
+        // Opaque white with 1dp corners.
+        new ViewStyler(constraintLayout).solid(Color.WHITE, ViewUtils.dpToPx(1));
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding3 = this.binding;
         if (layoutDialogLiveInviteBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -219,10 +221,10 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         }
         // setFilters replaces any filters declared in the layout. The 20-character limit is
         // enforced in afterTextChanged, not by a length filter.
-        layoutDialogLiveInviteBinding5.edit.setFilters(new InputFilter[]{(InputFilter) new InputFilter() {
+        layoutDialogLiveInviteBinding5.edit.setFilters(new InputFilter[]{new InputFilter() {
 
-            public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                return LiveInviteDialog.limitToTwoLines(LiveInviteDialog.this, sb, objectRef, charSequence, i, i2, spanned, i3, i4);
+            public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                return LiveInviteDialog.limitToTwoLines(LiveInviteDialog.this, sb, objectRef, source, start, end, dest, dstart, dend);
             }
         }});
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding6 = this.binding;
@@ -262,15 +264,15 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding binding2 = DataBindingUtil.inflate(inflater, com.km.solrivo.R.layout.layout_dialog_live_invite, container, false);
-        Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
-        this.binding = (LayoutDialogLiveInviteBinding) binding2;
-        // binding2 was just checked non-null, so this branch is never taken.
-        if (binding2 == null) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, com.km.solrivo.R.layout.layout_dialog_live_invite, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = (LayoutDialogLiveInviteBinding) inflated;
+        // inflated was just checked non-null, so this branch is never taken.
+        if (inflated == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding2 = null;
+            inflated = null;
         }
-        View root = binding2.getRoot();
+        View root = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -283,15 +285,13 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         if (window == null) {
             return;
         }
-        Window window2 = window;
-        WindowManager.LayoutParams attributes = window2.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        attributes.flags |= 2;
-        // Fixed width of 268.8dp with wrap-content height. 17 is Gravity.CENTER, and flag 2
-        // (FLAG_DIM_BEHIND) applies the 0.2 dim.
+        attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // Fixed width of 268.8dp with wrap-content height. FLAG_DIM_BEHIND applies the 0.2 dim.
         attributes.width = DensityUtils.dp2px(268.8f);
-        attributes.height = -2;
-        attributes.gravity = 17;
-        window2.setAttributes(attributes);
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
+        window.setAttributes(attributes);
     }
 }
