@@ -24,7 +24,7 @@ public final class SecondaryExtrasProvider extends Lambda<CreationExtras> implem
     @Override
     public final CreationExtras invoke() {
         Function0 function0 = this.extrasProducer;
-        CreationExtras creationExtra = (CreationExtras) (function0 != null ? (CreationExtras) function0.invoke() : null);
+        CreationExtras creationExtra = function0 != null ? (CreationExtras) function0.invoke() : null;
         return creationExtra != null ? creationExtra : this.activity.getDefaultViewModelCreationExtras();
     }
 }

@@ -170,7 +170,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
                 String ok = LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.go_to_pay);
                 Boolean isCustom = true;
                 getBuyViewModel().showDialog(title, message, ok, isCustom, null, (result)->{
-                    if ((Boolean) result){
+                    if (result){
                         ToastUtils.show(getContext(), "余额不足弹窗");
                     }
                     // The callback is a Kotlin function type, so it must return Unit.INSTANCE.

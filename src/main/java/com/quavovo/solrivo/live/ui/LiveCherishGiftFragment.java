@@ -62,7 +62,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
     private final ViewModelLazy<LiveViewModel> liveViewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
     private final LiveViewModel getLiveViewModel() {
-        return (LiveViewModel) liveViewModel.getValue();
+        return liveViewModel.getValue();
     }
 
     private final void observeGifts() {

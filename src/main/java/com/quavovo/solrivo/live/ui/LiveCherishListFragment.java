@@ -54,7 +54,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
     private final ViewModelLazy<LiveViewModel> liveViewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
     private final LiveViewModel getLiveViewModel() {
-        return (LiveViewModel) liveViewModel.getValue();
+        return liveViewModel.getValue();
     }
 
     /**
