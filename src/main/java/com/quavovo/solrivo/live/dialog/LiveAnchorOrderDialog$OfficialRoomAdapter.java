@@ -28,13 +28,13 @@ public final class LiveAnchorOrderDialog$OfficialRoomAdapter extends BindingList
         View view = itemOfficialRoomBinding.divider;
         Intrinsics.checkNotNullExpressionValue(view, "divider");
         boolean notFirst = false;
-        view.setVisibility(position == getItemCount() - 1 ? 8 : 0);
+        view.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         View arrowView = itemOfficialRoomBinding.ivArrow;
         Intrinsics.checkNotNullExpressionValue(arrowView, "ivArrow");
         if (position != 0) {
             notFirst = true;
         }
-        arrowView.setVisibility(notFirst ? 8 : 0);
+        arrowView.setVisibility(notFirst ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -230,7 +230,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding9 = null;
 			}
-			fragmentDialogLiveCherishBinding9.includeCherishGroup.superGroupIcon.setVisibility(0);
+			fragmentDialogLiveCherishBinding9.includeCherishGroup.superGroupIcon.setVisibility(View.VISIBLE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding10 = this.binding;
 			if (fragmentDialogLiveCherishBinding10 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -243,7 +243,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding11 = null;
 			}
-			fragmentDialogLiveCherishBinding11.includeCherishGroup.superGroupIcon.setVisibility(8);
+			fragmentDialogLiveCherishBinding11.includeCherishGroup.superGroupIcon.setVisibility(View.GONE);
 		}
 		String name = treasureGroupInfo.getName();
 		Intrinsics.checkNotNull(name);
@@ -428,14 +428,14 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		cherishNameplateView.setData(group_name, intValue, true, winner_rank, 1);
 		int guard_type = cherishFansInfo.getGuard_type();
 		// Only the platinum and silver GuardType codes get a medal image. Any other guard_type
-		// hides the medal (8 is View.GONE, 0 is View.VISIBLE).
+		// hides the medal.
 		if (guard_type == GuardStarDialog.GuardType.PLATINUM.getCode()) {
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding12 = this.binding;
 			if (fragmentDialogLiveCherishBinding12 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding12 = null;
 			}
-			fragmentDialogLiveCherishBinding12.includeCherishHasSettled.medalIcon.setVisibility(0);
+			fragmentDialogLiveCherishBinding12.includeCherishHasSettled.medalIcon.setVisibility(View.VISIBLE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding13 = this.binding;
 			if (fragmentDialogLiveCherishBinding13 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -448,7 +448,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding14 = null;
 			}
-			fragmentDialogLiveCherishBinding14.includeCherishHasSettled.medalIcon.setVisibility(0);
+			fragmentDialogLiveCherishBinding14.includeCherishHasSettled.medalIcon.setVisibility(View.VISIBLE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding15 = this.binding;
 			if (fragmentDialogLiveCherishBinding15 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -461,7 +461,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding16 = null;
 			}
-			fragmentDialogLiveCherishBinding16.includeCherishHasSettled.medalIcon.setVisibility(8);
+			fragmentDialogLiveCherishBinding16.includeCherishHasSettled.medalIcon.setVisibility(View.GONE);
 		}
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding17 = this.binding;
 		if (fragmentDialogLiveCherishBinding17 == null) {
@@ -512,13 +512,13 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding2 = null;
 			}
-			fragmentDialogLiveCherishBinding2.includeCherishHasSettled.unsettledLayout.setVisibility(0);
+			fragmentDialogLiveCherishBinding2.includeCherishHasSettled.unsettledLayout.setVisibility(View.VISIBLE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = liveCherishDialog.binding;
 			if (fragmentDialogLiveCherishBinding3 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding3 = null;
 			}
-			fragmentDialogLiveCherishBinding3.includeCherishHasSettled.settledLayout.setVisibility(8);
+			fragmentDialogLiveCherishBinding3.includeCherishHasSettled.settledLayout.setVisibility(View.GONE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = liveCherishDialog.binding;
 			if (fragmentDialogLiveCherishBinding4 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -526,7 +526,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			}
 			// The EmptyView is put into its loading state. A tap on it fetches fans info again
 			// through onErrorViewClick.
-			fragmentDialogLiveCherishBinding4.noDataCherishError.setVisibility(0);
+			fragmentDialogLiveCherishBinding4.noDataCherishError.setVisibility(View.VISIBLE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding5 = liveCherishDialog.binding;
 			if (fragmentDialogLiveCherishBinding5 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -546,7 +546,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding7 = null;
 			}
-			fragmentDialogLiveCherishBinding7.noDataCherishError.setVisibility(8);
+			fragmentDialogLiveCherishBinding7.noDataCherishError.setVisibility(View.GONE);
 			if (cherishFansInfo != null && cherishFansInfo.getIn_group() == 0) {
 				liveCherishDialog.showNotSettled();
 			} else {
@@ -555,19 +555,19 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 					Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 					fragmentDialogLiveCherishBinding8 = null;
 				}
-				fragmentDialogLiveCherishBinding8.includeCherishHasSettled.unsettledLayout.setVisibility(0);
+				fragmentDialogLiveCherishBinding8.includeCherishHasSettled.unsettledLayout.setVisibility(View.VISIBLE);
 				FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding9 = liveCherishDialog.binding;
 				if (fragmentDialogLiveCherishBinding9 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 					fragmentDialogLiveCherishBinding9 = null;
 				}
-				fragmentDialogLiveCherishBinding9.includeCherishHasSettled.settledLayout.setVisibility(8);
+				fragmentDialogLiveCherishBinding9.includeCherishHasSettled.settledLayout.setVisibility(View.GONE);
 				FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding10 = liveCherishDialog.binding;
 				if (fragmentDialogLiveCherishBinding10 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 					fragmentDialogLiveCherishBinding10 = null;
 				}
-				fragmentDialogLiveCherishBinding10.noDataCherishError.setVisibility(8);
+				fragmentDialogLiveCherishBinding10.noDataCherishError.setVisibility(View.GONE);
 				FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding11 = liveCherishDialog.binding;
 				if (fragmentDialogLiveCherishBinding11 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -680,13 +680,13 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		IncludeCherishHasNotSettledBinding includeCherishHasNotSettledBinding = fragmentDialogLiveCherishBinding.includeCherishHasNotSettled;
 		Intrinsics.checkNotNullExpressionValue(includeCherishHasNotSettledBinding, "includeCherishHasNotSettled");
-		includeCherishHasNotSettledBinding.getRoot().setVisibility(0);
+		includeCherishHasNotSettledBinding.getRoot().setVisibility(View.VISIBLE);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding2 = this.binding;
 		if (fragmentDialogLiveCherishBinding2 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding2 = null;
 		}
-		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.getRoot().setVisibility(8);
+		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.getRoot().setVisibility(View.GONE);
 		includeCherishHasNotSettledBinding.cherishFunctionList.setHasFixedSize(true);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
 		includeCherishHasNotSettledBinding.cherishFunctionList.setLayoutManager(gridLayoutManager);
@@ -833,14 +833,14 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 					Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 					fragmentDialogLiveCherishBinding2 = null;
 				}
-				fragmentDialogLiveCherishBinding2.includeCherishHasSettled.unsettledLayout.setVisibility(0);
+				fragmentDialogLiveCherishBinding2.includeCherishHasSettled.unsettledLayout.setVisibility(View.VISIBLE);
 				FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = liveCherishDialog.binding;
 				if (fragmentDialogLiveCherishBinding3 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				} else {
 					fragmentDialogLiveCherishBinding = fragmentDialogLiveCherishBinding3;
 				}
-				fragmentDialogLiveCherishBinding.includeCherishHasSettled.settledLayout.setVisibility(8);
+				fragmentDialogLiveCherishBinding.includeCherishHasSettled.settledLayout.setVisibility(View.GONE);
 				liveCherishDialog.showSettled();
 				liveCherishDialog.observeFansInfo();
 			} else {
@@ -861,13 +861,13 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding = null;
 		}
-		fragmentDialogLiveCherishBinding.includeCherishHasNotSettled.getRoot().setVisibility(8);
+		fragmentDialogLiveCherishBinding.includeCherishHasNotSettled.getRoot().setVisibility(View.GONE);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding3 = null;
 		}
-		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.getRoot().setVisibility(0);
+		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.getRoot().setVisibility(View.VISIBLE);
 		float[] cornerRadii = new float[8];
 		int length = cornerRadii.length;
 		for (int i = 0; i < length; i = i + 1) {
@@ -924,20 +924,20 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding = null;
 		}
-		fragmentDialogLiveCherishBinding.includeCherishHasNotSettled.clCherishHasNotSettled.setVisibility(0);
+		fragmentDialogLiveCherishBinding.includeCherishHasNotSettled.clCherishHasNotSettled.setVisibility(View.VISIBLE);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding3 = null;
 		}
-		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.unsettledLayout.setVisibility(8);
+		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.unsettledLayout.setVisibility(View.GONE);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = this.binding;
 		if (fragmentDialogLiveCherishBinding4 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 		} else {
 			fragmentDialogLiveCherishBinding2 = fragmentDialogLiveCherishBinding4;
 		}
-		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.settledLayout.setVisibility(0);
+		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.settledLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1403,14 +1403,14 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding6 = null;
 			}
-			fragmentDialogLiveCherishBinding6.includeCherishHasNotSettled.getRoot().setVisibility(8);
+			fragmentDialogLiveCherishBinding6.includeCherishHasNotSettled.getRoot().setVisibility(View.GONE);
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding7 = this.binding;
 			if (fragmentDialogLiveCherishBinding7 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			} else {
 				fragmentDialogLiveCherishBinding2 = fragmentDialogLiveCherishBinding7;
 			}
-			fragmentDialogLiveCherishBinding2.includeCherishHasSettled.getRoot().setVisibility(0);
+			fragmentDialogLiveCherishBinding2.includeCherishHasSettled.getRoot().setVisibility(View.VISIBLE);
 			showSettled();
 			showEmptyState();
 			styleEditButton();

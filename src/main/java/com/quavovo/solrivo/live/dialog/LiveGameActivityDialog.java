@@ -69,9 +69,8 @@ public final class LiveGameActivityDialog extends BasicFragment implements LiveA
             List<LiveActivityBean> newData = new ArrayList<>();
             Intrinsics.checkNotNull(data);
             newData.addAll(data);
-            // An empty list hides the grid (8 is View.GONE); any other list shows it (0 is
-            // View.VISIBLE).
-            binding.recyclerView.setVisibility(newData.isEmpty() ? 8 : 0);
+            // An empty list hides the grid; any other list shows it.
+            binding.recyclerView.setVisibility(newData.isEmpty() ? View.GONE : View.VISIBLE);
             adapter.setData(newData);
             return Unit.INSTANCE;
         }));

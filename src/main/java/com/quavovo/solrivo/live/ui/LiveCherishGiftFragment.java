@@ -85,8 +85,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         fragment.binding.loadingView.hide();
         if (it.size() != 0) {
             fragment.binding.emptyView.hide();
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            fragment.binding.recyclerView.setVisibility(0);
+            fragment.binding.recyclerView.setVisibility(View.VISIBLE);
             fragment.gifts.clear();
             fragment.gifts.addAll(it);
             CherishGiftAdapter cherishGiftAdapter = fragment.cherishGiftAdapter;
@@ -94,7 +93,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
             return;
         }
         fragment.binding.emptyView.showNoData();
-        fragment.binding.recyclerView.setVisibility(8);
+        fragment.binding.recyclerView.setVisibility(View.GONE);
     }
 
     @Override

@@ -85,14 +85,14 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         // keeps the earlier rows on screen.
         if (fragment.cherishList.size() > 0) {
             fragment.binding.emptyView.hide();
-            fragment.binding.recyclerView.setVisibility(0);
+            fragment.binding.recyclerView.setVisibility(View.VISIBLE);
             CherishListAdapter cherishListAdapter = fragment.adapter;
             cherishListAdapter.setData(fragment.cherishList);
             return;
         }
         fragment.binding.emptyView.show();
         fragment.binding.emptyView.showNoData();
-        fragment.binding.recyclerView.setVisibility(8);
+        fragment.binding.recyclerView.setVisibility(View.GONE);
     }
 
     @Override

@@ -120,22 +120,22 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 settingBinding = null;
             }
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemCover.setVisibility(8);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemBlackBlock.setVisibility(0);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemStageAssist.setVisibility(8);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemManager.setVisibility(0);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemPxSetting.setVisibility(8);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemCover.setVisibility(View.GONE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemBlackBlock.setVisibility(View.VISIBLE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemStageAssist.setVisibility(View.GONE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemManager.setVisibility(View.VISIBLE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemPxSetting.setVisibility(View.GONE);
         } else {
             settingBinding = this.binding;
             if (settingBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 settingBinding = null;
             }
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemCover.setVisibility(0);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemBlackBlock.setVisibility(0);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemStageAssist.setVisibility(0);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemManager.setVisibility(0);
-            ((ActivityLiveRoomSettingBinding) settingBinding).itemPxSetting.setVisibility(0);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemCover.setVisibility(View.VISIBLE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemBlackBlock.setVisibility(View.VISIBLE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemStageAssist.setVisibility(View.VISIBLE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemManager.setVisibility(View.VISIBLE);
+            ((ActivityLiveRoomSettingBinding) settingBinding).itemPxSetting.setVisibility(View.VISIBLE);
             // Observers are bound to this activity's lifecycle. A base-info result always
             // dismisses the loading dialog. Null data shows the result's error message; otherwise
             // handleStatus decides whether and where to navigate.
