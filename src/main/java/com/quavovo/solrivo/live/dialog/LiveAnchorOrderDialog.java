@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -541,20 +542,18 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.0f;
-        // Flag 2 is FLAG_DIM_BEHIND. Combined with a dim amount of 0, nothing behind the dialog is
-        // darkened.
-        attributes.flags |= 2;
+        // Combined with a dim amount of 0, FLAG_DIM_BEHIND darkens nothing behind the dialog.
+        attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM. The dialog spans the full width and
-        // is fixed at 510dp tall, anchored to the bottom.
-        attributes.width = -1;
+        // The dialog spans the full width and is fixed at 510dp tall, anchored to the bottom.
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewUtils.dpToPx(510);
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -1328,7 +1329,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			layoutParams = null;
 		}
 		if (layoutParams != null) {
-			layoutParams.gravity = 80;
+			layoutParams.gravity = Gravity.BOTTOM;
 		}
 		Dialog dialog4 = getDialog();
 		Window window4 = dialog4 != null ? dialog4.getWindow() : null;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -125,12 +126,11 @@ public final class LiveGameActivityDialog extends BasicFragment implements LiveA
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
-        // Flag 2 is FLAG_DIM_BEHIND, without which dimAmount 0.2 has no effect. -1/-2 are
-        // MATCH_PARENT/WRAP_CONTENT, and 80 is Gravity.BOTTOM.
-        attributes.flags |= 2;
-        attributes.width = -1;
-        attributes.height = -2;
-        attributes.gravity = 80;
+        // Without FLAG_DIM_BEHIND, dimAmount 0.2 has no effect.
+        attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
     }
 

@@ -95,9 +95,8 @@ public final class ToolsDialog extends BasicFragment {
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.0f;
-        // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND. With dimAmount at 0 the room behind
-        // stays undimmed.
-        attributes.flags |= 2;
+        // With dimAmount at 0 the room behind stays undimmed.
+        attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = getActivity();
         // Without an activity the method returns before setAttributes, so none of these settings
@@ -106,8 +105,8 @@ public final class ToolsDialog extends BasicFragment {
             return;
         }
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // -1 is MATCH_PARENT: full width, a fixed 288 height, pinned to the bottom.
-        attributes.width = -1;
+        // Full width, a fixed 288 height, pinned to the bottom.
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewUtils.dpToPx(288);
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);

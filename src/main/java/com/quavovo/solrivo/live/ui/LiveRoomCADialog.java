@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -79,8 +80,7 @@ public final class LiveRoomCADialog extends BasicFragment {
             layoutParams = window.getAttributes();
         }
         if (layoutParams != null) {
-            // 80 is Gravity.BOTTOM.
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
         }
         window = null;
         if ((dialog = this.getDialog()) != null) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -451,17 +452,15 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
             if (window == null) {
                 return;
             } else {
-                // The window spans the full width (-1 is MATCH_PARENT), is 155dp tall and sits at
-                // the bottom with a 0.2 dim behind it.
+                // The window spans the full width, is 155dp tall and sits at the bottom with a 0.2
+                // dim behind it.
                 WindowManager.LayoutParams lp = window.getAttributes();
 
-                // FLAG_DIM_BEHIND
-                lp.flags |= 2;
-                lp.width = -1;
+                lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = DensityUtils.dp2px(155.0f);
                 lp.dimAmount = 0.2f;
-                // Gravity.BOTTOM
-                lp.gravity = 80;
+                lp.gravity = Gravity.BOTTOM;
 
                 window.setAttributes(lp);
             }
