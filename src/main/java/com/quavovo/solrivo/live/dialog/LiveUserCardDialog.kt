@@ -145,13 +145,13 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         if (window == null) {
             return
         }
-        // The window spans the full width (-1), is as tall as its content (-2), sits at the bottom
-        // and dims the screen behind it to 20%.
+        // The window spans the full width, is as tall as its content, sits at the bottom and dims
+        // the screen behind it to 20%.
         val params: WindowManager.LayoutParams = window.getAttributes()
         params.dimAmount = 0.2f
         params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
-        params.width = -1
-        params.height = -2
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.BOTTOM
         window.setAttributes(params)
     }

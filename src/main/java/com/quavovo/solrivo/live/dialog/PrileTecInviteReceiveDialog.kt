@@ -213,8 +213,8 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
         val attributes = window.attributes
         attributes.dimAmount = 0.2f
         attributes.flags = attributes.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
-        // -1 is MATCH_PARENT, so the dialog spans the full width at the bottom.
-        attributes.width = -1
+        // The dialog spans the full width at the bottom.
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewUtils.dpToPx(381)
         attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes

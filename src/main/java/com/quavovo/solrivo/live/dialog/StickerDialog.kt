@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -210,11 +211,10 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
         val displayMetrics = DisplayMetrics()
         val activity = this.getActivity() ?: return
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM, giving a full-width sheet 191dp
-        // tall along the bottom edge.
-        attributes.width = -1
+        // A full-width sheet 191dp tall along the bottom edge.
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = DensityUtils.dp2px(191.0f)
-        attributes.gravity = 80
+        attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes
     }
 

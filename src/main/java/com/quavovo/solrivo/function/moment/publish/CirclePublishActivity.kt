@@ -15,6 +15,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
@@ -426,12 +427,12 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         binding.lyEmoji.setEditText(binding.et)
         updatePublishButton()
         // The root height becomes the screen height minus the keyboard height: with 2400 and 900,
-        // the root is 1500. On close it returns to -1, MATCH_PARENT.
+        // the root is 1500. On close it returns to MATCH_PARENT.
         KeyboardHeightWatcher(this).listenLayout(
             object : KeyboardHeightWatcher.KeyboardListener {
                 override fun onKeyboardClosed() {
                     val layoutParams = binding.root.layoutParams
-                    layoutParams.height = -1
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     binding.root.layoutParams = layoutParams
                 }
 
@@ -836,7 +837,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         var hasPermission = false
         // Below API 33 both read and write must be granted. From API 33 on no check is made and
         // the result stays false.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val readPermission: Int =
                 ContextCompat.checkSelfPermission(
                     this,
@@ -858,7 +859,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     }
 
     fun requestStoragePermission() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
