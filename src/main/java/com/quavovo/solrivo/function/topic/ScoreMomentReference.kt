@@ -10,12 +10,12 @@ class ScoreMomentReference(
     private val receiver: TopicDetailViewModel,
 ) : Function5<Int, String, Int, String, Boolean, Unit> {
     override fun invoke(
-        p1: Int,
-        p2: String,
-        p3: Int,
-        p4: String,
-        p5: Boolean
+        typeIndex: Int,
+        id: String,
+        score: Int,
+        content: String,
+        isAnonymous: Boolean
     ) {
-        receiver.scoreMoment(p1, p2, p3, p4, p5)
+        receiver.scoreMoment(typeIndex, id, score, content, isAnonymous)
     }
 }

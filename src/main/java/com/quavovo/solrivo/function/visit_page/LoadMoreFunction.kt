@@ -7,8 +7,8 @@ class LoadMoreFunction(
 	private val viewModel: VisitViewModel
 ) : Function1<VisitViewModel.VisitType, Unit> {
 
-	override operator fun invoke(p0: VisitViewModel.VisitType) = onLoadMore(p0)
+	override operator fun invoke(type: VisitViewModel.VisitType) = onLoadMore(type)
 
-	private fun onLoadMore(p0: VisitViewModel.VisitType) =
-		viewModel.loadMore(p0)
+	private fun onLoadMore(type: VisitViewModel.VisitType) =
+		viewModel.loadMore(type)
 }

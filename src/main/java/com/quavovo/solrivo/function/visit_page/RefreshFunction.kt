@@ -6,6 +6,6 @@ package com.quavovo.solrivo.function.visit_page
 class RefreshFunction(
 	private val viewModel: VisitViewModel
 ) : Function1<VisitViewModel.VisitType, Unit> {
-	override operator fun invoke(p0: VisitViewModel.VisitType) = onRefresh(p0)
-	private fun onRefresh(p0: VisitViewModel.VisitType) = viewModel.refresh(p0)
+	override operator fun invoke(type: VisitViewModel.VisitType) = onRefresh(type)
+	private fun onRefresh(type: VisitViewModel.VisitType) = viewModel.refresh(type)
 }

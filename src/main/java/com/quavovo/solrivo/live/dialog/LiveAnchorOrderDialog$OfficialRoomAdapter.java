@@ -38,7 +38,7 @@ public final class LiveAnchorOrderDialog$OfficialRoomAdapter extends BindingList
     }
 
     @Override
-    public void bindItemAt(Integer obj, BindingViewHolder liveFeedViewHolder, int i) {
-        onBindItem(((Number) obj).intValue(), liveFeedViewHolder, i);
+    public void bindItemAt(Integer roomId, BindingViewHolder holder, int position) {
+        onBindItem(((Number) roomId).intValue(), holder, position);
     }
 }

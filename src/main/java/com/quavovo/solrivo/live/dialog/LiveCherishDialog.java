@@ -1278,7 +1278,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	}
 
 	@Override
-	public void onPageScrolled(int i, float f, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**

@@ -86,8 +86,8 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
         }
     }
 
-    private fun refreshList(z: Boolean) {
-        if (z) {
+    private fun refreshList(reloadData: Boolean) {
+        if (reloadData) {
             adapter.setData(pkViewModel.inviteList)
         }
         // The counter is hidden when no invites have been received.

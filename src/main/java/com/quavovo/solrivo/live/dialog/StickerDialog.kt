@@ -59,16 +59,16 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
      */
     override fun onEvent(event: EventBus.BusEvent) {
         val item: FUTool = event.payload as FUTool
-        for (obj in this.txtTools) {
-            if (item.id == obj.id && item.kind == obj.kind && item.type == obj.type) {
-                obj.downloadState = if (java.lang.Boolean.TRUE == event.success) 1 else 0
+        for (txtTool in this.txtTools) {
+            if (item.id == txtTool.id && item.kind == txtTool.kind && item.type == txtTool.type) {
+                txtTool.downloadState = if (java.lang.Boolean.TRUE == event.success) 1 else 0
                 this.mAdapter1.notifyDataSetChanged()
                 return
             }
         }
-        for (obj2 in this.picTools) {
-            if (item.id == obj2.id && item.kind == obj2.kind && item.type == obj2.type) {
-                obj2.downloadState = if (java.lang.Boolean.TRUE == event.success) 1 else 0
+        for (picTool in this.picTools) {
+            if (item.id == picTool.id && item.kind == picTool.kind && item.type == picTool.type) {
+                picTool.downloadState = if (java.lang.Boolean.TRUE == event.success) 1 else 0
                 this.mAdapter2.notifyDataSetChanged()
                 return
             }

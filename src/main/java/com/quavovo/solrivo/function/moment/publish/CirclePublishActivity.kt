@@ -811,16 +811,16 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     }
 
     fun countMentions(
-        str1: String,
-        str2: String,
+        text: String,
+        marker: String,
     ): Int {
-        if (str1.indexOf(str2) == -1) {
+        if (text.indexOf(marker) == -1) {
             return 0
         }
 
-        if (str1.indexOf(str2) != -1) {
+        if (text.indexOf(marker) != -1) {
             mentionCount++
-            countMentions(str1.substring(str1.indexOf(str2) + str2.length), str2)
+            countMentions(text.substring(text.indexOf(marker) + marker.length), marker)
             return mentionCount
         }
 

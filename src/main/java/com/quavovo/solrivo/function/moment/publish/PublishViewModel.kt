@@ -151,7 +151,7 @@ class PublishViewModel : NetworkViewModel() {
                         20,
                         1280
                     ) {
-            p1 -> reportCompressProgress(photo, p1)
+            progress -> reportCompressProgress(photo, progress)
                     }
 
                     // On failure the original uri is kept. On success buildUploadItemList uploads
