@@ -365,7 +365,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
      * calls.
      */
     private final void showRoomPopup() {
-        int i = 0;
+        int index = 0;
         OfficialAnchorOrder officialAnchorOrder = order;
         if (officialAnchorOrder != null) {
             List<Integer> office_rooms = officialAnchorOrder.getOffice_rooms();
@@ -434,14 +434,14 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 Iterator<Integer> it = office_rooms.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    int nextIndex = i + 1;
-                    if (i < 0) {
+                    int nextIndex = index + 1;
+                    if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
                     if (((Number) next).intValue() == selectedRoomId) {
-                        selectedIndex = i;
+                        selectedIndex = index;
                     }
-                    i = nextIndex;
+                    index = nextIndex;
                 }
                 // Reorders a copy, so the list inside order keeps the server's order. For example,
                 // rooms [5, 8, 9] with 9 selected show as [9, 5, 8].

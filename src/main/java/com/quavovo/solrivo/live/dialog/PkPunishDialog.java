@@ -171,10 +171,10 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
             dialogPkPunishBinding = null;
         }
         if (Intrinsics.areEqual(v, dialogPkPunishBinding.btnConfirm)) {
-            int i = this.punishWay;
+            int way = this.punishWay;
             // Only 1 to 4 are accepted. 0 means nothing is picked yet, so the user sees a toast
             // and the dialog stays open.
-            if (!(1 <= i && i < 5)) {
+            if (!(1 <= way && way < 5)) {
                 ToastUtils.show(getContext(), com.km.solrivo.R.string.select_your_punish_way);
                 return;
             } else if (getViewModel().getPkId() > 0) {
