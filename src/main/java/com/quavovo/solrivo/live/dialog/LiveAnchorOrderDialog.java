@@ -417,14 +417,14 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     Intrinsics.checkNotNull(popup4);
                     // Setting a background together with outside-touchable lets a tap outside the
                     // popup dismiss it.
-                    popup4.setBackgroundDrawable(new ColorDrawable(0));
+                    popup4.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     PopupWindow popup5 = popupWindow;
                     Intrinsics.checkNotNull(popup5);
                     popup5.setContentView(bindingInflate.getRoot());
                     PopupWindow popup6 = popupWindow;
                     Intrinsics.checkNotNull(popup6);
-                    // -2 is WRAP_CONTENT, so the popup's height follows the number of rooms.
-                    popup6.setHeight(-2);
+                    // The popup's height follows the number of rooms.
+                    popup6.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     PopupWindow popup7 = popupWindow;
                     Intrinsics.checkNotNull(popup7);
                     popup7.setOnDismissListener(() -> resetArrowIcon(this));
