@@ -284,8 +284,7 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
                 return mPages.size();
             }
         };
-        // 1 is ViewPager2 vertical orientation.
-        mBinding.viewPager.setOrientation(1);
+        mBinding.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         mBinding.viewPager.setAdapter(mAdapter);
         mBinding.viewPager.setPageListener(new ViewPager2.OnPageChangeCallback() {
             @Override

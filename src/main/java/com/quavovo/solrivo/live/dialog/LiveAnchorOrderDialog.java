@@ -477,7 +477,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             if (officialAnchorOrder.getStatus() == 0) {
                 mBinding.tvApply.setText(ViewUtils.getString(R.string.apply_official_anchor));
                 mBinding.tvApply.setEnabled(true);
-                mBinding.tvApply.setTextColor(-1);
+                mBinding.tvApply.setTextColor(Color.WHITE);
                 HSingTextXView applyView = mBinding.tvApply;
                 Intrinsics.checkNotNullExpressionValue(applyView, "tvApply");
                 new ViewStyler(applyView).solid(ViewUtils.getColor(com.km.tim.R.color.accent_color), ViewUtils.dpToPxF(1), 0, 0);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -746,7 +747,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			objArr[0] = cherishFansInfo2 != null ? Integer.valueOf(cherishFansInfo2.getOrigin_price()) : null;
 			textView.setText(TextFormatUtils.format2(stringById, objArr));
 			// strike-through text with anti-aliasing
-			includeCherishHasNotSettledBinding.tvJoinCoins.getPaint().setFlags(17);
+			includeCherishHasNotSettledBinding.tvJoinCoins.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			TextView textView3 = includeCherishHasNotSettledBinding.tvFirstCoin;
 			String stringById2 = ViewUtils.getString(R.string.cherish_first_join_coins);
 			Object[] objArr2 = new Object[1];
@@ -1317,7 +1318,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		if (dialog2 != null) {
 			Window window2 = dialog2.getWindow();
 			if (window2 != null) {
-				window2.setBackgroundDrawable(new ColorDrawable(0));
+				window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 		}
 		Dialog dialog3 = getDialog();

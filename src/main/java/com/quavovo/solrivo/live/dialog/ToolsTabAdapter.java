@@ -1,6 +1,7 @@
 package com.quavovo.solrivo.live.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.km.core.view.indicator.ThicknessTransitionPagerTitleView;
@@ -70,7 +71,7 @@ public final class ToolsTabAdapter extends CommonNavigatorAdapter {
         thicknessTransitionPagerTitleView.setNormalColor(UserSession.getColor(R.color.pure_white_60));
         thicknessTransitionPagerTitleView.setSelectedColor(UserSession.getColor(com.km.live.R.color.pure_white));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15 dp.
-        thicknessTransitionPagerTitleView.setTextSize(1, 15.0f);
+        thicknessTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         thicknessTransitionPagerTitleView.setText(tabTitles.get(i));
         // Tapping tab i moves the pager to page i.
         thicknessTransitionPagerTitleView.setOnClickListener(view -> selectTab(this.toolsDialog, i, view));

@@ -1,6 +1,7 @@
 package com.quavovo.solrivo.live.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,11 +70,11 @@ public final class LiveRoomCADialog extends BasicFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Full width and 62.5% of screen height, e.g. a 1920 px screen gives 1200 px.
-            window.setLayout(-1, (int) ((float) DensityUtils.getScreenHeight() * 0.625f));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((float) DensityUtils.getScreenHeight() * 0.625f));
         }
         if ((dialog = this.getDialog()) != null && (window = dialog.getWindow()) != null) {
             // A transparent window lets the rounded top corners of the root show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         layoutParams = null;
         if ((dialog = this.getDialog()) != null && (window = dialog.getWindow()) != null) {

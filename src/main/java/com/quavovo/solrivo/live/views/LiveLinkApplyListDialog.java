@@ -5,6 +5,7 @@ import JNI.pack.LiveRoomJNI;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -285,7 +286,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
             g.nickView.setNick(item.getNick());
             g.nickView.getNickTextView().setTextColor(Color.parseColor("#0C0C0C"));
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15 dp.
-            g.nickView.getNickTextView().setTextSize(1, 15F);
+            g.nickView.getNickTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F);
         }
     }
 }
