@@ -45,7 +45,7 @@ public class ActivityGiftItem extends FriendsSongMenuGiftItem {
   @Override public int hashCode() {
     // Objects.hash needs API 19. Older devices fall back to the parent hash, which still agrees
     // with equals because equal items share it.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       return Objects.hash(super.hashCode(), mIsActivity);
     } else {
       return super.hashCode();

@@ -65,7 +65,7 @@ public class PackGiftItem extends FriendsSongMenuGiftItem {
     public int hashCode() {
         // Objects.hash needs API 19. The fallback still agrees with equals as long as the parent's
         // hashCode does.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.hash(super.hashCode(), mBid, mDay, mNum, mCharm, mEndTime);
         } else {
             return super.hashCode();

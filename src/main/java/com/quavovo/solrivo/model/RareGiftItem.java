@@ -38,7 +38,7 @@ public class RareGiftItem extends FriendsSongMenuGiftItem {
     public int hashCode() {
         // Objects.hash needs API 19. The fallback still agrees with equals if the parent's
         // hashCode does.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.hash(super.hashCode(), rare_status, rare_new);
         } else {
             return super.hashCode();
