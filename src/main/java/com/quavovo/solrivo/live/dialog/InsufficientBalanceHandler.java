@@ -13,25 +13,25 @@ import kotlin.jvm.internal.Lambda;
  */
 final class InsufficientBalanceHandler extends Lambda implements Function1 {
 
-	final LiveCherishDialog this$0;
+	final LiveCherishDialog dialog;
 
 	/**
-	 * Only true shows the message; false does nothing.
+	 * Only true opens the recharge page; false does nothing.
 	 */
-	public final void showInsufficientBalanceToast(boolean z) {
-		if (z) {
-			ActivityNavigator.openRecharge(this.this$0.getContext(), "余额不足弹窗");
+	public final void openRechargeIfConfirmed(boolean confirmed) {
+		if (confirmed) {
+			ActivityNavigator.openRecharge(this.dialog.getContext(), "余额不足弹窗");
 		}
 	}
 
 	@Override
 	public Object invoke(Object obj) {
-		showInsufficientBalanceToast((Boolean) obj);
+		openRechargeIfConfirmed((Boolean) obj);
 		return Unit.INSTANCE;
 	}
 
 	InsufficientBalanceHandler(LiveCherishDialog liveCherishDialog) {
 		super(1);
-		this.this$0 = liveCherishDialog;
+		this.dialog = liveCherishDialog;
 	}
 }

@@ -34,9 +34,9 @@ public final class ToolsTabAdapter extends CommonNavigatorAdapter {
      * Reaches the dialog's private binding through ToolsDialog.getBinding. index must be a valid
      * pager position.
      */
-    private static final void selectTab(ToolsDialog this$0, int index, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DialogToolsBinding dialogToolsBinding = ToolsDialog.getBinding(this$0);
+    private static final void selectTab(ToolsDialog dialog, int index, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        DialogToolsBinding dialogToolsBinding = ToolsDialog.getBinding(dialog);
         if (dialogToolsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogToolsBinding = null;
