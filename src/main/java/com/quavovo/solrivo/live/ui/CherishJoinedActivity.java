@@ -158,10 +158,9 @@ public final class CherishJoinedActivity extends BasicActivity implements ViewPa
     public void onPageSelected(int position) {
         // Keeps currentPage and the tab strip in step with swipes, not only with tab clicks.
         currentPage = position;
-        ActivityCherishJoinedBinding activityCherishJoinedBinding = binding;
-        SpaceTabLayout2 spaceTabLayout2 = activityCherishJoinedBinding.tabLayout;
-        if (spaceTabLayout2 != null) {
-            spaceTabLayout2.setCurrentItem(currentPage);
+        SpaceTabLayout2 tabLayout = binding.tabLayout;
+        if (tabLayout != null) {
+            tabLayout.setCurrentItem(currentPage);
         }
     }
 

@@ -162,8 +162,6 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(0.0f), DensityUtils.dp2px(0.0f),
                 DensityUtils.dp2px(10.0f), DensityUtils.dp2px(10.0f), 2));
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        RecyclerView recyclerView2 = binding.recyclerView;
-        CherishGiftAdapter cherishGiftAdapter2 = cherishGiftAdapter;
-        recyclerView2.setAdapter(cherishGiftAdapter2);
+        binding.recyclerView.setAdapter(cherishGiftAdapter);
     }
 }

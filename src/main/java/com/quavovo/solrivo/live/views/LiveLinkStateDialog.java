@@ -326,8 +326,7 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
     }
 
     @Override
-    public void onClick(View v) {
-        View view = v;
+    public void onClick(View view) {
         if (Intrinsics.areEqual(view, mBinding.tvOperation)) {
             // The state is recomputed from the view models rather than read from the screen, so
             // the button acts on current values.
