@@ -81,7 +81,7 @@ internal class FriendSearchItemContent(
             // The live badge sits at the top-start corner on a 10% black pill.
             // RoundedCornerShape(50) means 50 percent corners, which gives fully round ends.
             val labelModifier = Modifier.constrainAs(createRef(), NameTextConstraints).background(
-                color = Color(0xFF000000).copy(alpha = 0.1f),
+                color = Color.Black.copy(alpha = 0.1f),
                 shape = RoundedCornerShape(50)
             )
 

@@ -86,7 +86,7 @@ import app.media.ui.SearchField
                     style = TextStyle(
                         color = Color(0xFF858693),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight(400)
+                        fontWeight = FontWeight.Normal
                     )
                 )
             }
