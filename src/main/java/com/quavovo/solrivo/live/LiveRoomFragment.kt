@@ -170,14 +170,14 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
         lifecycleScope.launch {
             // A null status shows an alert whose OK exits the room. Otherwise the media SDK is
             // selected and the layout built.
-            val r = roomViewModel.getRoomStatus(liveViewModel.ownerUid())
-            val status = r.data
+            val result = roomViewModel.getRoomStatus(liveViewModel.ownerUid())
+            val status = result.data
             if (status != null) {
                 MediaSdk.get(status.getMedia_sdk())
                 mRootBinding.container.initLayout()
             } else {
                 mDialogHelper.showAlert(
-                    r.message.text ?: ResUtils.getString(com.km.live.R.string.error),
+                    result.message.text ?: ResUtils.getString(com.km.live.R.string.error),
                     ResUtils.getString(com.km.tim.R.string.ok)
                 ) {
                     liveViewModel.exitRoom()
@@ -223,8 +223,8 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
             // Only non-anchor joins fetch the room status here. The anchor path got it earlier in
             // createLive.
             if (!isAnchor) {
-                val r = roomViewModel.getRoomStatus(liveViewModel.ownerUid())
-                val message = r.message
+                val result = roomViewModel.getRoomStatus(liveViewModel.ownerUid())
+                val message = result.message
                 //房间已不存在时显示直播结束
                 if (message.code == 200008) {
                     if (parentFragment is LiveRoomPageFragment) {
@@ -236,11 +236,11 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
                     return@launch
                 }
 
-                val status = r.data
+                val status = result.data
                 if (status == null) {
                     Log.e("LiveRoomFragment11", "error=" + message.text)
                     mDialogHelper.showAlert(
-                        r.message.text ?: ResUtils.getString(com.km.live.R.string.error),
+                        result.message.text ?: ResUtils.getString(com.km.live.R.string.error),
                         ResUtils.getString(com.km.tim.R.string.ok)
                     ) {
                         liveViewModel.exitRoom()

@@ -119,8 +119,8 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
 
     private fun isScreenScaled(): Boolean {
         // A missing LiveData value counts as not scaled.
-        val b = micModel.getScaleData().getValue()
-        return if (b == null) false else b
+        val scaled = micModel.getScaleData().getValue()
+        return if (scaled == null) false else scaled
     }
 
     /**

@@ -13,14 +13,13 @@ internal class ConstrainEndLambda(
 
     private fun constrainEnd(constrainAs: ConstrainScope) {
         constrainAs.centerHorizontallyTo(constrainAs.parent)
-        val a = Dimension.Companion
-        constrainAs.width = a.fillToConstraints
+        constrainAs.width = Dimension.fillToConstraints
         // fillWidth true sets height to fillToConstraints; false uses percent(0.9f) instead.
         constrainAs.height =
             if (fillWidth) {
-                a.fillToConstraints
+                Dimension.fillToConstraints
             } else {
-                a.percent(0.9f)
+                Dimension.percent(0.9f)
             }
         constrainAs.top.linkTo(constrainAs.parent.top)
         // bottom is linked to parent.bottom only when fillWidth is true; otherwise it stays free.

@@ -11,9 +11,8 @@ internal class ConstrainTopToBottomLambda(
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.centerHorizontallyTo(constrainAs.parent)
         // Width fills the constraints; height wraps the content.
-        val a = Dimension.Companion
-        constrainAs.width = a.fillToConstraints
-        constrainAs.height = a.wrapContent
+        constrainAs.width = Dimension.fillToConstraints
+        constrainAs.height = Dimension.wrapContent
         // Links bottom to chainRefs.bottom with no offset.
         constrainAs.bottom.linkTo(chainRefs.bottom)
     }

@@ -123,13 +123,13 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                 override fun onVisibilityChanged(isVisible: Boolean, height: Int): Boolean {
                     keyboardVisible = isVisible
                     if (isVisible) {
-                        val p = binding.lyEmoji.layoutParams
-                        if (p.height == height) {
+                        val params = binding.lyEmoji.layoutParams
+                        if (params.height == height) {
                             return false
                         }
 
-                        p.height = height
-                        binding.lyEmoji.layoutParams = p
+                        params.height = height
+                        binding.lyEmoji.layoutParams = params
                     } else if (emojiVisible) {
                         // Keyboard went away while the emoji panel was requested: show the panel now
                         setEmojiVisible()
