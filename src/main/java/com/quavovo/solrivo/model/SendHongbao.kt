@@ -36,14 +36,14 @@ data class SendHongbao(
             val gifts = ArrayList<SendHongbaoGift?>()
             gList?.let {
                 (0 until it.length()).forEach { i ->
-                    val t = it.get(i) as JSONObject
-                    val gid = t.optInt("giftid")
+                    val giftJson = it.get(i) as JSONObject
+                    val gid = giftJson.optInt("giftid")
                     val gItem =
                         LiveGiftManager.getInstance().getGiftItem(gid, isEgypt)
                     // Gift ids the manager cannot resolve are dropped, so giftItems can be shorter
                     // than "glist".
                     gItem?.let { _ ->
-                        val num = t.optInt("num")
+                        val num = giftJson.optInt("num")
                         gifts.add(SendHongbaoGift(gItem, num))
                     }
 

@@ -54,7 +54,7 @@ class UserScoreRepository(
                     val data = response.getOrNull()!!.data!!
                     // following holds the anonymity flag, rank the submitted score, weight the
                     // server average and level the server total.
-                    val e = ScoreDetail(
+                    val event = ScoreDetail(
                         type = type,
                         id = data.id,
                         following = isAnonymous,
@@ -63,7 +63,7 @@ class UserScoreRepository(
                         weight = data.avgScore,
                         level = data.totalNum
                     )
-                    events.emit(e)
+                    events.emit(event)
                 }
 
                 else -> response.showError()
@@ -120,8 +120,8 @@ class UserScoreRepository(
             when {
                 response.isSuccess() -> {
                     val data = response.getOrNull()!!.data!!
-                    val e = ScoreSnapshot(type, uid, data.totalNum, data.avgScore)
-                    events.emit(e)
+                    val event = ScoreSnapshot(type, uid, data.totalNum, data.avgScore)
+                    events.emit(event)
                 }
                 else -> response.showError()
             }

@@ -18,13 +18,13 @@ internal class FlowMeasurePolicy(
 ) : MeasurePolicy {
     override fun MeasureScope.measure(
         list: List<Measurable>,
-        l: Constraints
+        constraints: Constraints
     ): MeasureResult {
         // Read the states so that measuring is redone when they change
         valueState.value
-        // Computed once per pass; the same i feeds both width and height below.
-        val i = layoutSet.performMeasure(
-            l,
+        // Computed once per pass; the same size feeds both width and height below.
+        val size = layoutSet.performMeasure(
+            constraints,
             layoutDirection,
             measureOptions,
             list,
@@ -34,8 +34,8 @@ internal class FlowMeasurePolicy(
         // also tracked.
         flowState.value
         return layout(
-            i.width,
-            i.height,
+            size.width,
+            size.height,
             placementBlock = MeasureItemsLambda(layoutSet, list)
         )
     }
