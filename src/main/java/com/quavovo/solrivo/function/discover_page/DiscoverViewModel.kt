@@ -332,12 +332,12 @@ class DiscoverViewModel(
                     }
 
                     // Moments whose author is missing from ret.users are dropped.
-                    val s = users.firstOrNull { it.uid == m.uid } ?: return@mapNotNull null
+                    val author = users.firstOrNull { it.uid == m.uid } ?: return@mapNotNull null
 
                     val momentUser = MomentUser(
                         m.uid,
-                        s.toHeadState(HeadSize.Middle),
-                        s.toNickState()
+                        author.toHeadState(HeadSize.Middle),
+                        author.toNickState()
                     )
 
                     MomentItemState.create(m, momentUser).apply {
