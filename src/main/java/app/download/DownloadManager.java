@@ -489,7 +489,7 @@ public class DownloadManager implements Handler.Callback{
         }
         // A new task is made when none is registered for the id or its url differs. The new one
         // replaces the map entry.
-        if (!tasks.containsKey(taskId) || !url.equals(DownloadTask.getUrl((DownloadTask) tasks.get(taskId)))) {
+        if (!tasks.containsKey(taskId) || !url.equals(DownloadTask.getUrl(tasks.get(taskId)))) {
             // An existing targetFile counts as done with status 0 unless resume is set.
             if (file.exists() && !resume) {
                 listener.onComplete(taskId, 0, file.length(), file.getPath());
@@ -515,13 +515,13 @@ public class DownloadManager implements Handler.Callback{
         }
         // Same id and url: the registered task, possibly a retry copy waiting on the handler,
         // takes the new listener and a fresh retry budget.
-        DownloadTask task = (DownloadTask) tasks.get(taskId);
+        DownloadTask task = tasks.get(taskId);
         DownloadTask.setListener(task, listener);
         DownloadTask.setRetryCount(task, 0);
         // Removes the pending delayed retry message for this task so it can start now instead of
         // after the delay.
         if (DownloadTask.getHandlerRef(task) != null) {
-            ((Handler) DownloadTask.getHandlerRef(task).get()).removeCallbacksAndMessages(task);
+            DownloadTask.getHandlerRef(task).get().removeCallbacksAndMessages(task);
         }
         // executeOnExecutor throws on a RUNNING task, so a download in progress keeps going with
         // the new listener.

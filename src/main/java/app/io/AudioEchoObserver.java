@@ -190,7 +190,7 @@ public class AudioEchoObserver implements IAudioFrameObserver {
 
             // Changing bit depth
             for (int i = 0; i < fixed.length; i++) {
-                fixed[i] = (int) (origin[i] * 1);
+                fixed[i] = origin[i] * 1;
             }
 
             // normalizing
