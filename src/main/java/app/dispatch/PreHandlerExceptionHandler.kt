@@ -42,7 +42,7 @@ class PreHandlerExceptionHandler :
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // On any other API level, exceptions are ignored here.
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return
 
         val preHandler = findPreHandler()
         // invoke(null) calls the static method. A null or non-handler result means nothing is

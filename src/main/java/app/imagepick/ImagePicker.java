@@ -119,7 +119,7 @@ public class ImagePicker {
         iteLists.add(new DialogItem(LocalizedStrings.getInstance().getString(R.string.photograph), false, 0));
         iteLists.add(new DialogItem(LocalizedStrings.getInstance().getString(R.string.select_from_album), false, 0));
         // Android 13 以下额外提供“从文件中选择”
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             iteLists.add(new DialogItem(LocalizedStrings.getInstance().getString(R.string.select_from_media), false, 0));
         }
         iteLists.add(new DialogItem(LocalizedStrings.getInstance().getString(R.string.cancel), false, -1));
@@ -231,7 +231,7 @@ public class ImagePicker {
         avatarMode = false;
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Android 13+：优先走系统选图器
                 intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                 intent.setType("image/*");
@@ -469,7 +469,7 @@ public class ImagePicker {
             case 1:
                 try {
                     Intent intent;
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Android 13+：优先走系统选图器
                         intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                         intent.setType("image/*");
@@ -492,7 +492,7 @@ public class ImagePicker {
                 break;
 
             case 2:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     EventBus.getInstance().post(new EventBus.EventMessage(10215));
                     break;
                 }

@@ -233,7 +233,7 @@ object CommentInputDialog {
                                     DisplayUtils.dpToPx(15f),
                                     DisplayUtils.dpToPx(4f)
                                 )
-                                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     textCursorDrawable?.setTint(Color(0xFFF02436).toArgb())
                                 }
                             }
