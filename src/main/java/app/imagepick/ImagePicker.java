@@ -530,8 +530,7 @@ public class ImagePicker {
     }
 
     public static boolean handleActivityResult(final Activity activity, int requestCode, int resultCode, Intent data, final int messageId, final String tittle) {
-        // 0 is Activity.RESULT_CANCELED.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             // 取消操作
             return false;
         }
