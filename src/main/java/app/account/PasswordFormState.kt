@@ -12,16 +12,16 @@ class PasswordFormState {
     fun getVisible(): Boolean = visibleState.value
     fun getLoading(): Boolean = loadingState.value
     fun getSent(): Boolean = sentState.value
-    fun setVisible(b: Boolean) {
-        visibleState.value = b
+    fun setVisible(visible: Boolean) {
+        visibleState.value = visible
     }
-    fun setInput(str: String) {
-        inputState.value = str
+    fun setInput(input: String) {
+        inputState.value = input
     }
-    fun setLoading(z: Boolean) {
-        loadingState.value = z
+    fun setLoading(loading: Boolean) {
+        loadingState.value = loading
     }
-    fun setSent(z: Boolean) {
-        sentState.value = z
+    fun setSent(sent: Boolean) {
+        sentState.value = sent
     }
 }

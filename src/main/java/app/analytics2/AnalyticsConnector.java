@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Entry point for logging events and setting user properties under an origin.
  */
 public interface AnalyticsConnector {
-    void logEvent(String str, String str2, Bundle bundle);
+    void logEvent(String origin, String name, Bundle extras);
 
-    void setUserProperty(String str, String str2, Object obj);
+    void setUserProperty(String origin, String name, Object value);
 }

@@ -231,7 +231,7 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
      * Only gates future loads; effects already loaded stay, so set it before close() to get saved
      * effects applied.
      */
-    fun setActive(z: Boolean) {
-        this.active = z
+    fun setActive(active: Boolean) {
+        this.active = active
     }
 }
