@@ -56,6 +56,7 @@ import com.km.core.room.model.LiveMsgChat
 import com.km.core.room.model.LiveMsgFocus
 import com.km.core.room.model.LiveMsgGift
 import com.km.core.room.model.LiveMsgItem
+import com.km.live.model.LiveMsgEnum
 import com.km.core.room.model.LiveMsgKickout
 import com.km.core.room.model.LiveMsgLike
 import com.km.core.room.model.LiveMsgLikeHot
@@ -305,7 +306,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     msg.data?.message?.let { showAppToast(it) }
                 }
             }
-            10402 -> {
+            LiveMsgEnum.SERVER_IM_USER_ENTER -> {
                 val msg = gson.fromJson<BaseLiveMsg<UserProfile>>(
                     data,
                     object : TypeToken<BaseLiveMsg<UserProfile>>() {}.type
@@ -316,7 +317,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                 msg.data?.let { item.from = it }
                 itemChannel.emit(item)
             }
-            10403 -> {
+            LiveMsgEnum.SERVER_IM_SEND_GIFT -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgGift>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgGift>>() {}.type
@@ -363,7 +364,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     }
                 }
             }
-            10405 -> {
+            LiveMsgEnum.SERVER_IM_CHAT -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgChat>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgChat>>() {}.type
@@ -376,7 +377,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                 item.body = msg.data?.msg
                 itemChannel.emit(item)
             }
-            10412 -> {
+            LiveMsgEnum.SERVER_IM_SYSTEM_MSG -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgSys>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgSys>>() {}.type
@@ -386,7 +387,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                 item.body = msg.data?.message
                 itemChannel.emit(item)
             }
-            10406 -> {
+            LiveMsgEnum.SERVER_IM_TOP_ONLINE -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgTopOnline>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgTopOnline>>() {}.type
@@ -396,7 +397,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     topOnlineChannel.emit(onlineMsg)
                 }
             }
-            10407 -> {
+            LiveMsgEnum.SERVER_IM_TEXT_MODE -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgTextMode>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgTextMode>>() {}.type
@@ -411,7 +412,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                 val eventData = msg.data ?: return
                 eventChannel.emit(eventData)
             }
-            10408 -> {
+            LiveMsgEnum.SERVER_IM_FOCUS -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgFocus>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgFocus>>() {}.type
@@ -438,7 +439,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                 }
                 itemChannel.emit(item)
             }
-            10401 -> {
+            LiveMsgEnum.SERVER_IM_ROLE_CHANGE -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgRole>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgRole>>() {}.type
@@ -453,7 +454,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     }
                 }
             }
-            10409 -> {
+            LiveMsgEnum.SERVER_IM_LOCK -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgLock>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgLock>>() {}.type
@@ -467,7 +468,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     launch { silentChannel.emit(false) }
                 }
             }
-            10411 -> {
+            LiveMsgEnum.SERVER_IM_KICK_OUT -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgKickout>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgKickout>>() {}.type
@@ -502,7 +503,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     endDataChannel.emit(it)
                 }
             }
-            10414 -> {
+            LiveMsgEnum.SERVER_IM_ROOM_WARN -> {
                 val msg = gson.fromJson<BaseLiveMsg<LiveMsgWarn>>(
                     data,
                     object : TypeToken<BaseLiveMsg<LiveMsgWarn>>() {}.type
@@ -628,7 +629,7 @@ class LiveChatController(private val scope: CoroutineScope) :
         try {
             val msgText = LiveMsgTextMode(textMode)
             val obj = JSONObject(gson.toJson(msgText))
-            sendCommand(obj, 10407, groupId, object : GroupMessageCallback {
+            sendCommand(obj, LiveMsgEnum.SERVER_IM_TEXT_MODE, groupId, object : GroupMessageCallback {
                 override fun onFailed(i: Int, s: String?) {
 
                 }
@@ -652,7 +653,7 @@ class LiveChatController(private val scope: CoroutineScope) :
         try {
             val focus = LiveMsgFocus(myself, to, desc, micSeat)
             val obj = JSONObject(gson.toJson(focus))
-            sendCommand(obj, 10408, groupId, object : GroupMessageCallback {
+            sendCommand(obj, LiveMsgEnum.SERVER_IM_FOCUS, groupId, object : GroupMessageCallback {
                 override fun onFailed(i: Int, s: String?) {
                 }
 
@@ -733,7 +734,7 @@ class LiveChatController(private val scope: CoroutineScope) :
         try {
             val lock = LiveMsgLock(isLock)
             val obj = JSONObject(gson.toJson(lock))
-            sendCommand(obj, 10409, groupId, object : GroupMessageCallback {
+            sendCommand(obj, LiveMsgEnum.SERVER_IM_LOCK, groupId, object : GroupMessageCallback {
                 override fun onFailed(i: Int, s: String?) {
                 }
 
@@ -766,7 +767,7 @@ class LiveChatController(private val scope: CoroutineScope) :
             msgChat.msg = msgText
             textBgBubble?.let { msgChat.textBgBubble = it }
             val obj = JSONObject(gson.toJson(msgChat))
-            sendCommand(obj, 10405, groupId, object : GroupMessageCallback {
+            sendCommand(obj, LiveMsgEnum.SERVER_IM_CHAT, groupId, object : GroupMessageCallback {
                 override fun onFailed(i: Int, s: String?) {
                     s?.let {
                         showAppToast(it)
