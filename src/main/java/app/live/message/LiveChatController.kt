@@ -608,7 +608,7 @@ class LiveChatController(private val scope: CoroutineScope) :
      * 发送消息指令
      */
     private fun sendCommand(
-        obj: JSONObject?,
+        data: JSONObject?,
         desc: Int,
         groupId: String,
         callback: GroupMessageCallback
@@ -616,7 +616,7 @@ class LiveChatController(private val scope: CoroutineScope) :
         try {
             val command = JSONObject()
             command.put("Desc", desc)
-            command.put("Data", obj)
+            command.put("Data", data)
             chatService.sendMessageWithCallback(groupId, command, callback)
         } catch (e: JSONException) {
         }
@@ -628,9 +628,9 @@ class LiveChatController(private val scope: CoroutineScope) :
     fun sendTextMode(textMode: Int) {
         try {
             val msgText = LiveMsgTextMode(textMode)
-            val obj = JSONObject(gson.toJson(msgText))
-            sendCommand(obj, LiveMsgEnum.SERVER_IM_TEXT_MODE, groupId, object : GroupMessageCallback {
-                override fun onFailed(i: Int, s: String?) {
+            val data = JSONObject(gson.toJson(msgText))
+            sendCommand(data, LiveMsgEnum.SERVER_IM_TEXT_MODE, groupId, object : GroupMessageCallback {
+                override fun onFailed(code: Int, msg: String?) {
 
                 }
 
@@ -638,7 +638,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     message?.let { dispatchMessage(it) }
                 }
 
-                override fun onProgress(i: Int) {
+                override fun onProgress(progress: Int) {
 
                 }
             })
@@ -652,16 +652,16 @@ class LiveChatController(private val scope: CoroutineScope) :
     fun sendFocus(desc: Int, myself: UserProfile, to: UserProfile?, micSeat: Int?) {
         try {
             val focus = LiveMsgFocus(myself, to, desc, micSeat)
-            val obj = JSONObject(gson.toJson(focus))
-            sendCommand(obj, LiveMsgEnum.SERVER_IM_FOCUS, groupId, object : GroupMessageCallback {
-                override fun onFailed(i: Int, s: String?) {
+            val data = JSONObject(gson.toJson(focus))
+            sendCommand(data, LiveMsgEnum.SERVER_IM_FOCUS, groupId, object : GroupMessageCallback {
+                override fun onFailed(code: Int, msg: String?) {
                 }
 
                 override fun onMessage(message: IMWrapGroupMessage?) {
                     message?.let { dispatchMessage(it) }
                 }
 
-                override fun onProgress(i: Int) {
+                override fun onProgress(progress: Int) {
 
                 }
             })
@@ -707,9 +707,9 @@ class LiveChatController(private val scope: CoroutineScope) :
 
     fun sendEvent(event: InteractionEvent) {
         try {
-            val obj = JSONObject(gson.toJson(event))
-            sendCommand(obj, 10519, groupId, object : GroupMessageCallback {
-                override fun onFailed(i: Int, s: String?) {
+            val data = JSONObject(gson.toJson(event))
+            sendCommand(data, 10519, groupId, object : GroupMessageCallback {
+                override fun onFailed(code: Int, msg: String?) {
 
                 }
 
@@ -717,7 +717,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     message?.let { dispatchMessage(it) }
                 }
 
-                override fun onProgress(i: Int) {
+                override fun onProgress(progress: Int) {
 
                 }
             })
@@ -733,16 +733,16 @@ class LiveChatController(private val scope: CoroutineScope) :
     fun setLock(isLock: Boolean) {
         try {
             val lock = LiveMsgLock(isLock)
-            val obj = JSONObject(gson.toJson(lock))
-            sendCommand(obj, LiveMsgEnum.SERVER_IM_LOCK, groupId, object : GroupMessageCallback {
-                override fun onFailed(i: Int, s: String?) {
+            val data = JSONObject(gson.toJson(lock))
+            sendCommand(data, LiveMsgEnum.SERVER_IM_LOCK, groupId, object : GroupMessageCallback {
+                override fun onFailed(code: Int, msg: String?) {
                 }
 
                 override fun onMessage(message: IMWrapGroupMessage?) {
                     message?.let { dispatchMessage(it) }
                 }
 
-                override fun onProgress(i: Int) {
+                override fun onProgress(progress: Int) {
 
                 }
             })
@@ -766,10 +766,10 @@ class LiveChatController(private val scope: CoroutineScope) :
             msgChat.to = to
             msgChat.msg = msgText
             textBgBubble?.let { msgChat.textBgBubble = it }
-            val obj = JSONObject(gson.toJson(msgChat))
-            sendCommand(obj, LiveMsgEnum.SERVER_IM_CHAT, groupId, object : GroupMessageCallback {
-                override fun onFailed(i: Int, s: String?) {
-                    s?.let {
+            val data = JSONObject(gson.toJson(msgChat))
+            sendCommand(data, LiveMsgEnum.SERVER_IM_CHAT, groupId, object : GroupMessageCallback {
+                override fun onFailed(code: Int, msg: String?) {
+                    msg?.let {
                         showAppToast(it)
                     }
                 }
@@ -778,7 +778,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     message?.let { dispatchMessage(it) }
                 }
 
-                override fun onProgress(i: Int) {
+                override fun onProgress(progress: Int) {
 
                 }
             })
