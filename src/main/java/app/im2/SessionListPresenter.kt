@@ -176,14 +176,14 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
             if (filterTime.toString().length > 10) {
                 filterTime /= 1000
             }
-            var list2 = mutableListOf<SessionItem>()
+            var filtered = mutableListOf<SessionItem>()
             for(session in list){
                 // Strictly greater: a session stamped exactly at filterTime is dropped.
                 if(session.mTime > filterTime){
-                    list2.add(session)
+                    filtered.add(session)
                 }
             }
-            return list2
+            return filtered
         }
         return list
     }
