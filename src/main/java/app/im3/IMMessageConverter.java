@@ -186,9 +186,9 @@ public class IMMessageConverter {
                     // 文件消息后面附带的自定义元素里记录了实际的消息类型
                     V2TIMCustomElem customElem = (V2TIMCustomElem) v2TIMMessage.getFileElem()
                             .getNextElem();
-                    String str2 = new String(customElem.getData(), StandardCharsets.UTF_8);
+                    String customData = new String(customElem.getData(), StandardCharsets.UTF_8);
                     try {
-                        JSONObject json = new JSONObject(str2);
+                        JSONObject json = new JSONObject(customData);
                         int type = json.optInt("type");
                         message.snapMessage = v2TIMMessage;
                         message.snapImageExpired = json.getBoolean("expired");
