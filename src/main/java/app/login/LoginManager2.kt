@@ -141,9 +141,9 @@ object LoginManager2 {
                 }
 
                 try {
-                    val obj = JSONObject(content)
+                    val json = JSONObject(content)
 
-                    val responseData = ResponseUtils.getData(obj)
+                    val responseData = ResponseUtils.getData(json)
 
                     // A response without "ret" counts as failure with code -1000002.
                     ret_code = responseData.optInt("ret", -1000002)
