@@ -335,9 +335,9 @@ public class IMMessageConverter {
                 case V2TIM_ELEM_TYPE_FILE:
                     if (message.getFileElem() != null && message.getFileElem().getNextElem() != null) {
                         V2TIMCustomElem customElem = (V2TIMCustomElem) message.getFileElem().getNextElem();
-                        String str = new String(customElem.getData(), StandardCharsets.UTF_8);
+                        String customData = new String(customElem.getData(), StandardCharsets.UTF_8);
                         try {
-                            JSONObject json = new JSONObject(str);
+                            JSONObject json = new JSONObject(customData);
                             int type = json.optInt("type");
                             if (type == -4) {
                                 summary = LocalizedStrings.getInstance().getString(R.string.im_snap_image);
