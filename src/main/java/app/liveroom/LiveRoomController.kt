@@ -98,7 +98,7 @@ object LiveRoomController {
 
     val scope: CoroutineScope = MainScope()
 
-    /** The room's report parameters sent with "live_room"; read as [roomJson] by the decompiled report job. */
+    /** The room's report parameters sent with "live_room"; read as [roomJson] by the report job. */
     private var reportParams: JSONObject? = null
 
     fun roomJson(): JSONObject? = reportParams

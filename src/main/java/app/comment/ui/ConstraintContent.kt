@@ -50,7 +50,6 @@ import me.onebone.toolbar.ScrollStrategy
  * Screen body: a column holding the top bar (author, more menu), the comment input dialog while it
  * is open, the collapsing scaffold (moment header as toolbar, comment/score/like tabs as body) and
  * a bottom bar with the input field, which opens the dialog, and the mark (score) button.
- * (Ordinary composable form of the decompiled ConstraintLayout content lambda.)
  */
 @Composable
 fun ConstraintContent(
