@@ -44,8 +44,7 @@ object LanguageManager {
     }
 
     suspend fun loadCurrentLanguage(): AppLanguage {
-        val load = getLanguageFlow().first()
-        return load
+        return getLanguageFlow().first()
     }
 
     fun readSavedLanguage(): AppLanguage {
