@@ -682,8 +682,7 @@ class LiveChatController(private val scope: CoroutineScope) :
             val dataObj = JSONObject()
             dataObj.put("from", userinfo)
             customMsgObj.put("Data", dataObj)
-            val groupMessage = chatService.createMessage(groupId, path, customMsgObj, callback)
-            return groupMessage
+            return chatService.createMessage(groupId, path, customMsgObj, callback)
         } catch (e: JSONException) {
             AppLogger.logNotice(e.message)
         }
