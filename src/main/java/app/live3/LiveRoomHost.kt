@@ -13,15 +13,15 @@ import com.therouter.inject.Singleton
 @Singleton
 interface LiveRoomHost {
     fun getFragment(): Fragment
-    fun setTitle(s: String)
-    fun setRoomId(s: String)
-    fun sendTo(userId: String, param: MessageSendCallback)
-    fun createMessage(content: String, type: String, msgId: JSONObject, callback: GroupMessageCallback): IMWrapGroupMessage
+    fun setTitle(msgId: String)
+    fun setRoomId(groupId: String)
+    fun sendTo(groupId: String, listener: MessageSendCallback)
+    fun createMessage(groupId: String, path: String, jsonObject: JSONObject, callback: GroupMessageCallback): IMWrapGroupMessage
     /**
      * The id may be null here, as in sendNotice and sendMessage, which share this shape.
      */
-    fun sendCommand(msgCat: String, msgSend: JSONObject, id:String?, type1: String?)
-    fun sendNotice(msgType: String, msgSend: JSONObject, id:String?, type1: String?)
+    fun sendCommand(desc: String, json: JSONObject, id:String?, groupId: String?)
+    fun sendNotice(desc: String, json: JSONObject, id:String?, groupId: String?)
     fun hideKeyboard()
     fun clearMessages()
     fun leaveRoom()
@@ -29,18 +29,18 @@ interface LiveRoomHost {
     fun setGiftListener(listener: SessionItemsCallback)
     fun pauseRoom()
     fun resumeRoom()
-    fun sendMessage(type: String, data: JSONObject, id:String?, type1: String?)
+    fun sendMessage(desc: String, json: JSONObject, id:String?, groupId: String?)
     /**
      * This needs a FragmentActivity, so a plain Context is not enough to enter a room.
      */
-    fun enterRoom(id:Long,type: String?,pwd:String?, activity:FragmentActivity)
+    fun enterRoom(roomId:Long,userId: String?,name:String?, activity:FragmentActivity)
     fun reconnect()
     /**
-     * Unlike sendMessage, this reports the outcome through the callback and takes no id or type1.
+     * Unlike sendMessage, this reports the outcome through the callback and takes no id.
      */
     fun sendMessageWithCallback(
-        type: String,
-        data: JSONObject,
+        groupId: String,
+        jsonObject: JSONObject,
         callback: GroupMessageCallback
     )
 }
