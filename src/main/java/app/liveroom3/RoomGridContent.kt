@@ -38,15 +38,6 @@ internal fun RoomGridContent(
     firstFourRoomList: State<List<FeedItem>>,
     remainRoomList: State<List<FeedItem>>,
 ): @Composable CollapsingToolbarScaffoldScope.() -> Unit = {
-    val type2 = type
-    val state2 = state
-    val onClickTalkRoom1 = onClickTalkRoom
-    val onEnterLive1 = onEnterLive
-    val onClickBanner1 = onClickBanner
-    val firstFourRoomList1 = firstFourRoomList
-    val remainRoomList1 = remainRoomList
-    val onClickRecomItem1 = onClickRecomItem
-    val onLoadMore1 = onLoadMore
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         modifier = Modifier.fillMaxSize(),
@@ -60,22 +51,20 @@ internal fun RoomGridContent(
         horizontalArrangement = Arrangement.spacedBy(5.dp),
         verticalArrangement = Arrangement.spacedBy(5.dp),
         content = remember(
-            onClickTalkRoom1,
-            onEnterLive1,
-            type2,
-            state2,
-            onClickBanner1,
+            onClickTalkRoom,
+            onEnterLive,
+            type,
+            state,
+            onClickBanner,
             onClickRecomItem,
-            onLoadMore1
+            onLoadMore
         ) {
             // This builder is cached by remember under the keys listed above. The two room lists
             // are read through State inside it.
             fun(lazyGridScope: LazyGridScope) {
-                val type3 = type2
-                val state3 = state2.bannerItems
-                // Here state3 holds the banner items, not a tab. The top banner appears only on
-                // the ChatRoom tab, and only when there are banners.
-                if (type3 == LiveViewModel.LiveTab.ChatRoom && state3.isNotEmpty()) {
+                val bannerItems = state.bannerItems
+                // The top banner appears only on the ChatRoom tab, and only when there are banners.
+                if (type == LiveViewModel.LiveTab.ChatRoom && bannerItems.isNotEmpty()) {
                     lazyGridScope.item(
                         key = null,
                         span = {
@@ -83,17 +72,17 @@ internal fun RoomGridContent(
                         },
                         contentType = null,
                         content = BannerListItem(
-                            state = state2,
-                            onClickBanner = { it, type4 ->
-                                onClickBanner(it, type4)
+                            state = state,
+                            onClickBanner = { it, tab ->
+                                onClickBanner(it, tab)
                             },
-                            type = type2
+                            type = type
                         )
                     )
                 }
                 // This is taken once per build, so count, key, contentType and itemContent all
                 // index the same list and stay consistent.
-                val roomItemList = firstFourRoomList1.value
+                val roomItemList = firstFourRoomList.value
                 // Keys are prefixed by room kind; content type 1 is a chat room, 2 a live room.
                 lazyGridScope.items(
                     count = roomItemList.size,
@@ -101,8 +90,7 @@ internal fun RoomGridContent(
                         // Lazy grid keys must be unique across the whole grid. The prefix keeps a
                         // chat room and a live room with the same uid apart. Two rooms of the same
                         // kind sharing a uid in either room section make Compose throw.
-                        override fun invoke(item: Int): Any {
-                            val index = item
+                        override fun invoke(index: Int): Any {
                             val recommendItemState = roomItemList[index]
                             return when (recommendItemState) {
                                 is ChatItemState -> "聊天房：${(recommendItemState.uid)}"
@@ -157,9 +145,9 @@ internal fun RoomGridContent(
                 // The second banner appears only on the Hot tab, only with banner items present,
                 // and only when the first section is full. With four rooms it follows the fourth.
                 // With three rooms it is left out instead of moving to the end.
-                val isAppFollow = type2 == LiveViewModel.LiveTab.Hot
-                val isFirstFlowTwo = firstFourRoomList1.value.size >= 4
-                if (isAppFollow && state3.isNotEmpty() && isFirstFlowTwo) {
+                val isAppFollow = type == LiveViewModel.LiveTab.Hot
+                val isFirstFlowTwo = firstFourRoomList.value.size >= 4
+                if (isAppFollow && bannerItems.isNotEmpty() && isFirstFlowTwo) {
                     lazyGridScope.item(
                         key = null,
                         span = {
@@ -167,24 +155,23 @@ internal fun RoomGridContent(
                         },
                         contentType = null,
                         content = BannerListItemAlt(
-                            state = state2,
-                            onClickBanner = { it, type5 ->
-                                onClickBanner1(it, type5)
+                            state = state,
+                            onClickBanner = { it, tab ->
+                                onClickBanner(it, tab)
                             },
-                            type = type2
+                            type = type
                         )
                     )
                 }
 
                 // The rooms after the first four follow the same rules: kind-prefixed keys,
                 // content types 1 and 2, and a throw on RecommendItemState.
-                val remainRoomList2 = remainRoomList1.value
+                val remainRoomItemList = remainRoomList.value
                 lazyGridScope.items(
-                    count = remainRoomList2.size,
+                    count = remainRoomItemList.size,
                     key = object : Function1<Int, Any> {
-                        override fun invoke(item: Int): Any {
-                            val index = item
-                            val recommendItemState = remainRoomList2[index]
+                        override fun invoke(index: Int): Any {
+                            val recommendItemState = remainRoomItemList[index]
                             return when (recommendItemState) {
                                 is ChatItemState -> {
                                     "聊天房：${(recommendItemState.uid)}"
@@ -203,7 +190,7 @@ internal fun RoomGridContent(
                     },
                     contentType = object : Function1<Int, Any?> {
                         override fun invoke(item: Int): Any? {
-                            val recommendItemState = remainRoomList2[item]
+                            val recommendItemState = remainRoomItemList[item]
                             return when (recommendItemState) {
                                 is ChatItemState -> 1
                                 is LiveItemState -> 2
@@ -214,7 +201,7 @@ internal fun RoomGridContent(
                         }
                     },
                     itemContent = { index ->
-                        val recommendItemState = remainRoomList2[index]
+                        val recommendItemState = remainRoomItemList[index]
                         when (recommendItemState) {
                             is ChatItemState -> {
                                 TalkRoomItem(
@@ -240,7 +227,7 @@ internal fun RoomGridContent(
                 // Recommendations appear only when the feed has fewer than four items, so the
                 // remaining-rooms section is empty. For example, 3 items and 5 roomItems give
                 // three rooms, a header, then 5 user cells.
-                val recommendShow = state2.items.size < 4 && state2.roomItems.isNotEmpty()
+                val recommendShow = state.items.size < 4 && state.roomItems.isNotEmpty()
                 if (recommendShow) {
                     lazyGridScope.item(
                         key = null,
@@ -249,13 +236,13 @@ internal fun RoomGridContent(
                         },
                         contentType = null,
                         content = RecommendHeaderItem(
-                            tab = type2
+                            tab = type
                         )
                     )
                     // These cells have no keys and no span, so each takes one column and is
                     // identified by position. Taps are reported back as a position within
                     // roomItems.
-                    val roomItems = state2.roomItems
+                    val roomItems = state.roomItems
                     lazyGridScope.items(
                         count = roomItems.size,
                         key = null,
@@ -263,7 +250,7 @@ internal fun RoomGridContent(
                         itemContent = UserGridItem(
                             items = roomItems,
                             onClick = { position, isFollow ->
-                                onClickRecomItem1(position, isFollow)
+                                onClickRecomItem(position, isFollow)
                             }
                         )
                     )
@@ -278,14 +265,14 @@ internal fun RoomGridContent(
                     },
                     contentType = null,
                     content = EmptyStateSection(
-                        viewModel = state2,
-                        onRefresh = onLoadMore1
+                        viewModel = state,
+                        onRefresh = onLoadMore
                     )
                 )
 
                 // While more pages remain, a loading footer shows under the list; once the last page
                 // is in, the end-of-list footer replaces it.
-                val loadingMore = !state2.isLastPage
+                val loadingMore = !state.isLastPage
                 if (loadingMore) {
                     lazyGridScope.item(
                         key = null,
@@ -297,7 +284,7 @@ internal fun RoomGridContent(
                     )
                 }
 
-                val hasMore = !state2.isLastPage
+                val hasMore = !state.isLastPage
                 if (!hasMore) {
                     lazyGridScope.item(
                         key = null,
