@@ -31,25 +31,16 @@ internal fun RoomLoadingContent(
     onClickRecomItem: (position: Int, isFollow: Boolean) -> Unit,
     onLoadMore: () -> Unit
 ): @Composable () -> Unit = {
-    val state2 = state
-    val onBannerClick2 = onBannerClick
-    val lazyGridState2 = lazyGridState
-    val onClickTalkRoom2 = onClickTalkRoom
-    val onEnterLive2 = onEnterLive
-    val type2 = type
-    val onClickBanner1 = onClickBanner
-    val onClickRecomItem1 = onClickRecomItem
-    val onLoadMore2 = onLoadMore
     val firstFourRoomList = remember {
         // The two derived lists split state.items at index 4. Together they cover every item
         // exactly once.
         derivedStateOf({
-            takeFirstFour(state2)
+            takeFirstFour(state)
         })
     }
     val remainRoomList = remember {
         derivedStateOf({
-            remainingSlice(state2)
+            remainingSlice(state)
         })
     }
     CollapsingToolbarScaffold(
@@ -57,20 +48,20 @@ internal fun RoomLoadingContent(
         state = rememberCollapsingToolbarScaffoldState(),
         scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
         toolbar = LiveInfoContent(
-            state = state2,
-            onBannerClick = { it2 ->
-                onBannerClick2(it2)
+            state = state,
+            onBannerClick = { banner ->
+                onBannerClick(banner)
             }
         ),
         body = RoomGridContent(
-            lazyGridState2,
-            onClickTalkRoom2,
-            onEnterLive2,
-            type2,
-            state2,
-            onClickBanner1,
-            onClickRecomItem1,
-            onLoadMore2,
+            lazyGridState,
+            onClickTalkRoom,
+            onEnterLive,
+            type,
+            state,
+            onClickBanner,
+            onClickRecomItem,
+            onLoadMore,
             firstFourRoomList,
             remainRoomList
         )
