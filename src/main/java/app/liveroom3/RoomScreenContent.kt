@@ -30,16 +30,6 @@ internal fun RoomScreenContent(
     onClickBanner: (SearchApi.BannerBean, LiveViewModel.LiveTab) -> Unit,
     onLoadMore: () -> Unit
 ): @Composable () -> Unit = {
-    val state2 = state
-    val onRetry2 = onRetry
-    val type2 = type
-    val onRefreshTab2 = onRefreshTab
-    val onFilterChanged2 = onFilterChanged
-    val onClickTalkRoom2 = onClickTalkRoom
-    val onClickLiveBanner2 = onClickLiveBanner
-    val onEnterLive2 = onEnterLive
-    val onClickBanner2 = onClickBanner
-    val onLoadMore2 = onLoadMore
     val notice = NoticeHolder
     val screenState = remember {
         // Loading is only the initial value, since writeState overwrites it during the same
@@ -50,9 +40,9 @@ internal fun RoomScreenContent(
         screenState,
         when {
             // isError is checked first, so it wins over isEmpty.
-            !state2.isError -> {
+            !state.isError -> {
                 when {
-                    state2.isEmpty -> notice
+                    state.isEmpty -> notice
                     else -> ScreenState.ContentState
                 }
             }
@@ -76,25 +66,25 @@ internal fun RoomScreenContent(
     LoadingStateContainer(
         state = readState(screenState),
         customContent = LiveTabContent(
-            type = type2,
-            onOpenMyLive = onRefreshTab2,
-            liveTabState = state2,
+            type = type,
+            onOpenMyLive = onRefreshTab,
+            liveTabState = state,
             onTabClick = { it, isFollow ->
-                onFilterChanged2(it, isFollow)
+                onFilterChanged(it, isFollow)
             },
-            onRoomClick = onClickTalkRoom2
+            onRoomClick = onClickTalkRoom
         ),
-        onRetry = { onRetry2.invoke() },
+        onRetry = { onRetry.invoke() },
         content = RoomLoadingContent(
-            state2,
-            onClickLiveBanner2,
+            state,
+            onClickLiveBanner,
             lazyGridState,
-            onClickTalkRoom2,
-            onEnterLive2,
-            type2,
-            onClickBanner2,
-            onFilterChanged2,
-            onLoadMore2
+            onClickTalkRoom,
+            onEnterLive,
+            type,
+            onClickBanner,
+            onFilterChanged,
+            onLoadMore
         )
     )
 }
