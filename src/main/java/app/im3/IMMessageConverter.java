@@ -513,10 +513,10 @@ public class IMMessageConverter {
                         break;
                     case 103:
                     case 104:
-                        LiveFansNoticeInfo info7 = DialogExtensionsKt.getGson().fromJson(jsonObject.optJSONObject("info").toString(), LiveFansNoticeInfo.class);
-                        String msg = String.format(UserSession.getString(R.string.notice_to_fans_text), info7.getNoticeInfo().getNick());
+                        LiveFansNoticeInfo fansNoticeInfo = DialogExtensionsKt.getGson().fromJson(jsonObject.optJSONObject("info").toString(), LiveFansNoticeInfo.class);
+                        String msg = String.format(UserSession.getString(R.string.notice_to_fans_text), fansNoticeInfo.getNoticeInfo().getNick());
                         int state = type == 104 ? 1 : 0;
-                        Notice notice = new Notice(state, "" + info7.getNoticeInfo().getRid(), msg, info7.getNoticeInfo().getAvatar());
+                        Notice notice = new Notice(state, "" + fansNoticeInfo.getNoticeInfo().getRid(), msg, fansNoticeInfo.getNoticeInfo().getAvatar());
                         NoticeManager.INSTANCE.show(notice);
                         break;
                     case 105:
@@ -528,17 +528,17 @@ public class IMMessageConverter {
                         message.customContent = jsonObject;
                         break;
                     case 108:
-                        JSONObject info9 = jsonObject.optJSONObject("info");
-                        if (info9 != null) {
-                            MatchSuccessNotice matchSuccessNotice = DialogExtensionsKt.getGson().fromJson(info9.toString(), MatchSuccessNotice.class);
+                        JSONObject matchInfo = jsonObject.optJSONObject("info");
+                        if (matchInfo != null) {
+                            MatchSuccessNotice matchSuccessNotice = DialogExtensionsKt.getGson().fromJson(matchInfo.toString(), MatchSuccessNotice.class);
                             // 发送新的会话
                             GlobalNoticeBus.INSTANCE.publish(matchSuccessNotice);
                             SessionItem sessionItem = new SessionItem();
-                            sessionItem.id = String.format("c2c_%s", info9.getInt("uid"));
-                            sessionItem.oppositeId = "" + info9.getInt("uid");
-                            sessionItem.mName = info9.optString("nick");
-                            sessionItem.imageUrl = info9.optString("avatar");
-                            sessionItem.frameUrl = info9.optString("ap_url");
+                            sessionItem.id = String.format("c2c_%s", matchInfo.getInt("uid"));
+                            sessionItem.oppositeId = "" + matchInfo.getInt("uid");
+                            sessionItem.mName = matchInfo.optString("nick");
+                            sessionItem.imageUrl = matchInfo.optString("avatar");
+                            sessionItem.frameUrl = matchInfo.optString("ap_url");
                             sessionItem.isMatch = true;
                             sessionItem.mBody = jsonObject.optString("body");
                             MessageNoticeManager.getInstance().addRecentSession(sessionItem);
@@ -546,22 +546,22 @@ public class IMMessageConverter {
                         }
                         break;
                     case 109:
-                        JSONObject info10 = jsonObject.optJSONObject("info");
-                        if (info10 != null) {
-                            UserProfile userProfile = DialogExtensionsKt.getGson().fromJson(info10.toString(), UserProfile.class);
+                        JSONObject profileInfo = jsonObject.optJSONObject("info");
+                        if (profileInfo != null) {
+                            UserProfile userProfile = DialogExtensionsKt.getGson().fromJson(profileInfo.toString(), UserProfile.class);
                             app.userprofile.UserSession.INSTANCE.publishUser(userProfile);
                         }
                         break;
                     case 110:
-                        String message1 = jsonObject.optString("body");
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("info");
-                        if (jsonObject1 != null) {
-                            int fid = jsonObject1.optInt("fid");
-                            int intimacy = jsonObject1.optInt("intimacy");
-                            int intimacyType = jsonObject1.optInt("type");
-                            String tips = jsonObject1.optString("tips");
+                        String intimacyBody = jsonObject.optString("body");
+                        JSONObject intimacyInfo = jsonObject.optJSONObject("info");
+                        if (intimacyInfo != null) {
+                            int fid = intimacyInfo.optInt("fid");
+                            int intimacy = intimacyInfo.optInt("intimacy");
+                            int intimacyType = intimacyInfo.optInt("type");
+                            String tips = intimacyInfo.optString("tips");
                             IntimacyFlow intimacyFlow = IntimacyFlow.instance;
-                            intimacyFlow.emitIntimacyMsg(new IntimacyFlow.IntimacyMsgItem(message1, tips, fid, intimacyType));
+                            intimacyFlow.emitIntimacyMsg(new IntimacyFlow.IntimacyMsgItem(intimacyBody, tips, fid, intimacyType));
                             intimacyFlow.emitIntimacy(new IntimacyFlow.IntimacyItem(0, fid, intimacy));
                         }
                         break;
