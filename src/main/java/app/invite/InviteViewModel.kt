@@ -14,7 +14,7 @@ class InviteViewModel(
      */
     private val featureEnabledState = derivedStateOf { checkFeature() }
     
-    private val refreshing3 = mutableStateOf(false)
+    private val refreshingState = mutableStateOf(false)
 
     /**
      * Backed by snapshot state, so composables that read pageIndex recompose when it is set.
@@ -29,8 +29,8 @@ class InviteViewModel(
 
     @set:JvmName("setRefreshingState")
     var refreshing: Boolean
-        get() = refreshing3.value
-        set(value) { refreshing3.value = value }
+        get() = refreshingState.value
+        set(value) { refreshingState.value = value }
 
     var pageIndex: Int
         get() = pageIndexState.intValue
