@@ -299,13 +299,13 @@ class RtcStreamManager : ActionListener {
     /**
      * The Long uid keeps only its low 32 bits through toInt. Returns 0 when there is no engine.
      */
-    override fun setupRemoteVideo(textureView: TextureView?, long: Long): Int {
-        val p =
+    override fun setupRemoteVideo(textureView: TextureView?, uid: Long): Int {
+        val code =
             engine?.setupRemoteVideo(
-                VideoCanvas(textureView, 1, long.toInt())
+                VideoCanvas(textureView, 1, uid.toInt())
             )
-        log("setRemoteTexture,uid=$long,textureView=$textureView---code=$p")
-        return p ?: 0
+        log("setRemoteTexture,uid=$uid,textureView=$textureView---code=$code")
+        return code ?: 0
     }
 
     override fun startMediaChannelRelay(
@@ -376,18 +376,18 @@ class RtcStreamManager : ActionListener {
         videoObserver.setActive(true)
     }
 
-    override fun removeRemoteView(textureView: TextureView?, long: Long): Int {
-        val p =
+    override fun removeRemoteView(textureView: TextureView?, uid: Long): Int {
+        val code =
             engine?.setupLocalVideo(
                 VideoCanvas(
                     textureView,
                     1,
-                    long.toInt()
+                    uid.toInt()
                 )
             )
 
-        log("setLocalTexture,uid=$long,textureView=$textureView---code=$p")
-        return p ?: 0
+        log("setLocalTexture,uid=$uid,textureView=$textureView---code=$code")
+        return code ?: 0
     }
 
 
