@@ -345,7 +345,7 @@ class PeopleListViewModel : ViewModel() {
         if (!LocationHelper.checkPermission()) {
             return null
         }
-        val q: suspend (Int, Int) -> Result2<ApiResponse<SearchApi.SearchUsersResult>> = when (type) {
+        val query: suspend (Int, Int) -> Result2<ApiResponse<SearchApi.SearchUsersResult>> = when (type) {
             SortType.Distance -> repository::getUsersForDistance
             SortType.Online -> repository::getUsersForActiveTime
             SortType.Size -> repository::getUsersForSize
@@ -370,7 +370,7 @@ class PeopleListViewModel : ViewModel() {
         val newJob = viewModelScope.launch {
             // A forced reload restarts at page 1 and replaces the list once the fetch succeeds,
             // so a failed reload keeps the old list visible; otherwise the next page is appended.
-            LoadUsersPage(q, forceReload, tabState, type, this@PeopleListViewModel).invoke(this)
+            LoadUsersPage(query, forceReload, tabState, type, this@PeopleListViewModel).invoke(this)
         }
         loadJobs[type] = newJob
         // Flags are reset for every outcome, including cancellation, unless a newer load of this
