@@ -90,9 +90,9 @@ public class SpeedMonitorTask implements Runnable {
         // When stopped, queued reruns are removed and one report is sent. Other media types are
         // marked reported without sending.
         if (this.stopped) {
-            Handler handler2 = this.handler;
-            if (handler2 != null) {
-                handler2.removeCallbacks(this);
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(this);
             }
             try {
                 if ("mp3".equals(this.mediaType)) {
