@@ -55,7 +55,7 @@ class LoadUsersPage(
         tab.hasMore = data.pageInfo.getFinished() != 1
 
         val profiles = data.list.map { queryResultAroundUser ->
-            val userInfo = com.km.core.model.UserInfo.Companion.parseFromMap(queryResultAroundUser.user)
+            val userInfo = com.km.core.model.UserInfo.parseFromMap(queryResultAroundUser.user)
             AroundUser(
                 uid = userInfo.uid,
                 headState = UserHeadState(img = userInfo.getMiddleHeadImg()),

@@ -104,7 +104,7 @@ private fun SendGiftButton(
             )
             .padding(start = 7.dp, top = 2.dp, end = 7.dp, bottom = 1.dp)
             .throttledClickable { onClick() },
-        contentAlignment = Alignment.Companion.Center
+        contentAlignment = Alignment.Center
     ) {
         Text(
             text = stringResource(R.string.send_gift),
