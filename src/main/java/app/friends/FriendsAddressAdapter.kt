@@ -36,8 +36,8 @@ class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_frie
 
     // The base binding runs before the null check, so a null item still gets it. Only the rows
     // below are skipped.
-    override fun bindItemAt(item: FriendsItem?, holder: BindingViewHolder, i: Int) {
-        super.bindItemAt(item, holder, i)
+    override fun bindItemAt(item: FriendsItem?, holder: BindingViewHolder, position: Int) {
+        super.bindItemAt(item, holder, position)
         val binding = holder.getBinding<ChatUserItemBaseBinding>()
         if (item == null) return
         binding.apply {
