@@ -41,7 +41,7 @@ class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgB
         val ssb = SpannableStringBuilder()
         if (item.drawableList.size > 0) {
             for ((i, drawable) in item.drawableList.withIndex()) {
-                appendIconSpan(ssb, drawable as BitmapDrawable)
+                appendIconSpan(ssb, drawable)
                 if (i == item.drawableList.size - 1) {
                     appendEnterText(ssb, item)
                 }
