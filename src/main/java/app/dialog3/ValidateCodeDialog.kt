@@ -107,13 +107,13 @@ class ValidateCodeDialog(
         val findViewById = this.mRootView.findViewById<View?>(R.id.layout_validate_commit_tv) as TextView
         this.mEditText = this.mRootView.findViewById<View?>(R.id.layout_validate_code_et) as EditText
         (this.mRootView.findViewById<View?>(R.id.layout_validate_close_iv) as ImageView)
-            .setOnClickListener(this as View.OnClickListener)
+            .setOnClickListener(this)
         findViewById.setText(LocalizedStrings.getInstance().getString(R.string.commit))
         findViewById.setOnClickListener(this)
         this.iconImageView.setOnClickListener(this)
         this.mEditText.setHint(
             LocalizedStrings.getInstance()
-                .getString(R.string.validate_code_enter) as String?
+                .getString(R.string.validate_code_enter)
         )
         // This call stays last because it needs iconImageView, which is assigned above.
         this.loadCaptcha()
