@@ -6,7 +6,7 @@ import recommend.RecommendItemState
 internal class UserSelectAction(private val onSelect: (Int, Boolean) -> Unit, private val item: FeedItem) : () -> Unit {
   fun select() {
    // The item must be a RecommendItemState, or the cast throws.
-   onSelect((item as RecommendItemState).uid, (item as RecommendItemState).isRoom)
+   onSelect((item as RecommendItemState).uid, item.isRoom)
   }
 
   override fun invoke() {
