@@ -104,12 +104,12 @@ class ValidateCodeDialog(
             LocalizedStrings.getInstance().getString(R.string.validate_code_tip)
         )
         this.iconImageView = this.mRootView.findViewById<View?>(R.id.layout_validate_code_iv) as ImageView
-        val findViewById = this.mRootView.findViewById<View?>(R.id.layout_validate_commit_tv) as TextView
+        val commitView = this.mRootView.findViewById<View?>(R.id.layout_validate_commit_tv) as TextView
         this.mEditText = this.mRootView.findViewById<View?>(R.id.layout_validate_code_et) as EditText
         (this.mRootView.findViewById<View?>(R.id.layout_validate_close_iv) as ImageView)
             .setOnClickListener(this)
-        findViewById.setText(LocalizedStrings.getInstance().getString(R.string.commit))
-        findViewById.setOnClickListener(this)
+        commitView.setText(LocalizedStrings.getInstance().getString(R.string.commit))
+        commitView.setOnClickListener(this)
         this.iconImageView.setOnClickListener(this)
         this.mEditText.setHint(
             LocalizedStrings.getInstance()
