@@ -45,9 +45,9 @@ class LiveIconStore {
         set(value) { scrollOffsetState.intValue = value }
 
     /**
-     * A negative d moves the offset back.
+     * A negative delta moves the offset back.
      */
-    fun scrollBy(d: Int) { scrollOffset += d }
+    fun scrollBy(delta: Int) { scrollOffset += delta }
 
     /** 按图标数量循环前进到下一个位置。 */
     fun advance(isAlt: Boolean) {
