@@ -9,8 +9,7 @@ internal class BottomConstraint(
   private val anchor: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
   override fun invoke(constraintScope: ConstrainScope) {
-    val scope = constraintScope
-    with(scope) {
+    with(constraintScope) {
       // The negative margin puts the top 15dp above the anchor's bottom, so the two overlap.
       top.linkTo(anchor.bottom, (-15).dp)
       start.linkTo(parent.start)

@@ -4,8 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 internal object CenterConstraint : (ConstrainScope) -> Unit {
   override fun invoke(constraintScope: ConstrainScope) {
-    val scope = constraintScope
-    with(scope) {
+    with(constraintScope) {
       // Only the top edge is pinned to the parent. No horizontal link is set here.
       top.linkTo(parent.top)
     }

@@ -8,8 +8,7 @@ internal class HeadBottomConstraint(
   private val anchor: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
   override fun invoke(constraintScope: ConstrainScope) {
-    val scope = constraintScope
-    with(scope) {
+    with(constraintScope) {
       // A positive margin places this bottom edge 45dp above the anchor's bottom.
       bottom.linkTo(anchor.bottom, 45.dp)
     }

@@ -8,8 +8,7 @@ internal class NameConstraint(
   private val anchor: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
   override fun invoke(constraintScope: ConstrainScope) {
-    val scope = constraintScope
-    with(scope) {
+    with(constraintScope) {
       // Reaches 10dp past the anchor's end edge
       end.linkTo(anchor.end, (-10).dp)
       // The bottom edges align exactly, so this element sits on the anchor's lower end corner.
