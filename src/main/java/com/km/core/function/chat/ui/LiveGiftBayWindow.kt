@@ -235,8 +235,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             // form.
             slotKeys[slot_index] = if ((gift.giftBean != null)) gift.giftBean!!.id.toString() else ""
             slotUids[slot_index] = if ((gift.userInfo != null)) gift.userInfo!!.uid else 0
-            // 0 is VISIBLE and 8 is GONE.
-            itemViews[slot_index]?.setVisibility(0)
+            itemViews[slot_index]?.setVisibility(View.VISIBLE)
             val nameView = nameViews[slot_index]
             if (nameView != null) {
                 nameView.setText(gift.userInfo?.nick ?: "")
@@ -309,8 +308,11 @@ class LiveGiftBayWindow @JvmOverloads constructor(
     }
 
     private fun animateIn(view: View?, slotIndex: Int) {
-        // Type 2 is RELATIVE_TO_PARENT, so the row enters from one parent width to the left.
-        val transIn = TranslateAnimation(2, -1f, 2, 0f, 2, 0f, 2, 0f)
+        // The row enters from one parent width to the left.
+        val transIn = TranslateAnimation(
+            Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, 0f,
+            Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f
+        )
         val alphaIn = AlphaAnimation(0f, 1f)
         val animSet = AnimationSet(true)
         animSet.addAnimation(transIn)
@@ -344,8 +346,8 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         this.detached = false
         MainScope().launch(Dispatchers.IO) { this@LiveGiftBayWindow.pumpQueue() }
         // Rows stay hidden until a gift is shown.
-        this.itemViews[0]?.setVisibility(8)
-        this.itemViews[1]?.setVisibility(8)
+        this.itemViews[0]?.setVisibility(View.GONE)
+        this.itemViews[1]?.setVisibility(View.GONE)
     }
 
     override fun onDetachedFromWindow() {
@@ -373,7 +375,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             val i2 = i
             itemViews[i2] = LayoutInflater.from(getContext())
                 .inflate(layoutResId, this, false)
-            itemViews[i2]?.setVisibility(8)
+            itemViews[i2]?.setVisibility(View.GONE)
             addView(itemViews[i2])
             infoLayouts[i2] =
                 itemViews[i2]?.findViewById<ConstraintLayout>(R.id.rl_info)
@@ -399,7 +401,10 @@ class LiveGiftBayWindow @JvmOverloads constructor(
     }
 
     private fun animateOut(view: View?, slotIndex: Int) {
-        val transOut = TranslateAnimation(2, 0f, 2, -1f, 2, 0f, 2, 0f)
+        val transOut = TranslateAnimation(
+            Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f,
+            Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f
+        )
         val alphaOut = AlphaAnimation(1f, 0f)
         val animSet = AnimationSet(true)
         animSet.addAnimation(transOut)
@@ -418,7 +423,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 // Converts the index to a slot number. pumpQueue can hand out the row again only
                 // after the slide-out has ended.
                 setSlotFree(slotIndex + 1, true)
-                itemViews[slotIndex]?.setVisibility(8)
+                itemViews[slotIndex]?.setVisibility(View.GONE)
 
                 val listener = this@LiveGiftBayWindow.getListener()
             }
@@ -430,8 +435,10 @@ class LiveGiftBayWindow @JvmOverloads constructor(
     }
 
     private fun animateBump(view: View?, slotIndex: Int) {
-        // Pivot type 1 is RELATIVE_TO_SELF, so the count scales around its own centre.
-        val scaleMain = ScaleAnimation(0.7f, 1.1f, 0.7f, 1.1f, 1, 0.5f, 1, 0.5f)
+        // The count scales around its own centre.
+        val scaleMain = ScaleAnimation(
+            0.7f, 1.1f, 0.7f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
+        )
         scaleMain.setDuration(50)
         scaleMain.setInterpolator(LinearInterpolator())
         scaleMain.setFillAfter(true)
@@ -450,7 +457,9 @@ class LiveGiftBayWindow @JvmOverloads constructor(
     }
 
     private fun animateSettle(view: View?, slotIndex: Int) {
-        val scaleSettle = ScaleAnimation(1.1f, 1f, 1.1f, 1f, 1, 0.5f, 1, 0.5f)
+        val scaleSettle = ScaleAnimation(
+            1.1f, 1f, 1.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
+        )
         scaleSettle.setDuration(50)
         scaleSettle.setInterpolator(LinearInterpolator())
         scaleSettle.setFillAfter(true)
