@@ -322,7 +322,6 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         animSet.setFillAfter(true)
         animSet.setAnimationListener(object : Animation.AnimationListener {
             public override fun onAnimationStart(animation: Animation?) {
-                val listener = this@LiveGiftBayWindow.getListener()
             }
 
             public override fun onAnimationEnd(animation: Animation?) {
@@ -372,26 +371,25 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         // added twice.
         removeAllViews()
         for (i in itemViews.indices) {
-            val i2 = i
-            itemViews[i2] = LayoutInflater.from(getContext())
+            itemViews[i] = LayoutInflater.from(getContext())
                 .inflate(layoutResId, this, false)
-            itemViews[i2]?.setVisibility(View.GONE)
-            addView(itemViews[i2])
-            infoLayouts[i2] =
-                itemViews[i2]?.findViewById<ConstraintLayout>(R.id.rl_info)
-            avatarViews[i2] =
-                itemViews[i2]?.findViewById<RoundImageView1>(R.id.item_showgift_showerIcon)
-            nameViews[i2] = itemViews[i2]?.findViewById<TextView>(R.id.item_showgift_name)
-            contentViews[i2] =
-                itemViews[i2]?.findViewById<TextView>(R.id.item_showgift_content)
-            countViews[i2] = itemViews[i2]?.findViewById<TextView>(R.id.item_showgift_num)
-            giftViews[i2] =
-                itemViews[i2]?.findViewById<ImageView>(R.id.item_showgift_gift)
-            topLayouts[i2] =
-                itemViews[i2]?.findViewById<ConstraintLayout>(R.id.item_showgift_top)
+            itemViews[i]?.setVisibility(View.GONE)
+            addView(itemViews[i])
+            infoLayouts[i] =
+                itemViews[i]?.findViewById<ConstraintLayout>(R.id.rl_info)
+            avatarViews[i] =
+                itemViews[i]?.findViewById<RoundImageView1>(R.id.item_showgift_showerIcon)
+            nameViews[i] = itemViews[i]?.findViewById<TextView>(R.id.item_showgift_name)
+            contentViews[i] =
+                itemViews[i]?.findViewById<TextView>(R.id.item_showgift_content)
+            countViews[i] = itemViews[i]?.findViewById<TextView>(R.id.item_showgift_num)
+            giftViews[i] =
+                itemViews[i]?.findViewById<ImageView>(R.id.item_showgift_gift)
+            topLayouts[i] =
+                itemViews[i]?.findViewById<ConstraintLayout>(R.id.item_showgift_top)
             // Each runnable captures its own index, so one row's ticks never touch the other row.
-            tickRunnables[i2] = Runnable({
-                updateGift(i2)
+            tickRunnables[i] = Runnable({
+                updateGift(i)
             })
         }
     }
@@ -424,8 +422,6 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 // after the slide-out has ended.
                 setSlotFree(slotIndex + 1, true)
                 itemViews[slotIndex]?.setVisibility(View.GONE)
-
-                val listener = this@LiveGiftBayWindow.getListener()
             }
 
             public override fun onAnimationRepeat(animation: Animation?) {
