@@ -197,15 +197,15 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 return
             }
             if (pendingGifts.isNotEmpty()) {
-                val free_slot2 = getFreeSlot()
-                if (free_slot2 != 0) {
-                    val gift2 = pendingGifts.removeAt(0)
-                    if (gift2.userInfo != null) {
-                        setSlotFree(free_slot2, false)
-                        val message2 = Message.obtain()
-                        message2.arg1 = free_slot2
-                        message2.obj = gift2
-                        handler?.sendMessage(message2)
+                val free_slot = getFreeSlot()
+                if (free_slot != 0) {
+                    val gift = pendingGifts.removeAt(0)
+                    if (gift.userInfo != null) {
+                        setSlotFree(free_slot, false)
+                        val message = Message.obtain()
+                        message.arg1 = free_slot
+                        message.obj = gift
+                        handler?.sendMessage(message)
                     }
                 }
             }
@@ -249,26 +249,26 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                     )
                 )
             }
-            val contentView2 = contentViews[slot_index]
-            if (contentView2 != null) {
+            val tagTextView = contentViews[slot_index]
+            if (tagTextView != null) {
                 // Passing null clears a tag left by a previous gift in this row.
-                var drawable3: Drawable? = null
+                var tagDrawable: Drawable? = null
                 if (gift.giftBean != null && gift.giftBean!!.specialFlag == 1) {
-                    drawable3 = resources.getDrawable(R.drawable.wish_gift_tag)
+                    tagDrawable = resources.getDrawable(R.drawable.wish_gift_tag)
                 }
-                contentView2.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, drawable3, null
+                tagTextView.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, tagDrawable, null
                 )
             }
-            val imageLoader2 = ImageLoader.getInstance()
-            val imageView2 = avatarViews[slot_index]
+            val avatarLoader = ImageLoader.getInstance()
+            val avatarView = avatarViews[slot_index]
             val headImg = gift.userInfo?.headImg ?: ""
             val headIconOption = ImageRequest.Builder()
                 .setErrorResId(R.drawable.login_ic_hp_nor)
                 .setFallbackResId(R.drawable.login_ic_hp_nor)
                 .setPlaceholderResId(R.drawable.login_ic_hp_nor)
                 .build()
-            imageLoader2.displayUrl(imageView2, headImg, headIconOption)
+            avatarLoader.displayUrl(avatarView, headImg, headIconOption)
             val imageLoader = ImageLoader.getInstance()
             val imageView = giftViews[slot_index]
             val image = if ((gift.giftBean != null)) gift.giftBean!!.image else null
