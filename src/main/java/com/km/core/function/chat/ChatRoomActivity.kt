@@ -374,17 +374,17 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // Both values go into room state so they outlive the input dialog. onInputClick reopens
         // the bar from that state.
         override fun onModeChanged(
-            isSendMsgMode: MessageMode,
-            z1: Boolean
+            mode: MessageMode,
+            isRoomBarrage: Boolean
         ) {
-            chatRoomViewModel.state.chat.sendMode = isSendMsgMode
-            chatRoomViewModel.state.chat.roomBarrage = z1
+            chatRoomViewModel.state.chat.sendMode = mode
+            chatRoomViewModel.state.chat.roomBarrage = isRoomBarrage
         }
 
         override fun onSend(
             input: Spanned,
             mode: MessageMode,
-            z1: Boolean
+            isRoomBarrage: Boolean
         ) {
             when (mode) {
                 MessageMode.SEND_MSG -> {
@@ -397,9 +397,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 }
 
                 MessageMode.BARRAGE -> {
-                    // z1 selects the barrage scope: true for room, false for platform. The same
+                    // true sends a room barrage and false a platform one. The same
                     // flag picks the reported scope below.
-                    val type = if (z1) BarrageType.ROOM else BarrageType.PLATFORM
+                    val type = if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM
                     chatRoomViewModel.sendBarrage(
                         chatRoomViewModel.roomId,
                         type.code,
@@ -413,7 +413,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     SensorsTracker.trackEventPairs(
                         "send_text_barrage",
                         "rid" to chatRoomViewModel.roomId,
-                        "barrageType" to (if (z1) BarrageType.ROOM else BarrageType.PLATFORM).code,
+                        "barrageType" to (if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM).code,
                     )
                 }
 
@@ -925,8 +925,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             minimizeRoom()
         }
 
-        override fun setMicState(state: Player, z1: Boolean) {
-            chatRoomViewModel.onMicStateChanged(state, z1)
+        override fun setMicState(state: Player, isOpen: Boolean) {
+            chatRoomViewModel.onMicStateChanged(state, isOpen)
         }
 
         override fun onShare() {
