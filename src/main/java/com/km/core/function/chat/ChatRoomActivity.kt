@@ -301,7 +301,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     // From API 31, BLUETOOTH_CONNECT is a runtime permission, so it is requested
                     // together with RECORD_AUDIO. The seat is taken only if all permissions are
                     // granted; a denial does nothing.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         requestPermissionsForActivity(
                             this@ChatRoomActivity,
                             Manifest.permission.RECORD_AUDIO,
@@ -515,7 +515,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         override fun onStartLive() {
             // Same permission rule as taking a mic seat: the room is created only when every
             // permission is granted.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 requestPermissionsForActivity(
                     this@ChatRoomActivity,
                     Manifest.permission.RECORD_AUDIO,
@@ -1033,7 +1033,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // through. False leaves the seat with no permission request and without owner.
         override fun onJoinOrLeaveMic(seatBean: SeatState, selfOff: Boolean, owner: Boolean) {
             if (selfOff) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     requestPermissionsForActivity(
                         this@ChatRoomActivity,
                         Manifest.permission.RECORD_AUDIO,
@@ -1492,7 +1492,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
      * that, WRITE_EXTERNAL_STORAGE must be granted before the in-app picker opens.
      */
     private fun requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pickImageObserver?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         } else {
             requestPermissionsForActivity(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -57,7 +57,10 @@ class ChatRoomMiniView @JvmOverloads constructor(
         TalkRoomMiniViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        layoutParams = FrameLayout.LayoutParams(-2, -2)
+        layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.WRAP_CONTENT,
+            FrameLayout.LayoutParams.WRAP_CONTENT
+        )
         initLayoutParams()
 
         binding.svgaImage.play("svga/talk_room_avatar_bg.svga")
@@ -163,7 +166,7 @@ class ChatRoomMiniView @JvmOverloads constructor(
         windowParams.apply {
             // TYPE_APPLICATION_OVERLAY is required from API 26. Older versions use
             // TYPE_SYSTEM_ALERT.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
