@@ -7,8 +7,8 @@ import preview.UserPagePreviewBean
 import app.media.ui.UserTab
 
 class ItemFlowCollector(
-    private val b: MutableState<FullscreenNormalPreviewBean?>,
-    private val c: MutableState<UserPagePreviewBean?>
+    private val normalPreviewState: MutableState<FullscreenNormalPreviewBean?>,
+    private val userPagePreviewState: MutableState<UserPagePreviewBean?>
 ) : FlowCollector<DressUpMallContract.DressUpSuitItemUiState> {
         /**
          * Each value updates at most one state. The checks run in order, so the first match wins,
@@ -18,7 +18,7 @@ class ItemFlowCollector(
             when {
                 // A null resourceUrl becomes an empty string rather than being passed on.
                 value.isGiftOrCar() -> assignNormalPreviewBean(
-                    b = b,
+                    normalPreviewState = normalPreviewState,
                     bean = FullscreenNormalPreviewBean(
                         id = value.id.toString(),
                         resourcePath = value.resourceUrl.orEmpty(),
@@ -26,14 +26,14 @@ class ItemFlowCollector(
                     )
                 )
                 value.isUserPageDecoration() -> assignUserPageBean(
-                    c = c,
+                    userPagePreviewState = userPagePreviewState,
                     bean = UserPagePreviewBean(
                         path = value.resourceUrl.orEmpty(),
                         tab = UserTab.USER_PAGE
                     )
                 )
                 value.isUserCardDecoration() -> assignUserPageBean(
-                    c = c,
+                    userPagePreviewState = userPagePreviewState,
                     bean = UserPagePreviewBean(
                         path = value.resourceUrl.orEmpty(),
                         tab = UserTab.USER_CARD
@@ -42,11 +42,11 @@ class ItemFlowCollector(
             }
         }
 
-        private fun assignNormalPreviewBean(b: MutableState<FullscreenNormalPreviewBean?>, bean: FullscreenNormalPreviewBean) {
-            b.value = bean
+        private fun assignNormalPreviewBean(normalPreviewState: MutableState<FullscreenNormalPreviewBean?>, bean: FullscreenNormalPreviewBean) {
+            normalPreviewState.value = bean
         }
 
-        private fun assignUserPageBean(c: MutableState<UserPagePreviewBean?>, bean: UserPagePreviewBean) {
-            c.value = bean
+        private fun assignUserPageBean(userPagePreviewState: MutableState<UserPagePreviewBean?>, bean: UserPagePreviewBean) {
+            userPagePreviewState.value = bean
         }
 }

@@ -13,7 +13,7 @@ class LazyItemContentLambda(
     /**
      * Lets this object serve directly as the index-based contentType function.
      */
-    override fun invoke(p1: Int): Any? {
-        return keyAt(p1)
+    override fun invoke(index: Int): Any? {
+        return keyAt(index)
     }
 }

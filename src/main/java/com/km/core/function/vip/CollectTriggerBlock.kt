@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * @property invoke 触发回调，由外部注入
  */
 internal class CollectTriggerBlock(private val vm: VipViewModel, private val invoke: () -> Unit) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The trigger is the onClick from ScreenEventsBlock, so each EmptyCallback runs the same
         // callback the dialogs receive.
         MappedFlow(vm.events).collect(TriggerCollector(invoke))

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
  * @property viewModel [VipViewModel] 引用
  */
 internal class ScreenEventsBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
-        // There are two separate launches on p1, so collecting uiEvents does not hold up
+    override suspend fun invoke(scope: CoroutineScope) {
+        // There are two separate launches on scope, so collecting uiEvents does not hold up
         // collecting vm.events, and the other way round.
-        p1.launch(block = UiEventLaunchBlock(context, onClick, viewModel))
-        p1.launch(block = CollectTriggerBlock(viewModel, onClick))
+        scope.launch(block = UiEventLaunchBlock(context, onClick, viewModel))
+        scope.launch(block = CollectTriggerBlock(viewModel, onClick))
     }
 }

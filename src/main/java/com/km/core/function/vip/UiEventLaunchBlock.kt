@@ -14,7 +14,7 @@ import app.ui.BannerRepository
  * @property viewModel [VipViewModel] 引用
  */
 internal class UiEventLaunchBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This suspends while collecting the purchase events, and one UiEventCollector handles every value of
         // this launch.
         BannerRepository.purchaseEvents().collect(UiEventCollector(context, onClick, viewModel))

@@ -8,15 +8,15 @@ import app.search.SearchApi
 internal class OptionalSelectCallback(private val callback: ((SearchApi.BannerBean) -> Unit)?) :
     (SearchApi.BannerBean) -> Unit {
 
-    override fun invoke(p1: SearchApi.BannerBean) {
-        invokeOptionalWith(p1)
+    override fun invoke(banner: SearchApi.BannerBean) {
+        invokeOptionalWith(banner)
     }
 
     private fun invokeOptionalWith(
-        p1: SearchApi.BannerBean
+        banner: SearchApi.BannerBean
     ) {
         // With a null callback the selection is dropped. Otherwise the same BannerBean is passed
         // on.
-        callback?.invoke(p1)
+        callback?.invoke(banner)
     }
 }
