@@ -53,11 +53,11 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         loadBanners()
     }
 
-    private fun onBannerLoadError(t: Throwable?) {
+    private fun onBannerLoadDone(t: Throwable?) {
         bannerState.isDescVisible = false
     }
 
-    private fun onUserInfoError(t: Throwable?) {
+    private fun onUserInfoDone(t: Throwable?) {
         bannerState.isDescVisible = false
         bannerState.avatarLoading = false
     }
@@ -115,7 +115,7 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // With no replay or buffer, this event is dropped if no collector is active.
                 _events.emit(EmptyCallback())
             }
-        }.invokeOnCompletion { t -> onBannerLoadError(t) }
+        }.invokeOnCompletion { t -> onBannerLoadDone(t) }
     }
 
     fun loadUserInfo() {
@@ -128,6 +128,6 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 UserInfoFetcher.fetchUserInfo(uid, includePkStatus = false, provisionalToken = false) ?: return@launch
             UserManager.instance.saveUser(otherUser)
             bannerState.selectedUser = buildBannerState(otherUser)
-        }.invokeOnCompletion { t -> onUserInfoError(t) }
+        }.invokeOnCompletion { t -> onUserInfoDone(t) }
     }
 }

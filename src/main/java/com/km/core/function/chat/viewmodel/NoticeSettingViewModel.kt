@@ -110,7 +110,7 @@ class NoticeSettingViewModel(
             }
         }.invokeOnCompletion {
             // Runs whenever the job completes, successfully or not
-            onSubmitError(it)
+            onSubmitDone(it)
         }
     }
 
@@ -118,7 +118,7 @@ class NoticeSettingViewModel(
      * The throwable is null on success, so RetryEvent is emitted after every completion. loading
      * is reset at once; the event follows from a new coroutine.
      */
-    private fun onSubmitError(throwable: Throwable?) {
+    private fun onSubmitDone(throwable: Throwable?) {
         viewModelScope.launch {
             mutableEvents.emit(RetryEvent)
         }

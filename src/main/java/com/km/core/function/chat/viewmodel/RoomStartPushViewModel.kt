@@ -70,7 +70,7 @@ class RoomStartPushViewModel(
             }
         }.invokeOnCompletion {
             // Runs whenever the job completes, successfully or not
-            onPushError(it)
+            onPushDone(it)
         }
     }
 
@@ -82,7 +82,7 @@ class RoomStartPushViewModel(
      * Called with null after success too, so RetryEvent follows every push. loading is cleared
      * before that event is emitted.
      */
-    private fun onPushError(throwable: Throwable?) {
+    private fun onPushDone(throwable: Throwable?) {
         viewModelScope.launch {
             mutableEvents.emit(RetryEvent)
         }

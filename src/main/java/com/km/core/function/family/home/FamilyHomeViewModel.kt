@@ -185,11 +185,11 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
         // invokeOnCompletion runs on success, failure and cancellation alike, so refreshing and
         // waiting are always cleared, whatever happened to the request.
-        jb.invokeOnCompletion(::onFamilyInfoError)
+        jb.invokeOnCompletion(::onFamilyInfoDone)
         _familyInfoJob = jb
     }
 
-    private fun onFamilyInfoError(e: Throwable?) {
+    private fun onFamilyInfoDone(e: Throwable?) {
         _uiState.refreshing = false
         _uiState.loading = false
     }
@@ -294,10 +294,10 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // set.
             momentState.scoreReply = null
         }
-        jb.invokeOnCompletion(::onSendError)
+        jb.invokeOnCompletion(::onSendDone)
     }
 
-    private fun onSendError(e: Throwable?) {
+    private fun onSendDone(e: Throwable?) {
         _uiState.loading = false
     }
 
@@ -323,10 +323,10 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 (resp as Result2.Failure).showError()
             }
         }
-        jb.invokeOnCompletion(::onReportError)
+        jb.invokeOnCompletion(::onReportDone)
     }
 
-    private fun onReportError(e: Throwable?) {
+    private fun onReportDone(e: Throwable?) {
         _uiState.loading = false
     }
 
@@ -337,10 +337,10 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // onSuccess runs only on an explicit true result; false or null skip it.
             if (q == true) onSuccess()
         }
-        jb.invokeOnCompletion(::onCheckError)
+        jb.invokeOnCompletion(::onCheckDone)
     }
 
-    private fun onCheckError(e: Throwable?) {
+    private fun onCheckDone(e: Throwable?) {
         _uiState.loading = false
     }
 
@@ -472,10 +472,10 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 _uiState.familyJoinState = FamilyPanel.JoinState.Applying
             }
         }
-        jb.invokeOnCompletion(::onApplyError)
+        jb.invokeOnCompletion(::onApplyDone)
     }
 
-    private fun onApplyError(e: Throwable?) {
+    private fun onApplyDone(e: Throwable?) {
         _uiState.loading = false
     }
 }

@@ -85,7 +85,7 @@ internal class FamilyMemberViewModel(savedStateHandle: SavedStateHandle): ViewMo
             }.apply {
                 // This runs however the job ends (normally, by exception or by cancellation), so
                 // the refresh flags are cleared in every case.
-                invokeOnCompletion { if (job === this || job?.isActive != true) onLoadError(it) }
+                invokeOnCompletion { if (job === this || job?.isActive != true) onLoadDone(it) }
             }
         }
     }
@@ -95,7 +95,7 @@ internal class FamilyMemberViewModel(savedStateHandle: SavedStateHandle): ViewMo
         job?.cancel()
     }
 
-    private fun onLoadError(throwable: Throwable?) {
+    private fun onLoadDone(throwable: Throwable?) {
         memberSource.clearRefreshFlags()
     }
 }

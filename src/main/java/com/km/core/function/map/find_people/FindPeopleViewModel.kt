@@ -62,14 +62,14 @@ class FindPeopleViewModel: ViewModel() {
                     startSearchWatcher()
                 }
         }.invokeOnCompletion {
-            onFilterLoadError(it)
+            onFilterLoadDone(it)
         }
     }
-    private fun onFilterLoadError(e: Throwable?){
+    private fun onFilterLoadDone(e: Throwable?){
         state.loading = false
     }
 
-    private fun onSearchError(e: Throwable?){
+    private fun onSearchDone(e: Throwable?){
         state.setLoadedOnce(false)
     }
 
@@ -116,7 +116,7 @@ class FindPeopleViewModel: ViewModel() {
         }.apply {
             // This also runs when a newer search cancels this job.
             invokeOnCompletion {
-                if (searchJob === this) onSearchError(it)
+                if (searchJob === this) onSearchDone(it)
             }
         }
     }

@@ -76,10 +76,10 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
                 uiState.confirmed = it.flag == 1
             }
 
-        }.invokeOnCompletion(::onLoadFailed)
+        }.invokeOnCompletion(::onLoadDone)
     }
 
-    private fun onLoadFailed(e: Throwable?) {
+    private fun onLoadDone(e: Throwable?) {
         uiState.cameraIdle = false
     }
 
@@ -123,13 +123,13 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
         }.also {
             // This runs on success, failure and cancellation; loading stops unless a newer search
             // is still running.
-            it.invokeOnCompletion { e -> if (searchJob === it || searchJob?.isActive != true) onHistoryFailed(e) }
+            it.invokeOnCompletion { e -> if (searchJob === it || searchJob?.isActive != true) onHistoryDone(e) }
         }
         // History is saved at once, even if the search later fails or is cancelled.
         saveSearchHistory(text)
     }
 
-    private fun onHistoryFailed(e: Throwable?) {
+    private fun onHistoryDone(e: Throwable?) {
         uiState.friendListState.loading = false
     }
 
@@ -309,10 +309,10 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             uiState.selectedAddress = null
             pendingLatLng = null
             uiState.selectedLatLng = latLng
-        }.invokeOnCompletion(::onSearchFailed)
+        }.invokeOnCompletion(::onSearchDone)
     }
 
-    private fun onSearchFailed(e: Throwable?) {
+    private fun onSearchDone(e: Throwable?) {
         uiState.cameraIdle = false
     }
 
@@ -325,9 +325,9 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             uiState.active = enabled
 
             MapTracker.logMapHideSet(hide = enabled)
-        }.invokeOnCompletion(::onRefreshFailed)
+        }.invokeOnCompletion(::onRefreshDone)
     }
-    private fun onRefreshFailed(e: Throwable?) {
+    private fun onRefreshDone(e: Throwable?) {
         uiState.cameraIdle = false
     }
 
@@ -355,10 +355,10 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             uiState.locationChanged = true
 
             onChangeSuccess()
-        }.invokeOnCompletion(::onSelectFailed)
+        }.invokeOnCompletion(::onSelectDone)
     }
 
-    private fun onSelectFailed(e: Throwable?) {
+    private fun onSelectDone(e: Throwable?) {
         uiState.cameraIdle = false
     }
 

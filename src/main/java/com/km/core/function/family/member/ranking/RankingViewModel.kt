@@ -128,13 +128,13 @@ class RankingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // cancellation; the refresh flags are cleared unless a newer load of this state runs.
                 invokeOnCompletion {
                     val current = loadJobs[state]
-                    if (current === this || current?.isActive != true) onLoadFailed(it)
+                    if (current === this || current?.isActive != true) onLoadDone(it)
                 }
             }
         }
     }
 
-    private fun DateState.onLoadFailed(e: Throwable?) {
+    private fun DateState.onLoadDone(e: Throwable?) {
         clearRefreshFlags()
     }
 

@@ -65,7 +65,7 @@ class RedPacketRecordViewModel(
                     it.tab = bean.recordState
                     uiState.recordResult = it
                 }
-        }.invokeOnCompletion { onLoadError(it) }
+        }.invokeOnCompletion { onLoadDone(it) }
     }
 
     fun loadNextPage(type: RecordType) {
@@ -150,7 +150,7 @@ class RedPacketRecordViewModel(
         clearRefreshFlags()
     }
 
-    private fun onLoadError(error: Throwable?) {
+    private fun onLoadDone(error: Throwable?) {
         uiState.isLoading = false
     }
 

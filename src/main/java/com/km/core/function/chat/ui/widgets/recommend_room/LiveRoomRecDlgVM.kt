@@ -47,7 +47,7 @@ class LiveRoomRecDlgVM(savedStateHandle: SavedStateHandle, private val roomServi
         loadJob?.cancel()
     }
 
-    private fun onLoadError(e: Throwable?) {
+    private fun onLoadDone(e: Throwable?) {
         state.clearRefreshFlags()
     }
 
@@ -114,7 +114,7 @@ class LiveRoomRecDlgVM(savedStateHandle: SavedStateHandle, private val roomServi
                 }
             }
             // Reset the loading flags once the request ends, whatever the outcome.
-            job.invokeOnCompletion { onLoadError(it) }
+            job.invokeOnCompletion { onLoadDone(it) }
             // Kept so the next request can cancel this one.
             loadJob = job
         }
