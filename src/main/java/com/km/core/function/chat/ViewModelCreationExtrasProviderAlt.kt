@@ -10,7 +10,6 @@ internal class ViewModelCreationExtrasProviderAlt(
 
     override fun invoke(): CreationExtras {
         // A non-null producer wins; the activity's default extras are used only when it is null.
-        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
-        return extras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }

@@ -123,8 +123,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             .setErrorResId(R.drawable.live_pop_img_giftoccupy_def)
             .setFallbackResId(R.drawable.live_pop_img_giftoccupy_def)
             .setPlaceholderResId(R.drawable.live_pop_img_giftoccupy_def)
-        val displayImageOptions = builder.build()
-        return displayImageOptions
+        return builder.build()
     }
 
     // Returns the free slot number (1 or 2) in priority order, or 0 when both are busy.

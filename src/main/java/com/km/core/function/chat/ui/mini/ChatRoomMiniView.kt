@@ -256,10 +256,9 @@ class ChatRoomMiniView @JvmOverloads constructor(
         }
 
         private fun leaveRoom() {
-            val ctrl = LiveRoomController
-            ctrl.setMinimized(false)
-            ctrl.release()
-            ctrl.exitRoom(notify = false)
+            LiveRoomController.setMinimized(false)
+            LiveRoomController.release()
+            LiveRoomController.exitRoom(notify = false)
         }
     }
 }
