@@ -47,8 +47,7 @@ class WelviLioViewModel : ViewModel() {
 
     fun loadData(refresh: Boolean) {
         if (fansList.tryStart(refresh) { cancelLoad() }) {
-            val scope = viewModelScope
-            val job = scope.launch {
+            val job = viewModelScope.launch {
                 val myGroups = this@WelviLioViewModel.repository.getClubList(if (refresh) 1 else pageIndex + 1)
                 if (!myGroups.isSuccess()) {
                     // The error state appears only when no rows are shown. A failed page or
@@ -120,8 +119,7 @@ class WelviLioViewModel : ViewModel() {
     }
 
     fun removeMember(rid: Int) {
-        val scope = viewModelScope
-        val job = scope.launch {
+        val job = viewModelScope.launch {
             fansList.showLoading(true)
             val result = this@WelviLioViewModel.repository.quitCyvaLia(rid)
             if (result.isSuccess()) {
