@@ -39,8 +39,7 @@ class ExitFamilyDialogContent(
             // state.familyName. It uses the class's context, not ctx.
             AndroidView(
                 factory = { ctx ->
-                    val textView = createTextView(ctx, color)
-                    textView
+                    createTextView(ctx, color)
                 },
                 update = { textView ->
                     setExitMessage(context, state, textView)

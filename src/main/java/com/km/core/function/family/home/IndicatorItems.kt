@@ -22,8 +22,7 @@ internal class IndicatorItems(
         val width = tab.width
         // For a 120dp tab this gives (120 - 29) / 2 = 45.5dp. It turns negative for a tab narrower
         // than 29dp.
-        val xOffset = (width - 29.dp) / 2
-        return xOffset
+        return (width - 29.dp) / 2
     }
 
     @Composable

@@ -24,10 +24,9 @@ class FamilyMemberActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            val localDefaults = LocalCount
             // Falls back to 0 while the flow holds null, and recomposes whenever it emits.
             val userId = userDrivenFlow.collectAsState().value ?: 0
-            CompositionLocalProvider(localDefaults provides userId) {
+            CompositionLocalProvider(LocalCount provides userId) {
                 ProvideFixedDensity {
                     ThemedContent {
                         // Refresh and load-more go straight to the view model; back only finishes
