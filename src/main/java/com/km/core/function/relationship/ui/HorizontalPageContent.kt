@@ -24,7 +24,6 @@ internal class HorizontalPageContent(
 ) {
     @Composable
     fun composePage(horizontalPager: PagerScope, page: Int) {
-        val relationShip = RelationShipScreen
         // Pages 0, 1 and 2 map to CP, brother and sister; any other page throws
         // IllegalStateException, so the pager must not exceed three pages.
         val tabState = when (page) {
@@ -38,7 +37,7 @@ internal class HorizontalPageContent(
         // Reads currentPage when invoked, not this page, so a retry reports the page shown at that
         // moment.
         val function3 = remember(onTryAgain, pagerState) { { notifyCurrentTypeSelected(onTryAgain, pagerState) } }
-        relationShip.renderRelationContent(
+        RelationShipScreen.renderRelationContent(
             state = tabState,
             onBottomReach = function1,
             onAction = function3,

@@ -25,11 +25,10 @@ class RankItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val listVal = list[index]
         val listSizeVal = lazyListSize.value
-        val listSizeVal2 = listSizeVal
         val effectVal = remember(index, onBottomReach, lazyListSize) {
             BottomReachEffect(index, onBottomReach, lazyListSize)
         }
-        LaunchedEffect(listSizeVal2) {
+        LaunchedEffect(listSizeVal) {
             effectVal.invoke(this)
         }
         RelationShipScreen.renderRankItem(
