@@ -133,20 +133,20 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             val currentUserInfo = UserManager.getInstance().currentUser
             val resp = _familyService.getFamilyInfo(_fid)
-            val d = resp.unwrapData()
-            if (d != null) {
+            val family = resp.unwrapData()
+            if (family != null) {
                 _uiState.inFamily = currentUserInfo!!.isInFamily() && _fid == currentUserInfo.fid.toString()
                 _needLoad = false
-                _uiState.isPatriarch = d.uid == userDrivenFlow.value
-                _uiState.familyName = d.familyName
-                _uiState.familyAvatar = d.avatar
-                _uiState.notify = d.description
-                _uiState.applyNum = d.applyNum
+                _uiState.isPatriarch = family.uid == userDrivenFlow.value
+                _uiState.familyName = family.familyName
+                _uiState.familyAvatar = family.avatar
+                _uiState.notify = family.description
+                _uiState.applyNum = family.applyNum
                 // Counts of zero or below become null.
-                _uiState.charmRank = if (d.incMemberNum > 0) d.incMemberNum else null
-                _uiState.recruitmentRank = if (d.incCharmNum > 0) d.incCharmNum else null
-                _uiState.adminRank = if (d.incGuardNum > 0) d.incGuardNum else null
-                _uiState.memberCount = d.memberNum
+                _uiState.charmRank = if (family.incMemberNum > 0) family.incMemberNum else null
+                _uiState.recruitmentRank = if (family.incCharmNum > 0) family.incCharmNum else null
+                _uiState.adminRank = if (family.incGuardNum > 0) family.incGuardNum else null
+                _uiState.memberCount = family.memberNum
                 if (_fid == currentUserInfo.fid.toString()) {
                     // fatime is in seconds
                     val fatime = if (currentUserInfo.fatime > 0) currentUserInfo.fatime else null
@@ -155,19 +155,19 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     _uiState.bulletinContent = fatime?.let { _dateFormat.format(Date(it * 1000)) }.orEmpty()
                 }
                 // unknown tag types are skipped
-                _uiState.filters = d.tags.mapNotNull { t ->
-                    when (t.type) {
+                _uiState.filters = family.tags.mapNotNull { tag ->
+                    when (tag.type) {
                         0 -> FamilyPanel.ItemSelection.NoSelection
-                        1 -> FamilyPanel.ItemSelection.IndexSelection(t.value)
-                        2 -> FamilyPanel.ItemSelection.CountSelection(t.value)
-                        3 -> FamilyPanel.ItemSelection.PageSelection(t.value)
-                        4 -> FamilyPanel.ItemSelection.RangeSelection(t.value)
+                        1 -> FamilyPanel.ItemSelection.IndexSelection(tag.value)
+                        2 -> FamilyPanel.ItemSelection.CountSelection(tag.value)
+                        3 -> FamilyPanel.ItemSelection.PageSelection(tag.value)
+                        4 -> FamilyPanel.ItemSelection.RangeSelection(tag.value)
                         else -> null
                     }
                 }
-                _uiState.guardRank = d.dailyCharmRank
-                _uiState.vitalityRank = d.charmNum
-                _uiState.patriarchRank = d.guardNum
+                _uiState.guardRank = family.dailyCharmRank
+                _uiState.vitalityRank = family.charmNum
+                _uiState.patriarchRank = family.guardNum
                 // This user is already in this family gives AlreadyJoin, and in another family
                 // gives null. Applying to this family gives Applying. Anything else, including
                 // applying elsewhere, gives NoJoin.
@@ -206,11 +206,11 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // loaded.
                 val page = if (isRefresh) 1 else momentState.currentPage + 1
                 val res = FamilyActions.fetchPage(page, _fid)
-                val d = res.unwrapData()
-                if (d != null) {
-                    val usersData = d.users.map { UserInfo.parseFromMap(it) }
-                    val scoreList = d.scoreList ?: emptyList()
-                    val items = d.moments.mapNotNull { moment ->
+                val pageData = res.unwrapData()
+                if (pageData != null) {
+                    val usersData = pageData.users.map { UserInfo.parseFromMap(it) }
+                    val scoreList = pageData.scoreList ?: emptyList()
+                    val items = pageData.moments.mapNotNull { moment ->
                         val user = usersData.firstOrNull { it.uid == moment.uid } ?: return@mapNotNull null
                         // Type 1 is a picture, using the first picture's rawPic. Every other type
                         // is treated as a video and uses its cover. A missing source gives "".
@@ -222,10 +222,10 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                             val video = moment.video?.cover ?: ""
                             Triple(MediaType.Video, video, "")
                         }
-                        val cr = moment.coverRatio
+                        val coverRatio = moment.coverRatio
                         // Width over height, with 0f when height is 0. For example, 1080 by 1920
                         // gives 0.5625.
-                        val ratio = if (cr.height == 0) 0f else cr.width.toFloat() / cr.height.toFloat()
+                        val ratio = if (coverRatio.height == 0) 0f else coverRatio.width.toFloat() / coverRatio.height.toFloat()
                         MomentItem(
                             moment.id,
                             type.second,
@@ -249,8 +249,8 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     momentState.isEmpty = momentState.momentList.isEmpty()
                     // The server's state 1 means no further pages; the page number is taken from
                     // the response.
-                    momentState.setEnabled(d.pageInfo.finished != 1)
-                    momentState.currentPage = d.pageInfo.page
+                    momentState.setEnabled(pageData.pageInfo.finished != 1)
+                    momentState.currentPage = pageData.pageInfo.page
                 } else {
                     // An error is flagged only when nothing is loaded yet; a failed later page
                     // keeps the current list.
@@ -307,8 +307,8 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val resp = _momentApi.getMyMomentScore(id)
             if (resp.isSuccess()) {
                 // Null data ends the coroutine early; the completion handler still clears waiting.
-                val d = resp.getOrNull()?.data ?: return@launch
-                val info = d.scoreInfo
+                val scoreData = resp.getOrNull()?.data ?: return@launch
+                val info = scoreData.scoreInfo
                 val state = MyLastScoreState(
                     index = 0,
                     id = id,
@@ -333,9 +333,9 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun runAfterJoinCheck(onSuccess: () -> Unit) {
         val jb = viewModelScope.launch {
             _uiState.loading = true
-            val q = FamilyActions.quitFamily()
+            val result = FamilyActions.quitFamily()
             // onSuccess runs only on an explicit true result; false or null skip it.
-            if (q == true) onSuccess()
+            if (result == true) onSuccess()
         }
         jb.invokeOnCompletion(::onCheckDone)
     }
@@ -375,9 +375,9 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 }
             }
             // Takes the first member with the Patriarch role, or null if there is none.
-            val ja = members.firstOrNull { it.getFamilyRoleType() == FamilyPanel.Role.Patriarch }
-            _uiState.patriarch = if (ja != null) {
-                FamilyPanel.MemberUiState(ja.uid, ja.headImg ?: "", ja.nick ?: "", FamilyPanel.Role.Patriarch)
+            val patriarch = members.firstOrNull { it.getFamilyRoleType() == FamilyPanel.Role.Patriarch }
+            _uiState.patriarch = if (patriarch != null) {
+                FamilyPanel.MemberUiState(patriarch.uid, patriarch.headImg ?: "", patriarch.nick ?: "", FamilyPanel.Role.Patriarch)
             } else {
                 null
             }
@@ -391,45 +391,45 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val jb = viewModelScope.launch {
             val info = FamilyActions.fetchSummary(_fid) ?: return@launch
             _uiState.famRooms = info.roomList.mapNotNull { data ->
-                val rd = data.info
-                val mode = rd.mode
+                val room = data.info
+                val mode = room.mode
                 // only live (0) and chat (1) rooms are shown
                 if (mode != 0 && mode != 1) return@mapNotNull null
-                val rt = if (mode == 0) RoomTypeEnum.Live else RoomTypeEnum.Chat
-                val ownName = rd.own?.nick ?: ""
-                FamilyRoom(rd.uid, rt, rd.cover, ownName)
+                val roomType = if (mode == 0) RoomTypeEnum.Live else RoomTypeEnum.Chat
+                val ownName = room.own?.nick ?: ""
+                FamilyRoom(room.uid, roomType, room.cover, ownName)
             }
         }
         _liveJob = jb
     }
 
     private fun loadRankings() {
-        val st = _rankGetJob
-        if (st != null && st.isActive) return
+        val current = _rankGetJob
+        if (current != null && current.isActive) return
         // Both rank requests run as children of this job, which stays active until both finish, so
         // the _rankGetJob check blocks a second pair. A failure in one child cancels the other and
         // the parent.
         val jb = viewModelScope.launch {
-            val jb1 = launch {
-                val rl = FamilyActions.fetchMembers(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
-                rl.forEach {
-                    val m = _uiState.rankingState
+            val memberRankJob = launch {
+                val memberRanks = FamilyActions.fetchMembers(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
+                memberRanks.forEach {
+                    val rankingState = _uiState.rankingState
                     // ranks above 99 are not shown
                     val clamp = if (it.rank > 99) null else it.rank
                     // Rank types other than 0 to 3 are ignored.
                     when (it.rankType) {
-                        0 -> m.charmRankNum = clamp
-                        1 -> m.vitalityRankNum = clamp
-                        2 -> m.guardRankNum = clamp
-                        3 -> m.recruitmentRankNum = clamp
+                        0 -> rankingState.charmRankNum = clamp
+                        1 -> rankingState.vitalityRankNum = clamp
+                        2 -> rankingState.guardRankNum = clamp
+                        3 -> rankingState.recruitmentRankNum = clamp
                     }
                 }
             }
-            val jb2 = launch {
-                val rl2 = FamilyActions.fetchRankInfo(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
-                val allUsers = rl2.users.map { UserInfo.parseFromMap(it) }
-                val m = _uiState.rankingState
-                m.rankList = rl2.list.mapNotNull { data ->
+            val rankListJob = launch {
+                val rankInfo = FamilyActions.fetchRankInfo(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
+                val allUsers = rankInfo.users.map { UserInfo.parseFromMap(it) }
+                val rankingState = _uiState.rankingState
+                rankingState.rankList = rankInfo.list.mapNotNull { data ->
                     if (data.rankType !in 0..2) return@mapNotNull null
                     if (data.list.isEmpty()) return@mapNotNull null
                     val type: RankingType = when (data.rankType) {
@@ -440,14 +440,14 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                     // Score entries whose uid has no matching user are dropped.
                     val users = data.list.mapNotNull { score ->
-                        val u = allUsers.firstOrNull { it.uid == score.uid }
-                        u?.let { FamilyRankingUser(it.uid, it.nick ?: "", it.headImg ?: "", score.score) }
+                        val user = allUsers.firstOrNull { it.uid == score.uid }
+                        user?.let { FamilyRankingUser(it.uid, it.nick ?: "", it.headImg ?: "", score.score) }
                     }
                     FamilyMemberWeekRankingList(type, users)
                 }
             }
-            jb1.join()
-            jb2.join()
+            memberRankJob.join()
+            rankListJob.join()
         }
         _rankGetJob = jb
     }
@@ -457,8 +457,8 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         if (current != null && current.isActive) return
         val jb = viewModelScope.launch {
             val res = _bannerApi.getBannerList(2048)
-            val d = res.unwrapData() ?: return@launch
-            _uiState.banners = d.list
+            val data = res.unwrapData() ?: return@launch
+            _uiState.banners = data.list
         }
         _giftJob = jb
     }
