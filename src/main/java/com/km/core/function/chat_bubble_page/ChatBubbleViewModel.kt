@@ -7,7 +7,6 @@ import app.net.api.isApiException
 import app.context.AppContextHolder
 import app.evaluation.ChatBubbleApi
 import com.km.core.R
-import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.report.SensorsTracker
@@ -74,7 +73,7 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
                 state.bubbles.addAll(
                     // VIP bubbles are only listed while the VIP entry is enabled
                     result.list.filter {
-                        (GlobalConfigHelper.getConfigFlow().value as ConfigureService.ConfigureResult).showVipEntry == 1 || it.type != 1
+                        GlobalConfigHelper.getConfigFlow().value.showVipEntry == 1 || it.type != 1
                     }.map { bean ->
                         ChatBubbleScreen.BubbleBean(
                             id = bean.id.toString(),
@@ -111,7 +110,7 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
         val controller = TheRouter.get(LiveRoomController::class.java)!!
         val context = controller.getContext3()
         if (context != null) {
-            return (context.roomId as Number).toInt()
+            return context.roomId
         }
         return app.liveroom.LiveRoomController.currentRoomId ?: 0
     }
