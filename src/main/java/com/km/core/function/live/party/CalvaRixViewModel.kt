@@ -81,9 +81,7 @@ class CalvaRixViewModel(
 
         viewModelScope.launch {
             val roomContext = context.getContext3() ?: return@launch
-            // Any boxed numeric roomId converts here. A non-numeric value throws
-            // ClassCastException.
-            val roomId = (roomContext.roomId as Number).toInt()
+            val roomId = roomContext.roomId
             // A refresh asks for page 1 and a load-more for the page after refreshCount, which
             // holds the server's page after each successful load.
             val page = if (loadMore) state.refreshCount + 1 else 1
@@ -191,7 +189,7 @@ class CalvaRixViewModel(
     fun openConnection(open: Boolean) {
         // With no current room, nothing is tracked or sent.
         val roomContext = context.getContext3() ?: return
-        val roomId = (roomContext.roomId as Number).toInt()
+        val roomId = roomContext.roomId
         if (open) {
             SensorsTracker.trackEvent("click_open_connection", mapOf("liveRid" to roomId))
         }
