@@ -206,7 +206,7 @@ object ItemPackageComposables2 {
         onItemClick: ((ItemPackageType, ItemPackageSingleBean) -> Unit)?
     ) {
         // page must index items. getValue throws if pageStates has no entry for that type.
-        val bean = state.pageStates.getValue(items[page]) as ItemPackageListState
+        val bean = state.pageStates.getValue(items[page])
         val onSelect: (ItemPackageSingleBean) -> Unit = remember(bean) {
             { bean.selectedId = it.id }
         }
