@@ -33,14 +33,14 @@ internal class HorizontalPageContent(
             else -> error("没有这个Tab")
         }
         // Keyed on page, so each page keeps a stable lambda that reports its own type.
-        val function1 = remember(onBottomReached, page) { { notifyTypeSelected(onBottomReached, page) } }
+        val onBottomReach = remember(onBottomReached, page) { { notifyTypeSelected(onBottomReached, page) } }
         // Reads currentPage when invoked, not this page, so a retry reports the page shown at that
         // moment.
-        val function3 = remember(onTryAgain, pagerState) { { notifyCurrentTypeSelected(onTryAgain, pagerState) } }
+        val onRetry = remember(onTryAgain, pagerState) { { notifyCurrentTypeSelected(onTryAgain, pagerState) } }
         RelationShipScreen.renderRelationContent(
             state = tabState,
-            onBottomReach = function1,
-            onAction = function3,
+            onBottomReach = onBottomReach,
+            onAction = onRetry,
             onSelect = onUserClick
         )
     }
