@@ -590,16 +590,16 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 }
             }
         } else {
-            var pending2 = Gift()
-            pending2.giftBean = giftBean
-            pending2.count = count
-            pending2.userInfo = userInfo
-            pending2.recipient = target
-            pending2.index = slotIndex
+            val pending = Gift()
+            pending.giftBean = giftBean
+            pending.count = count
+            pending.userInfo = userInfo
+            pending.recipient = target
+            pending.index = slotIndex
             if (priority) {
-                pendingGifts.add(0, pending2)
+                pendingGifts.add(0, pending)
             } else {
-                pendingGifts.add(pending2)
+                pendingGifts.add(pending)
             }
         }
     }
