@@ -30,12 +30,12 @@ class ChatRoomSettingEditorActivity : BasicActivity() {
     }
 
     private fun setViews() {
-        val toolbarHP = StatusBarUtils.getStatusBarHeight(this)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         // The top margin equals the status bar height, so the container starts below the status
         // bar.
-        var menu = binding.container.layoutParams as ViewGroup.MarginLayoutParams
-        menu.topMargin = toolbarHP
-        binding.container.layoutParams = menu
+        val params = binding.container.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = statusBarHeight
+        binding.container.layoutParams = params
 
         binding.valueText.text = R.string.chat_room_name.resolveStringRes()
 
