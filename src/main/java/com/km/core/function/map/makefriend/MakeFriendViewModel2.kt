@@ -207,11 +207,11 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (cameraIdle) uiState.cameraIdle = true
             // This is the diagonal of the visible region, and half of it is sent as the radius,
             // e.g. 2000 gives 1000.
-            val left = pathLength(listOf(visibleRegion.nearLeft, visibleRegion.farRight))
+            val diagonal = pathLength(listOf(visibleRegion.nearLeft, visibleRegion.farRight))
 
             repository.getMapUsers(
                 latLng.latitude, latLng.longitude,
-                (left / 2).toInt(),
+                (diagonal / 2).toInt(),
                 visibleRegion.farLeft.latitude,
                 visibleRegion.farLeft.longitude,
                 visibleRegion.nearRight.latitude,
@@ -230,8 +230,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
         // Loading is reset only when this call set it, on success, failure or cancellation.
         nearbyJob?.invokeOnCompletion { exception ->
-            val showLoading = cameraIdle
-            hideLoadingIfNeeded(showLoading, exception)
+            hideLoadingIfNeeded(cameraIdle, exception)
         }
     }
 
