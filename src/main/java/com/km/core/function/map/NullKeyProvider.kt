@@ -4,5 +4,5 @@ object NullKeyProvider : (Any?) -> Any? {
     /**
      * Always returns null, so every list row shares one content type.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }
