@@ -152,17 +152,17 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             return
         }
         if (pendingGifts.isNotEmpty()) {
-            val free_slot = getFreeSlot()
-            if (free_slot != 0) {
+            val freeSlot = getFreeSlot()
+            if (freeSlot != 0) {
                 // A gift with no sender is taken off the queue and dropped without claiming the
                 // slot.
                 val gift = pendingGifts.removeAt(0)
                 if (gift.userInfo != null) {
                     // The slot is marked busy before posting, so the next 30 ms tick cannot hand
                     // it to another gift.
-                    setSlotFree(free_slot, false)
+                    setSlotFree(freeSlot, false)
                     val message = Message.obtain()
-                    message.arg1 = free_slot
+                    message.arg1 = freeSlot
                     message.obj = gift
                     handler?.sendMessage(message)
                 }
@@ -178,17 +178,17 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 val now = java.lang.System.currentTimeMillis()
                 synchronized(this.recentGifts) {
                     @Suppress("UNCHECKED_CAST")
-                    val cloned_list = this.recentGifts.clone() as ArrayList<GiftInfo>
-                    val removal_list: ArrayList<GiftInfo> = ArrayList<GiftInfo>()
-                    for (i in cloned_list.size - 1 downTo 0) {
-                        val giftInfo = cloned_list[i]
+                    val snapshot = this.recentGifts.clone() as ArrayList<GiftInfo>
+                    val expired: ArrayList<GiftInfo> = ArrayList<GiftInfo>()
+                    for (i in snapshot.size - 1 downTo 0) {
+                        val giftInfo = snapshot[i]
                         if (now - giftInfo.timestamp >= 10000) {
-                            removal_list.add(giftInfo)
+                            expired.add(giftInfo)
                         }
                     }
-                    this.recentGifts.removeAll(removal_list)
-                    cloned_list.clear()
-                    removal_list.clear()
+                    this.recentGifts.removeAll(expired)
+                    snapshot.clear()
+                    expired.clear()
                 }
             }
             // detached is set by onDetachedFromWindow, and this is the loop's only exit.
@@ -196,13 +196,13 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 return
             }
             if (pendingGifts.isNotEmpty()) {
-                val free_slot = getFreeSlot()
-                if (free_slot != 0) {
+                val freeSlot = getFreeSlot()
+                if (freeSlot != 0) {
                     val gift = pendingGifts.removeAt(0)
                     if (gift.userInfo != null) {
-                        setSlotFree(free_slot, false)
+                        setSlotFree(freeSlot, false)
                         val message = Message.obtain()
-                        message.arg1 = free_slot
+                        message.arg1 = freeSlot
                         message.obj = gift
                         handler?.sendMessage(message)
                     }
@@ -217,7 +217,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         public override fun handleMessage(message: Message) {
             super.handleMessage(message)
             // arg1 carries the slot number (1 or 2), and the arrays are indexed from 0.
-            val slot_index = message.arg1 - 1
+            val slotIndex = message.arg1 - 1
             val data = message.obj
             if (data == null) {
                 return
@@ -226,20 +226,20 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             if (gift.userInfo == null) {
                 return
             }
-            setCountText(slot_index, gift.count)
+            setCountText(slotIndex, gift.count)
             this@LiveGiftBayWindow.requestLayout()
             // With no slot gift, animateSettle waits 1500 ms before the row may leave.
-            slotGifts[slot_index] = null
+            slotGifts[slotIndex] = null
             // addGift matches this against the gift id string it builds, so both must use the same
             // form.
-            slotKeys[slot_index] = if ((gift.giftBean != null)) gift.giftBean!!.id.toString() else ""
-            slotUids[slot_index] = if ((gift.userInfo != null)) gift.userInfo!!.uid else 0
-            itemViews[slot_index]?.setVisibility(View.VISIBLE)
-            val nameView = nameViews[slot_index]
+            slotKeys[slotIndex] = if ((gift.giftBean != null)) gift.giftBean!!.id.toString() else ""
+            slotUids[slotIndex] = if ((gift.userInfo != null)) gift.userInfo!!.uid else 0
+            itemViews[slotIndex]?.setVisibility(View.VISIBLE)
+            val nameView = nameViews[slotIndex]
             if (nameView != null) {
                 nameView.setText(gift.userInfo?.nick ?: "")
             }
-            val contentView = contentViews[slot_index]
+            val contentView = contentViews[slotIndex]
             if (contentView != null) {
                 contentView.setText(
                     String.format(
@@ -248,7 +248,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                     )
                 )
             }
-            val tagTextView = contentViews[slot_index]
+            val tagTextView = contentViews[slotIndex]
             if (tagTextView != null) {
                 // Passing null clears a tag left by a previous gift in this row.
                 var tagDrawable: Drawable? = null
@@ -260,7 +260,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 )
             }
             val avatarLoader = ImageLoader.getInstance()
-            val avatarView = avatarViews[slot_index]
+            val avatarView = avatarViews[slotIndex]
             val headImg = gift.userInfo?.headImg ?: ""
             val headIconOption = ImageRequest.Builder()
                 .setErrorResId(R.drawable.login_ic_hp_nor)
@@ -269,10 +269,10 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 .build()
             avatarLoader.displayUrl(avatarView, headImg, headIconOption)
             val imageLoader = ImageLoader.getInstance()
-            val imageView = giftViews[slot_index]
+            val imageView = giftViews[slotIndex]
             val image = if ((gift.giftBean != null)) gift.giftBean!!.image else null
             imageLoader.displayUrl(imageView, image, giftOption)
-            avatarViews[slot_index]?.setOnClickListener(
+            avatarViews[slotIndex]?.setOnClickListener(
                 object : View.OnClickListener {
                     public override fun onClick(view: View?) {
                     }
@@ -280,9 +280,9 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             // Both counts start at the gift's count. The first tick shows it and moves the display
             // to count + 1. For example, a count of 3 shows "3" and the display becomes 4. The row
             // then slides out 1.5 s later unless addGift has raised the target to 4 or more.
-            targetCounts[slot_index] = gift.count
-            displayCounts[slot_index] = targetCounts[slot_index]
-            animateIn(itemViews[slot_index], slot_index)
+            targetCounts[slotIndex] = gift.count
+            displayCounts[slotIndex] = targetCounts[slotIndex]
+            animateIn(itemViews[slotIndex], slotIndex)
         }
     }
 
