@@ -121,7 +121,7 @@ object RelationComposables {
                     style = TextStyle(
                         fontSize = TextSizeBody3,
                         fontFamily = HonorSansMedium,
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         lineHeight = LineHeightBody3,
                         color = ChatEventTextColor
                     )
@@ -142,7 +142,7 @@ object RelationComposables {
                             style = TextStyle(
                                 fontSize = TextSizeBody2,
                                 fontFamily = HonorSansMedium,
-                                fontWeight = FontWeight(700),
+                                fontWeight = FontWeight.Bold,
                                 lineHeight = LineHeightBody2,
                                 color = ChatEventTextColor
                             )
@@ -173,7 +173,7 @@ object RelationComposables {
                         style = TextStyle(
                             fontSize = TextSizeBody3,
                             fontFamily = HonorSansMedium,
-                            fontWeight = FontWeight(700),
+                            fontWeight = FontWeight.Bold,
                             lineHeight = LineHeightBody3,
                             color = ChatEventTextColor
                         )
@@ -216,7 +216,7 @@ object RelationComposables {
                             style = TextStyle(
                                 fontSize = TextSizeBody3,
                                 fontFamily = HonorSansMedium,
-                                fontWeight = FontWeight(700),
+                                fontWeight = FontWeight.Bold,
                                 lineHeight = LineHeightBody3,
                                 color = ChatUserNameColor
                             )
@@ -370,7 +370,7 @@ object RelationComposables {
                     style = TextStyle(
                         fontSize = TextSizeBody3,
                         fontFamily = HonorSansMedium,
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         lineHeight = LineHeightBody3,
                         color = ChatUserNameColor
                     ),
