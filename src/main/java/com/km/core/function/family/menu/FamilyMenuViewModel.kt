@@ -73,8 +73,8 @@ class FamilyMenuViewModel : ViewModel() {
         // isLoading is cleared on any outcome; a null join result counts as not joined.
         viewModelScope.launch {
             state.isLoading = true
-            val r = FamilyActions.joinFamily(fid) == true
-            if (r) state.joinStatus = FamilyPanel.JoinState.Applying
+            val joined = FamilyActions.joinFamily(fid) == true
+            if (joined) state.joinStatus = FamilyPanel.JoinState.Applying
         }.invokeOnCompletion { state.isLoading = false }
     }
 
@@ -123,15 +123,15 @@ class FamilyMenuViewModel : ViewModel() {
         requestData(this, false)
     }
 
-    private fun requestData(d: FamilyPanel.RankingState, clear: Boolean) {
+    private fun requestData(rankingState: FamilyPanel.RankingState, clear: Boolean) {
         // The lambda handed to tryStart cancels this state's earlier job, so a refresh does not
         // race an older page load; a false result skips the request.
-        if (!d.tryStart(clear) { loadJobs[d]?.cancel() }) return
+        if (!rankingState.tryStart(clear) { loadJobs[rankingState]?.cancel() }) return
         val job = viewModelScope.launch {
             // A refresh always asks for page 1; loading more asks for the page after the last one
             // stored.
-            val nextPage = if (clear) 1 else d.page + 1
-            val result = FamilyActions.fetchRecords(nextPage, d.rankingType, d.dateType).unwrapData()
+            val nextPage = if (clear) 1 else rankingState.page + 1
+            val result = FamilyActions.fetchRecords(nextPage, rankingState.rankingType, rankingState.dateType).unwrapData()
             if (result != null) {
                 val data = result.list.mapNotNull { item ->
                     val fid = item.fid
@@ -153,19 +153,19 @@ class FamilyMenuViewModel : ViewModel() {
                 }
                 // Appended pages are deduplicated by id, keeping the earlier entry; a refresh
                 // replaces the list outright.
-                d.members = if (!clear) (d.members + data).distinctBy { it.fid } else data
-                d.setLoadingMore(d.members.isEmpty())
-                d.page = result.pageInfo.page
-                d.setEnabled(result.pageInfo.finished != 1)
+                rankingState.members = if (!clear) (rankingState.members + data).distinctBy { it.fid } else data
+                rankingState.setLoadingMore(rankingState.members.isEmpty())
+                rankingState.page = result.pageInfo.page
+                rankingState.setEnabled(result.pageInfo.finished != 1)
             } else {
-                d.setLoadingFirst(d.members.isEmpty())
+                rankingState.setLoadingFirst(rankingState.members.isEmpty())
             }
         }
         // invokeOnCompletion runs however the job ends, including success and cancellation; the
         // refresh flags are cleared only while this job is still the latest for the state, so a
         // cancelled job does not release the load that replaced it.
-        loadJobs[d] = job
-        job.invokeOnCompletion { if (loadJobs[d] === job) d.clearRefreshFlags() }
+        loadJobs[rankingState] = job
+        job.invokeOnCompletion { if (loadJobs[rankingState] === job) rankingState.clearRefreshFlags() }
     }
 
     private fun periodOf(index: Int): FamilyPanel.DateType? = when (index) {
