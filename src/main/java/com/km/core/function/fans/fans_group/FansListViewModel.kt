@@ -41,39 +41,39 @@ class FansListViewModel : ViewModel() {
     fun refresh(tab: FansTab) = load(tab, true)
 
     private fun load(tab: FansTab, refresh: Boolean) {
-        val s = if (tab == FansTab.ONLINE_FANS) onlineState else newState
+        val tabState = if (tab == FansTab.ONLINE_FANS) onlineState else newState
         // The callback cancels the request still running for this tab
-        if (s.tryStart(refresh) { tabJobs[tab.name]?.cancel() }) {
+        if (tabState.tryStart(refresh) { tabJobs[tab.name]?.cancel() }) {
             tabJobs[tab.name] = viewModelScope.launch {
                 val result = if (tab != FansTab.ONLINE_FANS) {
                     // A refresh always asks for page 1, and load more asks for the page after the
                     // last one received. With page at 3, the next load more requests 4.
-                    repository.getNewFansList(UserSession.getUid(), if (refresh) 1 else s.page + 1)
+                    repository.getNewFansList(UserSession.getUid(), if (refresh) 1 else tabState.page + 1)
                 } else {
-                    repository.getFansList(UserSession.getUid(), if (refresh) 1 else s.page + 1)
+                    repository.getFansList(UserSession.getUid(), if (refresh) 1 else tabState.page + 1)
                 }
                 if (result is Result2.Success) {
                     val data = result.body.data ?: return@launch
                     // The old list is cleared only after a successful reply, so a failed refresh
                     // keeps what is on screen.
                     if (refresh) {
-                        s.items.clear()
-                        s.totalCount = data.count
+                        tabState.items.clear()
+                        tabState.totalCount = data.count
                     }
                     // Only the new fans tab paginates. A missing pageInfo counts as "more".
-                    s.setEnabled(tab == FansTab.NEW_FANS && data.pageInfo?.getFinished() != 1)
-                    s.items.addAll((data.list ?: emptyList()).map { fan ->
+                    tabState.setEnabled(tab == FansTab.NEW_FANS && data.pageInfo?.getFinished() != 1)
+                    tabState.items.addAll((data.list ?: emptyList()).map { fan ->
                         FanItem(fan.uid, UserHeadState(fan.headImg), fan.nick, fan.fansInfo.lv, fan.contribute)
                     })
                     // If pageInfo is missing, page drops to 0, so the next load more requests page
                     // 1.
-                    s.page = data.pageInfo?.getPage() ?: 0
+                    tabState.page = data.pageInfo?.getPage() ?: 0
                     // Only ever set to true here, never cleared.
-                    if (s.items.isEmpty()) {
-                        s.setLoadingMore(true)
+                    if (tabState.items.isEmpty()) {
+                        tabState.setLoadingMore(true)
                     }
-                } else if (s.items.isEmpty()) {
-                    s.setLoadingFirst(true)
+                } else if (tabState.items.isEmpty()) {
+                    tabState.setLoadingFirst(true)
                     result.showError()
                 }
             }.apply {
@@ -81,7 +81,7 @@ class FansListViewModel : ViewModel() {
                 // flags never stay set.
                 invokeOnCompletion {
                     val current = tabJobs[tab.name]
-                    if (current === this || current?.isActive != true) s.clearRefreshFlags()
+                    if (current === this || current?.isActive != true) tabState.clearRefreshFlags()
                 }
             }
         }
