@@ -360,12 +360,12 @@ class RoomSideToolPanelViewModel(
      * used, and an empty list changes nothing.
      */
     fun updateBanner(bannerList: List<SearchApi.BannerBean>) {
-        val tempItem = panelState.toolPanelList
+        val mallItem = panelState.toolPanelList
             .filter { it.title == UserSession.getString(R.string.dress_tool_panel) }[0]
             .items
             .filter { it.type == ToolType.Mall }[0]
         bannerList.takeIf { it.size > 0 }?.get(0)?.also {
-            tempItem.banner.value = it
+            mallItem.banner.value = it
         }
     }
 
@@ -374,9 +374,9 @@ class RoomSideToolPanelViewModel(
      * roles [0] throws.
      */
     fun updateOwnerTask(taskInfoBean: RoomService.TaskInfoBean) {
-        val tempItem =
+        val taskItem =
             panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.owner_interests_tool_panel) }[0].items.filter { it.type == ToolType.Task }[0]
-        tempItem.taskInfo.value = taskInfoBean
+        taskItem.taskInfo.value = taskInfoBean
     }
 
     /**
@@ -384,8 +384,8 @@ class RoomSideToolPanelViewModel(
      * item.
      */
     fun updateMessageCount(count: Int) {
-        val tempItem = panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.C2C }[0]
-        tempItem.unReadNum.value = count
+        val messageItem = panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.C2C }[0]
+        messageItem.unReadNum.value = count
     }
 
     /**
@@ -393,19 +393,19 @@ class RoomSideToolPanelViewModel(
      * Int state is stored in the item's unReadNum.
      */
     fun updatePushState(state: Int) {
-        val tempItem = panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.room_start_tool_panel) }[0].items.filter {
+        val pushItem = panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.room_start_tool_panel) }[0].items.filter {
             it.type == ToolType.Push
         }[0]
-        tempItem.unReadNum.value = state
+        pushItem.unReadNum.value = state
     }
 
     /**
      * The RedPackage item is always in the "more" panel, so this lookup always finds an item.
      */
     fun updateRedPacket(show: Boolean) {
-        val tempItem =
+        val redPacketItem =
             panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.RedPackage }[0]
-        tempItem.show.value = show
+        redPacketItem.show.value = show
     }
 
     /**
@@ -413,9 +413,9 @@ class RoomSideToolPanelViewModel(
      * branch.
      */
     fun updateAudienceTask(taskInfoBean: RoomService.TaskInfoBean) {
-        val tempItem =
+        val taskItem =
             panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.audience_interests_tool_panel) }[0].items.filter { it.type == ToolType.Task }[0]
-        tempItem.taskInfo.value = taskInfoBean
+        taskItem.taskInfo.value = taskInfoBean
     }
 
     companion object
