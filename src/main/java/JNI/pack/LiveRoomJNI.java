@@ -31,12 +31,12 @@ public class LiveRoomJNI {
      */
     public static LRoomInfo parseRoomInfo() {
         LRoomInfo info;
-        String getrinfo = getRoomInfo();
+        String roomJson = getRoomInfo();
         Gson gson = new Gson();
-        if (getrinfo == null || getrinfo.equals("")) {
+        if (roomJson == null || roomJson.equals("")) {
             info = null;
         } else {
-            info = (LRoomInfo) gson.fromJson(getrinfo, LRoomInfo.class);
+            info = gson.fromJson(roomJson, LRoomInfo.class);
         }
         return info;
     }
@@ -86,7 +86,7 @@ public class LiveRoomJNI {
         Gson gson = new Gson();
         if (!(info == null || info.equals(""))) {
             try {
-                userInfo = (LRoomUserInfo) gson.fromJson(info, LRoomUserInfo.class);
+                userInfo = gson.fromJson(info, LRoomUserInfo.class);
                 if (userInfo != null) {
                     try {
                         if (userInfo.getUid() == 0) {
