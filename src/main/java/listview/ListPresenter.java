@@ -65,7 +65,7 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
 
     private void init() {
         items = new ArrayList<>();
-        adapter.setItems((List<T>) items);
+        adapter.setItems(items);
         listener.setCallback(this);
         swipeRefresh.setOnRefreshListener(this);
         adapter.setPageLoader(this);
