@@ -119,12 +119,12 @@ public class LiveRoomJNI {
         return false;
     }
 
-    public static native boolean JoinRoom(int i, int i2);
+    public static native boolean JoinRoom(int ownerUid, int liveType);
     public static native void reJoinPullChannel(IpConfig ipConfig);
 
     public static native boolean LeaveRoom();
 
-    public static native boolean SendLuckyBox(int i, int i2, String str, String str2);
+    public static native boolean SendLuckyBox(int targetUid, int luckyBoxType, String senderUid, String token);
 
     public static native boolean applyCall();
     public static native boolean applyPk();
@@ -132,13 +132,13 @@ public class LiveRoomJNI {
     public static native boolean cancelPKInvite();
     public static native boolean cancelPk();
     public static native boolean changeRoomInfo(String str, int i, int i2, String str2, int i3, int i4, String str3, int i5, int i6, int i7);
-    public static native boolean changeRoomProper(String str, String str2);
+    public static native boolean changeRoomProper(String key, String value);
     public static native boolean clearCallList();
     public static native boolean closeCallList();
     public static native boolean closePk();
-    public static native boolean confirmApplyCall(int i);
-    public static native boolean confirmPKInvite(int i);
-    public static native boolean createLive(int i, String str, float f, float f2, int i2);
+    public static native boolean confirmApplyCall(int uid);
+    public static native boolean confirmPKInvite(int uid);
+    public static native boolean createLive(int uid, String title, float f, float f2, int liveType);
 
     public static native boolean finishLive();
 
@@ -157,35 +157,35 @@ public class LiveRoomJNI {
      */
     private static native String getRoomInfo();
 
-    private static native String getUserInfo(int i);
+    private static native String getUserInfo(int uid);
 
     public static native int getUserNum();
 
     public static native boolean hangup();
 
-    public static native void init(String str, String str2, int i, String str3, IpConfig ipConfig, IpConfig ipConfig2);
+    public static native void init(String token, String headImg, int uid, String nick, IpConfig roomDasIp, IpConfig roomDasIp1);
     public static native boolean inviteJoin(int i, String str);
     public static native boolean kickUser(int i, int i2, String str);
     public static native boolean openBox();
     public static native boolean openCallList();
     public static native boolean openInvitePKList();
 
-    public static native boolean refusePKInvite(int i);
+    public static native boolean refusePKInvite(int uid);
 
-    public static native boolean sendAnchorGiftPacket(int i, int i2, int i3, String str);
-    public static native boolean sendEmoji(int i, int i2, int i3);
+    public static native boolean sendAnchorGiftPacket(int gpType, int i2, int type, String command);
+    public static native boolean sendEmoji(int packageId, int emojiId, int senderUid);
 
-    public static native boolean sendGift(int i, String str, String str2, int i2, String str3, String str4, int i3, int i4, int i5, String str5, String str6, HashMap<String, String> hashMap, HashMap<String, String> hashMap2);
-    public static native boolean sendGiftPacket(int i, int i2);
-    public static native boolean sendNotify(int i, int i2, HashMap<String, String> hashMap);
-    public static native boolean sendPKFaceEffect(int i, int i2, int i3);
-    public static native boolean sendPKInvite(int i);
+    public static native boolean sendGift(int count, String discount, String discountPrice, int targetUid, String targetNick, String targetAvatar, int targetRole, int giftId, int price, String image, String name, HashMap<String, String> inProcess, HashMap<String, String> eventFrom);
+    public static native boolean sendGiftPacket(int gpType, int i2);
+    public static native boolean sendNotify(int uid, int i2, HashMap<String, String> hashMap);
+    public static native boolean sendPKFaceEffect(int pkId, int punishWay, int i3);
+    public static native boolean sendPKInvite(int uid);
 
-    public static native boolean sendText(int i, String str);
+    public static native boolean sendText(int uid, String content);
     public static native void setPassword(String str);
     public static native void setProperty(String str, String str2);
 
-    public static native boolean setRole(int i, int i2);
+    public static native boolean setRole(int uid, int role);
 
     public static native boolean startMicItem(int i, int i2);
 
