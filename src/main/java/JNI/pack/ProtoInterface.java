@@ -410,15 +410,15 @@ public class ProtoInterface {
                 try {
                     long cost;
                     long stamp = System.currentTimeMillis();
-                    long c2 = 0;
-                    long au = 0;
+                    long keepLiveCost = 0;
+                    long uploadCost = 0;
                     if (keepLiveRunning) {
                         cost = stamp;
                         keeplive();
-                        c2 = System.currentTimeMillis() - cost;
+                        keepLiveCost = System.currentTimeMillis() - cost;
                         cost = System.currentTimeMillis();
                         uploadArcStats();
-                        au = System.currentTimeMillis() - cost;
+                        uploadCost = System.currentTimeMillis() - cost;
                     } else {
                         cost = stamp;
                         releaseKeepLive();
@@ -433,14 +433,14 @@ public class ProtoInterface {
                     if (time_delay > 30) {
                         // f is login status, n the previous round's sleep flag, t the gap, p the
                         // keeplive cost, a the upload cost and s the previous sleep-phase time.
-                        JSONObject lj = new JSONObject();
-                        lj.put("f", UserSession.getLoginStatus());
-                        lj.put("n", keepLiveFlag);
-                        lj.put("t", time_delay);
-                        lj.put("p", c2);
-                        lj.put("a", au);
-                        lj.put("s", lastLoopDelay);
-                        arcLogs.add(lj);
+                        JSONObject logEntry = new JSONObject();
+                        logEntry.put("f", UserSession.getLoginStatus());
+                        logEntry.put("n", keepLiveFlag);
+                        logEntry.put("t", time_delay);
+                        logEntry.put("p", keepLiveCost);
+                        logEntry.put("a", uploadCost);
+                        logEntry.put("s", lastLoopDelay);
+                        arcLogs.add(logEntry);
                     }
                     keepLiveFlag = true;
                     // A nonzero result adds a 10 ms pause and records n as false in the next
