@@ -9,8 +9,8 @@ class MicManageErrorHandler(
     /**
      * Lets this handler be passed directly wherever a (Throwable) -> Unit callback is expected.
      */
-    override fun invoke(p1: Throwable?) {
-        onError(p1)
+    override fun invoke(error: Throwable?) {
+        onError(error)
     }
     
     fun onError(e: Throwable?) {
