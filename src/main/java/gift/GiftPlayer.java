@@ -390,15 +390,15 @@ public class GiftPlayer implements Runnable {
                 if (normalQueue.size() > 0 && ready) {
                     // The item is removed before filtering, so a rejected item is gone. continue
                     // skips the sleep and checks the next item at once.
-                    Object obj = normalQueue.remove(0);
-                    currentItem = obj;
-                    if (obj instanceof GiftResInfo) {
-                        GiftResInfo giftResInfo = (GiftResInfo) obj;
+                    Object item = normalQueue.remove(0);
+                    currentItem = item;
+                    if (item instanceof GiftResInfo) {
+                        GiftResInfo giftResInfo = (GiftResInfo) item;
                         if (this.giftFilter != null) {
                             if (!this.giftFilter.acceptResInfo(giftResInfo)) continue;
                         }
-                    } else if (obj instanceof GiftItem) {
-                        GiftItem giftItem = (GiftItem) obj;
+                    } else if (item instanceof GiftItem) {
+                        GiftItem giftItem = (GiftItem) item;
                         if (this.giftFilter != null) {
                             if (!this.giftFilter.acceptItem(giftItem)) continue;
                         }
