@@ -293,7 +293,7 @@ public class AudioPlayer implements DownloadManager.DownloadListener, MediaPlaye
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
 
         // Returning true marks the error handled, so MediaPlayer does not call onCompletion; the
         // reference is released here instead.
@@ -303,7 +303,7 @@ public class AudioPlayer implements DownloadManager.DownloadListener, MediaPlaye
         completed = true;
 
         if (listener != null) {
-            listener.onPlaybackFailed("playback error " + arg1 + ", " + arg2, currentUrl);
+            listener.onPlaybackFailed("playback error " + what + ", " + extra, currentUrl);
         }
 
         return true;
