@@ -289,7 +289,7 @@ public class GiftPlayer implements Runnable {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
                 AppLogger.logDebug("bigGift", "svga:onStep");
             }
         });
