@@ -61,8 +61,8 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
         return binding.clContent
     }
 
-    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, str: String?) {
-        this.extraText = str
+    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, extraText: String?) {
+        this.extraText = extraText
         bindTime(position, messages)
     }
 }

@@ -81,8 +81,8 @@ class GiftBackpackViewHolder(val binding: PrivateChatItemBaseBinding) :
     /**
      * extraText is set first so it is already in place when bindTime runs.
      */
-    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, str: String?) {
-        this.extraText = str
+    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, extraText: String?) {
+        this.extraText = extraText
         bindTime(position, messages)
     }
 }

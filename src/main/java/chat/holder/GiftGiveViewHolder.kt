@@ -117,8 +117,8 @@ class GiftGiveViewHolder(val binding: PrivateChatBubbleBaseBinding) :
         return binding.clContent
     }
 
-    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, str: String?) {
-        this.extraText = str
+    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, extraText: String?) {
+        this.extraText = extraText
         bindTime(position, messages)
     }
 }

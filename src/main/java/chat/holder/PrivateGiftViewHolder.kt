@@ -101,8 +101,8 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
     /**
      * extraText is set first so it is already in place when bindTime runs.
      */
-    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, str: String?) {
-        this.extraText = str
+    fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, extraText: String?) {
+        this.extraText = extraText
         bindTime(position, messages)
     }
 }
