@@ -37,12 +37,12 @@ class WinkReceiveHolder(private val itemBinding: ChatUserItemBase) : UserMessage
             nick = msg.getNick()
             blurNick = false
         } else {
-            val str = WinkManager.titles[msg.getTitleId()]
-            if (str == null) {
+            val title = WinkManager.titles[msg.getTitleId()]
+            if (title == null) {
                 blurNick = true
                 nick = msg.getNick()
             } else {
-                nick = str
+                nick = title
                 blurNick = false
             }
         }
