@@ -57,16 +57,16 @@ class ConfirmDialog(context: Context) : ConfirmDialogBase(context), ConfirmDialo
         }
         val card = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(titleView, LinearLayout.LayoutParams(-1, -2).apply {
+            addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(padding, padding, padding, 0)
             })
-            addView(messageView, LinearLayout.LayoutParams(-1, -2).apply {
+            addView(messageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(padding, padding, padding, padding)
             })
             addView(View(context).apply {
                 setBackgroundColor(ContextCompat.getColor(context, R.color.color_e3e3e3))
-            }, LinearLayout.LayoutParams(-1, DensityUtils.dp2px(0.5f)))
-            addView(buttons, LinearLayout.LayoutParams(-1, -2))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(0.5f)))
+            addView(buttons, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
         ViewStyler(card).solid(ContextCompat.getColor(context, R.color.pure_white), DensityUtils.dp2px(12f))
         setContentView(card)
