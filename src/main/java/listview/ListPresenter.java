@@ -83,7 +83,7 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
         emptyView.showConnectFailed();
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 loadingDialog.show();
                 emptyView.hide();
                 // Pull refresh is enabled exactly when enabled is false; this restores it after
