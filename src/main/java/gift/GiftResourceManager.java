@@ -94,8 +94,8 @@ public class GiftResourceManager {
      */
     private GiftResInfo buildResInfo(String url, int resId) {
         GiftResInfo giftResInfo = new GiftResInfo();
-        String[] temp = url.split("/");
-        String zipName = temp[temp.length - 1];
+        String[] segments = url.split("/");
+        String zipName = segments[segments.length - 1];
         if (zipName.endsWith(".zip")) {
             String fileName = resId + "resource.zip";
             giftResInfo.setFileName(fileName);
