@@ -19,9 +19,9 @@ public final class BitVector implements Cloneable
     {
         if (value > (words.length << 5))
         {
-            int[] t = wordsFor(value);
-            System.arraycopy(words, 0, t, 0, words.length);
-            words = t;
+            int[] grown = wordsFor(value);
+            System.arraycopy(words, 0, grown, 0, words.length);
+            words = grown;
         }
     }
 
