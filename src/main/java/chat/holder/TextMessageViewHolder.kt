@@ -65,12 +65,12 @@ class TextMessageViewHolder(
                     }
                     // This resource is decoded only for its nine-patch chunk, so the stretch areas
                     // come from it, not from the loaded image.
-                    val ds = BitmapFactory.decodeResource(
+                    val baseBubble = BitmapFactory.decodeResource(
                         AppContextHolder.getContext().resources, R.drawable.chat_bubble_base, opt
                     )
                     val backDrawable = NinePatchDrawable(
                         AppContextHolder.getContext().resources,
-                        NinePatch(bitmap, ds.ninePatchChunk, null)
+                        NinePatch(bitmap, baseBubble.ninePatchChunk, null)
                     )
                     binding.llItemPrivateChatTextBubble.background = backDrawable
                 }
