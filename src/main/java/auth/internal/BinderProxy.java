@@ -8,10 +8,10 @@ public class BinderProxy implements IInterface
     private final IBinder binder;
     private final String descriptor;
 
-    protected BinderProxy(IBinder binder, String s)
+    protected BinderProxy(IBinder binder, String descriptor)
     {
         this.binder = binder;
-        descriptor = s;
+        this.descriptor = descriptor;
     }
 
     @Override
