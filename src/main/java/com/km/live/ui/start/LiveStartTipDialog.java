@@ -36,8 +36,7 @@ public final class LiveStartTipDialog extends CenterDialogFragment {
             new Function0<AbstractLabeledItemBinding>() {
                 @Override
                 public final AbstractLabeledItemBinding invoke() {
-                    AbstractLabeledItemBinding inflate = DataBindingUtil.inflate((LayoutInflater) getLayoutInflater(), com.km.live.R.layout.dialog_live_start_tip, (ViewGroup) null, false);
-                    return inflate;
+                    return DataBindingUtil.inflate(getLayoutInflater(), com.km.live.R.layout.dialog_live_start_tip, (ViewGroup) null, false);
                 }
             }
     );
@@ -52,7 +51,7 @@ public final class LiveStartTipDialog extends CenterDialogFragment {
         super.applyStyles();
         View comBtn = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(comBtn, "getRoot(...)");
-        new ViewStyler((View)comBtn)
+        new ViewStyler(comBtn)
                    .solid(ViewUtils.getColor(com.km.live.R.color.white), ViewUtils.dpToPxF(15));
         HSingTextXView confirm = getBinding().label;
         Intrinsics.checkNotNullExpressionValue(confirm, "confirm");
