@@ -150,7 +150,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
     }
 
     private void bindManagerClick() {
-        View view = ((DialogLiveUserCardBinding) getBinding()).tvManager;
+        View view = getBinding().tvManager;
         view.setOnClickListener((View v) -> {
             // Ignore repeated taps within 700 ms
             long now = System.currentTimeMillis();
@@ -165,10 +165,10 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
     }
 
     private void setupChatView() {
-        new ViewStyler(((DialogLiveUserCardBinding) getBinding()).chatView).solid(
+        new ViewStyler(getBinding().chatView).solid(
                 ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(27.5),
                 ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
-        FrameLayout view = ((DialogLiveUserCardBinding) getBinding()).chatView;
+        FrameLayout view = getBinding().chatView;
         view.setOnClickListener((View v) -> {
             long now = System.currentTimeMillis();
             // The last-click time is stored per view, so chat and focus taps are throttled
@@ -192,7 +192,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
     }
 
     private void setupFocusView() {
-        FrameLayout view = ((DialogLiveUserCardBinding) getBinding()).focusView;
+        FrameLayout view = getBinding().focusView;
         view.setOnClickListener((View v) -> {
             long now = System.currentTimeMillis();
             if (now - LifecycleUtils.getLastClickTime(view) > 700 || (view instanceof Checkable)) {
@@ -355,32 +355,32 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         // unchanged.
         double radius = 27.5;
         if (state == ADD_FOCUS_STATE) {
-            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.add_focus));
+            new ViewStyler(getBinding().focusView).solid(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
+            getBinding().tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
+            getBinding().tvFocus.setText(ViewUtils.getString(R.string.add_focus));
             // Only the "add focus" state shows an icon. The other states clear it explicitly,
             // since the drawable would otherwise stay from an earlier state.
             Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.live_btn_icon_follow_def);
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+            getBinding().tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         } else if (state == FOCUS_BACK_STATE) {
-            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.focus_back));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            new ViewStyler(getBinding().focusView).solid(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
+            getBinding().tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
+            getBinding().tvFocus.setText(ViewUtils.getString(R.string.focus_back));
+            getBinding().tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         } else if (state == ALREADY_FOCUS_STATE) {
             // Following states use an outlined style (transparent fill, 0.5 dp black stroke)
             // instead of the solid fill.
-            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
+            new ViewStyler(getBinding().focusView).solid(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
                     ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.already_focus));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            getBinding().tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
+            getBinding().tvFocus.setText(ViewUtils.getString(R.string.already_focus));
+            getBinding().tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         } else if (state == EACH_FOCUS_STATE) {
-            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
+            new ViewStyler(getBinding().focusView).solid(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
                     ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.each_focus));
-            ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            getBinding().tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
+            getBinding().tvFocus.setText(ViewUtils.getString(R.string.each_focus));
+            getBinding().tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
     }
 
@@ -389,26 +389,26 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         // A result without user info changes no views and keeps the previous followState.
         if (info == null) return;
         String headImg = info.getHeadImg();
-        ((DialogLiveUserCardBinding) getBinding()).portraitView.loadHeadUrl(headImg != null ? headImg : "");
+        getBinding().portraitView.loadHeadUrl(headImg != null ? headImg : "");
         String nick = info.getNick();
-        ((DialogLiveUserCardBinding) getBinding()).tvNick.setText(nick != null ? nick : "");
-        ((DialogLiveUserCardBinding) getBinding()).tvNick.requestFocus();
+        getBinding().tvNick.setText(nick != null ? nick : "");
+        getBinding().tvNick.requestFocus();
         Integer uid = info.getUid();
         // The manage entry is hidden on the current user's own card
         boolean isManager = uid == null || uid != UserSession.getUid();
-        ((DialogLiveUserCardBinding) getBinding()).tvManager.setVisibility(isManager ? View.VISIBLE : View.GONE);
-        ((DialogLiveUserCardBinding) getBinding()).focusView.setVisibility(config.isShowFocus() ? View.VISIBLE : View.GONE);
-        ((DialogLiveUserCardBinding) getBinding()).chatView.setVisibility(config.isShowSendMsg() ? View.VISIBLE : View.GONE);
+        getBinding().tvManager.setVisibility(isManager ? View.VISIBLE : View.GONE);
+        getBinding().focusView.setVisibility(config.isShowFocus() ? View.VISIBLE : View.GONE);
+        getBinding().chatView.setVisibility(config.isShowSendMsg() ? View.VISIBLE : View.GONE);
         // Missing height or weight shows as 0, for example "<age> · 0cm · 0kg".
         String ageText = String.format(ViewUtils.getString(R.string.s_age), Arrays.copyOf(new Object[]{Integer.valueOf(info.getAge())}, 1));
         Integer height = info.getHeight();
         int h = height != null ? height.intValue() : 0;
         Integer weight = info.getWeight();
         int w = weight != null ? weight.intValue() : 0;
-        ((DialogLiveUserCardBinding) getBinding()).tvUserInfo.setText(ageText + " · " + h + "cm · " + w + "kg");
-        ((DialogLiveUserCardBinding) getBinding()).anchorLevelView.setState(LiveUserInfoKt.toAnchorLevelStateLarge(info));
-        ((DialogLiveUserCardBinding) getBinding()).guardLevelView.setState(LiveUserInfoKt.toGuardLevelStateLarge(info));
-        ((DialogLiveUserCardBinding) getBinding()).userLevelView.setState(LiveUserInfoKt.toUserLevelStateLarge(info));
+        getBinding().tvUserInfo.setText(ageText + " · " + h + "cm · " + w + "kg");
+        getBinding().anchorLevelView.setState(LiveUserInfoKt.toAnchorLevelStateLarge(info));
+        getBinding().guardLevelView.setState(LiveUserInfoKt.toGuardLevelStateLarge(info));
+        getBinding().userLevelView.setState(LiveUserInfoKt.toUserLevelStateLarge(info));
         Integer status = data.getFollowingStatus();
         // A missing following status counts as ADD_FOCUS_STATE.
         followState = status != null ? status.intValue() : 0;
