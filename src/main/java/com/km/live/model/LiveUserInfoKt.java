@@ -46,7 +46,7 @@ public final class LiveUserInfoKt {
 
         // Mask 4 marks the third argument, the size, as not given. The title and level are always
         // passed.
-        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? ((Integer) info.getSingerTitleLv()).intValue() : 0), BadgeSize.SMALL);
+        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? info.getSingerTitleLv().intValue() : 0), BadgeSize.SMALL);
     }
 
     public static final UserLevelState toUserLevelStateLarge(LiveUserInfo info) {
@@ -56,6 +56,6 @@ public final class LiveUserInfoKt {
             singerTitle = "";
         }
 
-        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? ((Integer) info.getSingerTitleLv()).intValue() : 0), BadgeSize.LARGE);
+        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? info.getSingerTitleLv().intValue() : 0), BadgeSize.LARGE);
     }
 }
