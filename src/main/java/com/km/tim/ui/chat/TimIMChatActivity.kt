@@ -526,13 +526,13 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     fun showRelationEnterAnim() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.card_pop_top_in)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 binding.clSendGiftTips.visibility = View.GONE
             }
 
@@ -973,8 +973,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         binding.run {
             rvFastOpt.visibility = if (!isAssistant) View.VISIBLE else View.GONE
             rvFastOpt.adapter = fastOptAdapter
-            fastOptAdapter.setItemClickListener { item, i1 ->
-                onFastOptClick(item, i1)
+            fastOptAdapter.setItemClickListener { item, position ->
+                onFastOptClick(item, position)
             }
             rvFastOpt
                 .layoutManager = LinearLayoutManager(
@@ -1077,14 +1077,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     fun showSendGiftTips() {
         var animation = AnimationUtils.loadAnimation(this, R.anim.card_pop_top_out)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 binding.clSendGiftTips.visibility = View.VISIBLE
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
             }
         })
         binding.clSendGiftTips.startAnimation(animation)
@@ -1471,7 +1471,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                         }
                     }
 
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, desc: String?) {
                     }
                 })
     }
