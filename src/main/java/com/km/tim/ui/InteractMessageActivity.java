@@ -146,25 +146,25 @@ public class InteractMessageActivity extends BasicActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Assumes the pager has exactly as many pages as there are tabs.
-        TabLayout.Tab tab = tabs.get(arg0);
+        TabLayout.Tab tab = tabs.get(position);
         if (tabLayout != null) {
             // This fires onTabSelected, which sets the pager to the same position again. That call
             // does not re-select a page.
             tabLayout.selectTab(tab);
         }
-        if(tabTypes!=null && tabTypes.size()>arg0){
-            refreshTabUnread(tabTypes.get(arg0),tab);
+        if(tabTypes!=null && tabTypes.size()>position){
+            refreshTabUnread(tabTypes.get(position),tab);
         }
     }
 

@@ -6,8 +6,8 @@ package com.km.tim.ui.chat
 internal class JumpPackWebReference(private val activity: TimIMChatActivity) : (String) -> Unit {
 
 
-    override fun invoke(p1: String) {
-        invokeJumpPackWeb(p1)
+    override fun invoke(text: String) {
+        invokeJumpPackWeb(text)
     }
 
     private fun invokeJumpPackWeb(value: String) {
