@@ -203,8 +203,8 @@ class SessionListFragment :
 
     override fun onCountChanged(totalCount: Int) {}
 
-    override fun onResult(obj: Any?) {
-        if (obj == null) {
+    override fun onResult(result: Any?) {
+        if (result == null) {
             sessionPager?.loadFirstPage()
         }
     }
@@ -448,7 +448,7 @@ class SessionListFragment :
         )
         sessionPager?.setupList()
         sessionPager?.loadFirstPage()
-        sessionPager?.setLoadCallback { obj -> this@SessionListFragment.refreshList(this, obj) }
+        sessionPager?.setLoadCallback { state -> this@SessionListFragment.refreshList(this, state) }
         val pinnedSessions = sessionViewModel?.getItemCount() ?: 0
         pinnedCount = pinnedSessions
     }
@@ -576,13 +576,13 @@ class SessionListFragment :
         } else {
             ConversationManager.getInstance().deleteConversation(
                 session.id,
-                ResultCallback { obj -> this@SessionListFragment.onRemoveSessionResult(session, obj) },
+                ResultCallback { result -> this@SessionListFragment.onRemoveSessionResult(session, result) },
             )
         }
     }
 
-    private fun onRemoveSessionResult(session: SessionItem, obj: Any?) {
-        if (obj == null) {
+    private fun onRemoveSessionResult(session: SessionItem, result: Any?) {
+        if (result == null) {
             val index = this.indexOfSession(session)
             if (index > -1) {
                 adapter?.getItems()?.removeAt(index)
@@ -692,13 +692,13 @@ class SessionListFragment :
             ConfirmDialogFragment.create(
                 title,
                 message,
-                onClickConfirm = { obj ->
+                onClickConfirm = { dialog ->
                     this@SessionListFragment.onPinConfirmed(
                         session,
-                        obj,
+                        dialog,
                     )
                 },
-                onCancel = { obj -> this@SessionListFragment.onPinCancelled(obj) },
+                onCancel = { dialog -> this@SessionListFragment.onPinCancelled(dialog) },
             )
         dialog.show(this.childFragmentManager, "pinMsgDialog")
     }
@@ -735,8 +735,8 @@ class SessionListFragment :
             ConfirmDialogFragment.create(
                 title,
                 message,
-                onClickConfirm = { obj -> this@SessionListFragment.onDeleteConfirmed(session, obj) },
-                onCancel = { obj -> this@SessionListFragment.onDeleteCancelled(obj) },
+                onClickConfirm = { dialog -> this@SessionListFragment.onDeleteConfirmed(session, dialog) },
+                onCancel = { dialog -> this@SessionListFragment.onDeleteCancelled(dialog) },
             )
         dialog.show(this.childFragmentManager, "deleteMsgDialog")
     }
@@ -929,7 +929,7 @@ class SessionListFragment :
         }
     }
 
-    private fun refreshList(fragment: SessionListFragment, obj: Any?) {
+    private fun refreshList(fragment: SessionListFragment, state: Any?) {
         val pagerItems = fragment.sessionPager?.getItems()
         if (pagerItems != null) {
             pagerItems.removeIf { it: SessionItem ->
