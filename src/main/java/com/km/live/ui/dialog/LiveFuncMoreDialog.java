@@ -67,8 +67,8 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
         }
 
         @Override
-        public Object invoke(Object p1, Object p2) {
-            handleClick((LiveFunItem) p1, ((Number) p2).intValue());
+        public Object invoke(Object item, Object position) {
+            handleClick((LiveFunItem) item, ((Number) position).intValue());
             return Unit.INSTANCE;
         }
 
@@ -88,13 +88,13 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
             if (item_id == null || item_id.intValue() != 1) {
                 if (item_id == null || item_id.intValue() != 3) {
                     if (item_id != null && item_id.intValue() == 4) {
-                        Context it = LiveFuncMoreDialog.this.getContext();
+                        Context context = LiveFuncMoreDialog.this.getContext();
                         // If the fragment is detached or no room id was set, the report is
                         // skipped, but the dialog is still dismissed.
-                        if (it != null) {
+                        if (context != null) {
                             String roomId = LiveFuncMoreDialog.this.getRoomId();
                             if (roomId != null) {
-                                ReportRequester.INSTANCE.reportLiveRoom(it, roomId);
+                                ReportRequester.INSTANCE.reportLiveRoom(context, roomId);
                             }
                         }
                         LiveFuncMoreDialog.this.dismiss();

@@ -68,8 +68,8 @@ public final class LiveFunctionDialog extends BottomDialogFragment {
         }
 
         @Override
-        public Object invoke(Object p1, Object p2) {
-            handleClick((LiveFunItem) p1, ((Number) p2).intValue());
+        public Object invoke(Object item, Object position) {
+            handleClick((LiveFunItem) item, ((Number) position).intValue());
             return Unit.INSTANCE;
         }
 
