@@ -127,8 +127,7 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
     }
 
     public LiveFuncMoreDialog() {
-        final int i = R.layout.item_live_function;
-        this.adapter = new LiveFuncMoreAdapter(i);
+        this.adapter = new LiveFuncMoreAdapter(R.layout.item_live_function);
     }
 
 

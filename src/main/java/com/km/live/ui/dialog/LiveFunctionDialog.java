@@ -135,8 +135,7 @@ public final class LiveFunctionDialog extends BottomDialogFragment {
     }
 
     public LiveFunctionDialog() {
-        final int i = R.layout.item_live_function;
-        this.adapter = new LiveFunctionAdapter(i);
+        this.adapter = new LiveFunctionAdapter(R.layout.item_live_function);
     }
 
 
