@@ -187,6 +187,6 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

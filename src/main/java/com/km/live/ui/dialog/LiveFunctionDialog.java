@@ -215,7 +215,7 @@ public final class LiveFunctionDialog extends BottomDialogFragment {
 
     @Override
     public int getDialogHeight() {
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the sheet is only as tall as its content.
-        return -2;
+        // The sheet is only as tall as its content.
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

@@ -39,7 +39,7 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
     private var title: String? = null
     private val binding : DialogBase by lazy { createBinding() }
 
-    override fun getDialogHeight() = -1
+    override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getLayoutId() = 0
 
