@@ -292,9 +292,9 @@ class LiveStartFragment : BasicFragment() {
                 s?.length?.let { count -> updateNotifyCount(count) }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         binding.fansNotifySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
