@@ -164,12 +164,12 @@ public class SnapVideoPreviewActivity extends BasicActivity implements View.OnCl
                     SnapshotManager snapshotManager = new SnapshotManager();
                     snapshotManager.saveSnapshot(getApplicationContext(), Objects.requireNonNull(videoUri.getPath()), new Function3<String, String, Integer, Unit>() {
                         @Override
-                        public Unit invoke(String s, String s1, Integer integer) {
+                        public Unit invoke(String savedPath, String fileName, Integer code) {
                             // Only a non-empty path with result 0 is kept, and the video is shown
                             // only when xorFileHeader returns true.
-                            if (!TextUtils.isEmpty(s) && integer == 0) {
-                                file = new File(s);
-                                if (snapshotManager.xorFileHeader(s)) {
+                            if (!TextUtils.isEmpty(savedPath) && code == 0) {
+                                file = new File(savedPath);
+                                if (snapshotManager.xorFileHeader(savedPath)) {
                                     binding.videoView.setVideoURI(Uri.fromFile(file));
                                 }
                             }
