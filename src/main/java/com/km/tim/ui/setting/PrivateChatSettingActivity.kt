@@ -196,7 +196,7 @@ class PrivateChatSettingActivity : BasicActivity() {
         )
         // The user is bound both from the returned value and from the callback, so bindUserInfo
         // can run twice and must stay repeatable.
-        val userInfo: UserInfo? = UserManager.getInstance().getUser(uid.toInt(), { isSuccess: Boolean, userInfo: UserInfo?, obj: Any? ->
+        val userInfo: UserInfo? = UserManager.getInstance().getUser(uid.toInt(), { isSuccess: Boolean, userInfo: UserInfo?, tag: Any? ->
             if (isSuccess && userInfo != null) {
                 bindUserInfo(userInfo)
             }
