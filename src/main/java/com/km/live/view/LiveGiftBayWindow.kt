@@ -119,24 +119,24 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
      * scaleDownGift decides when the next step runs.
      */
     private fun tickGiftCount(window: LiveGiftBayWindow, i: Int) {
-        val c = window.counts
+        val counts = window.counts
         // counts starts at maxCounts, so the first tick shows the sent total and bumps it past the
         // limit. With count 5: show "5", counts becomes 6, and the next tick exits.
-        if (c[i] > window.maxCounts[i]) {
+        if (counts[i] > window.maxCounts[i]) {
             // -1 and null mark the slot as no longer tied to any sender or gift.
             window.uids[i] = -1
             window.giftIds[i] = null
             window.exitGift(window.itemViews[i], i)
         } else {
-            numViews[i]?.text = c[i].toString()
-            c[i]++
+            numViews[i]?.text = counts[i].toString()
+            counts[i]++
             scaleUpGift(numViews[i], i)
         }
     }
 
-    private fun exitGift(view: View?, c: Int) {
+    private fun exitGift(view: View?, index: Int) {
         // Slides one parent width to the left while fading out, over 200 ms.
-        val animation1 =
+        val translateAnimation =
             TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, -1f,
@@ -145,7 +145,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
             )
         val alphaAnimation = AlphaAnimation(1.toFloat(), 0.toFloat())
         val animationSet = AnimationSet(true)
-        animationSet.addAnimation(animation1)
+        animationSet.addAnimation(translateAnimation)
         animationSet.addAnimation(alphaAnimation)
         animationSet.duration = 200
         animationSet.interpolator = LinearInterpolator()
@@ -157,12 +157,12 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
 
             override fun onAnimationEnd(animation: Animation) {
                 // 重置界面
-                avatarViews[c]?.setOnClickListener(null)
-                numViews[c]?.text = "1"
-                // Slots are numbered 1 and 2 while the arrays use 0 and 1, so index c is slot c +
+                avatarViews[index]?.setOnClickListener(null)
+                numViews[index]?.text = "1"
+                // Slots are numbered 1 and 2 while the arrays use 0 and 1, so index is slot index +
                 // 1.
-                setSlotReady(c + 1, true)
-                itemViews[c]?.visibility = View.GONE
+                setSlotReady(index + 1, true)
+                itemViews[index]?.visibility = View.GONE
                 onAnimationListener?.onGiftExit()
             }
 
@@ -315,7 +315,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
         }
     }
 
-    private fun enterGift(view: View?, c: Int) {
+    private fun enterGift(view: View?, index: Int) {
         // Create a TranslateAnimation for sliding into view
         val translateAnimation =
             TranslateAnimation(
@@ -344,7 +344,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
 
             override fun onAnimationEnd(animation: Animation) {
                 // Counting starts only once the view has fully slid in.
-                itemViews[c]?.post(countRunnables[c])
+                itemViews[index]?.post(countRunnables[index])
             }
 
             override fun onAnimationRepeat(animation: Animation) {
