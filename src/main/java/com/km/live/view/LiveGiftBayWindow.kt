@@ -143,7 +143,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f
             )
-        val alphaAnimation = AlphaAnimation(1.toFloat(), 0.toFloat())
+        val alphaAnimation = AlphaAnimation(1f, 0f)
         val animationSet = AnimationSet(true)
         animationSet.addAnimation(translateAnimation)
         animationSet.addAnimation(alphaAnimation)
