@@ -18,7 +18,7 @@ internal class ObserverFunctionAdapter(
       return true
     } else {
       if (other is Observer<*> && other is FunctionAdapter) {
-        return this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+        return this.getFunctionDelegate() == other.getFunctionDelegate()
       } else {
         return false
       }
@@ -26,7 +26,7 @@ internal class ObserverFunctionAdapter(
   }
 
   override fun getFunctionDelegate(): Function<*> {
-    return this.function as Function<*>
+    return this.function
   }
 
   override fun hashCode(): Int {
