@@ -10,10 +10,10 @@ class ResourceGiftListener(private val activity: TimIMChatActivity) : FlowCollec
         val id = value["id"]!!.toInt()
         val url = value["resource_url"]
         val giftItem = GiveGiftItem(id, resourceUrl = url)
-        val v = activity.viewModel.buildGiftMessage(null, null, giftItem)
+        val animItem = activity.viewModel.buildGiftMessage(null, null, giftItem)
         // A null animation is skipped, not queued.
-        if (v != null) {
-            activity.giftAnimHelper.addToQueue(v)
+        if (animItem != null) {
+            activity.giftAnimHelper.addToQueue(animItem)
         }
     }
 }

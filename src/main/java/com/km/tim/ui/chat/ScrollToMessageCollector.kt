@@ -15,10 +15,10 @@ class ScrollToMessageCollector<T> internal constructor(private val fragment: Cha
         if (messages != null) {
             val filter: MutableList<IMWrapTimMessage?> = ArrayList()
             for (i in messages.indices) {
-                val e = messages[i]
+                val message = messages[i]
                 // List entries must be non-null, or the !! throws.
-                if (e!!.id == uniqId) {
-                    filter.add(e)
+                if (message!!.id == uniqId) {
+                    filter.add(message)
                 }
             }
 
