@@ -135,7 +135,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
                 binding.recyclerView.hide()
             }
         }
-        adapter.itemClickListener3 = { user: UserProfile, position: Int -> toggleAdmin(user, position) }
+        adapter.actionClickListener = { user: UserProfile, position: Int -> toggleAdmin(user, position) }
         binding.searchInput.postDelayed({
             binding.searchInput.requestFocus()
             InputUtils.showKeyboard(binding.searchInput)
@@ -200,7 +200,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
     class UserListAdapter(layoutId: Int, diffCallback: UserDiffCallback) : DiffBindingAdapter<UserProfile>(layoutId, diffCallback) {
 
 
-        var itemClickListener3: ((UserProfile, Int) -> Unit)? = null
+        var actionClickListener: ((UserProfile, Int) -> Unit)? = null
         override fun bindItemAt(item: UserProfile?, holder: BindingViewHolder, position: Int) {
             super.bindItemAt(item, holder, position)
             if (item == null) {
@@ -222,7 +222,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
             binding.guardLevel.state = item.toGuardInfo()
             binding.userLevelTitle.state = item.toSingerTitleInfo()
             binding.action.clickWithDebounce(700) {
-                itemClickListener3?.invoke(item, position)
+                actionClickListener?.invoke(item, position)
             }
         }
     }

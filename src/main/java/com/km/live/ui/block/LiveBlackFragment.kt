@@ -172,7 +172,7 @@ class LiveBlackFragment : BasicFragment() {
 
         binding.refreshLayout.setRefreshListener { adapter.refresh() }
 
-        adapter.itemClickListener4 = { user, position ->
+        adapter.actionClickListener = { user, position ->
             showConfirmDialog(user, position)
         }
 
@@ -217,7 +217,7 @@ class LiveBlackFragment : BasicFragment() {
 
     class BlackListAdapter(layoutId: Int, callback: BlackListDiffCallback) : DiffBindingAdapter<UserProfile>(layoutId, callback) {
 
-        var itemClickListener4: ((UserProfile, Int) -> Unit)? = null
+        var actionClickListener: ((UserProfile, Int) -> Unit)? = null
 
         override fun bindItemAt(data: UserProfile?, holder: BindingViewHolder, position: Int) {
             super.bindItemAt(data, holder, position)
@@ -247,7 +247,7 @@ class LiveBlackFragment : BasicFragment() {
                 if (currentTimeMillis - action.getTagLong() > 700L || action is Checkable) {
                     action.setTagLong(currentTimeMillis)
                     // The position is the one captured when this row was bound.
-                    itemClickListener4?.invoke(user, position)
+                    actionClickListener?.invoke(user, position)
                 }
             }
         }
