@@ -122,20 +122,20 @@ class RankListViewModel : ViewModel() {
     }
 
     private fun loadRankList(type: RankType, period: RankPeriod, refresh: Boolean) {
-        val fetcher = repository::getAnchorList
-        val fetcher2 = repository::getGuardList
-        val fetcher3 = api::chatRoomList
+        val anchorFetcher = repository::getAnchorList
+        val guardFetcher = repository::getGuardList
+        val roomFetcher = api::chatRoomList
 
-        val s = when (type) {
+        val typeState = when (type) {
             RankType.ANCHOR -> anchorState
             RankType.GUARD -> guardState
             RankType.ROOM -> roomState
         }
 
         val rankPageState = when (period) {
-            RankPeriod.DAY -> s.dayState
-            RankPeriod.WEEK -> s.weekState
-            RankPeriod.MONTH -> s.monthState
+            RankPeriod.DAY -> typeState.dayState
+            RankPeriod.WEEK -> typeState.weekState
+            RankPeriod.MONTH -> typeState.monthState
         }
 
         // When tryStart rejects the call, nothing is launched. Its lambda cancels any earlier job
@@ -150,9 +150,9 @@ class RankListViewModel : ViewModel() {
         // 3 is asked for. The period goes out in lowercase, such as "week".
         val job = viewModelScope.launch {
             val result = when (type) {
-                RankType.ANCHOR -> fetcher(period.name.lowercase(), 0, if (refresh) 1 else rankPageState.page + 1, 0)
-                RankType.GUARD -> fetcher2(period.name.lowercase(), 0, if (refresh) 1 else rankPageState.page + 1)
-                RankType.ROOM -> fetcher3(period.name.lowercase(), 0, if (refresh) 1 else rankPageState.page + 1, 0)
+                RankType.ANCHOR -> anchorFetcher(period.name.lowercase(), 0, if (refresh) 1 else rankPageState.page + 1, 0)
+                RankType.GUARD -> guardFetcher(period.name.lowercase(), 0, if (refresh) 1 else rankPageState.page + 1)
+                RankType.ROOM -> roomFetcher(period.name.lowercase(), 0, if (refresh) 1 else rankPageState.page + 1, 0)
             }
             when {
                 result.isSuccess() -> {
