@@ -83,13 +83,13 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
                 CreationExtras extras = extrasProducer.invoke();
                 if (extras != null) return extras;
             }
-            ViewModelStoreOwner owner2 = ((ViewModelStoreOwner) ownerLazy.getValue());
-            HasDefaultViewModelProviderFactory hasFactory = (owner2 instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner2 : null;
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
+            HasDefaultViewModelProviderFactory hasFactory = (owner instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner : null;
             return hasFactory != null ? hasFactory.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }, () -> {
             ViewModelProvider.Factory defaultFactory;
-            ViewModelStoreOwner owner2 = ((ViewModelStoreOwner) ownerLazy.getValue());
-            HasDefaultViewModelProviderFactory hasFactory = (owner2 instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner2 : null;
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
+            HasDefaultViewModelProviderFactory hasFactory = (owner instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner : null;
             // Falls back to this fragment's own default factory when the owner cannot supply one.
             if (hasFactory != null) {
                 defaultFactory = hasFactory.getDefaultViewModelProviderFactory();
