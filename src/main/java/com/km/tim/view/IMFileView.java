@@ -33,6 +33,7 @@ import com.km.core.common.dialog.ConfirmDialogFragment;
 import com.km.core.mediabrowser.VideoPreviewActivity;
 import com.km.core.view.RoundProgressBar;
 import com.km.tim.R;
+import com.km.tim.model.IMTimEnum.VIEW_TYPE;
 import com.km.tim.model.IMWrapTimMessage;
 import com.km.tim.ui.chat.snap.SnapVideoPreviewActivity;
 import com.tencent.imsdk.v2.V2TIMDownloadCallback;
@@ -452,18 +453,18 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         // 33 sets isVideo and then shares the 36 styling. isVideo was already reset to false in
         // updateContentByType, so the other types stay non-video.
         switch (message.type) {
-            case 31:
-            case 32:
+            case VIEW_TYPE.FAIR_VIDEO_SEND_DRAFT:
+            case VIEW_TYPE.FAIR_VIDEO_SEND:
                 isVideo = true;
-            case 34:
-            case 35:
+            case VIEW_TYPE.FAIR_IMAGE_SEND_DRAFT:
+            case VIEW_TYPE.FAIR_IMAGE_SEND:
                 fairIcon.setSelected(false);
                 fairText.setSelected(false);
                 new BackgroundBuilder(fairView).setBackgroundColor(getResources().getColor(R.color.color_589CFD), DisplayUtils.dpToPxFloat(8));
                 break;
-            case 33:
+            case VIEW_TYPE.FAIR_VIDEO_RECEIVE:
                 isVideo = true;
-            case 36:
+            case VIEW_TYPE.FAIR_IMAGE_RECEIVE:
                 fairIcon.setSelected(true);
                 fairText.setSelected(true);
                 new BackgroundBuilder(fairView).setBackgroundColor(getResources().getColor(R.color.pure_white), DisplayUtils.dpToPxFloat(8));
@@ -486,30 +487,30 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         // fall into the shared display call below them, while 4, 6, 20, 27, 33 and 36 skip the
         // status overlay. Adding a break would leave those types with nothing shown.
         switch (type) {
-            case -3:
-            case -2:
-            case 3:
-            case 5:
+            case VIEW_TYPE.LOCAL_IMAGE:
+            case VIEW_TYPE.LOCAL_VIDEO:
+            case VIEW_TYPE.IMAGE_SEND:
+            case VIEW_TYPE.VIDEO_SEND:
                 updateByStatus();
-            case 4:
-            case 6:
+            case VIEW_TYPE.IMAGE_RECEIVE:
+            case VIEW_TYPE.VIDEO_RECEIVE:
                 showNormalImage();
                 return;
-            case 19:
-            case 26:
-            case 30:
+            case VIEW_TYPE.SNAP_IMAGE_SEND:
+            case VIEW_TYPE.SNAP_VIDEO_SEND:
+            case VIEW_TYPE.SNAP_VIDEO_SEND_DRAFT:
                 updateByStatus();
-            case 20:
-            case 27:
+            case VIEW_TYPE.SNAP_IMAGE_RECEIVE:
+            case VIEW_TYPE.SNAP_VIDEO_RECEIVE:
                 bindSnapView();
                 return;
-            case 31:
-            case 32:
-            case 34:
-            case 35:
+            case VIEW_TYPE.FAIR_VIDEO_SEND_DRAFT:
+            case VIEW_TYPE.FAIR_VIDEO_SEND:
+            case VIEW_TYPE.FAIR_IMAGE_SEND_DRAFT:
+            case VIEW_TYPE.FAIR_IMAGE_SEND:
                 updateByStatus();
-            case 33:
-            case 36:
+            case VIEW_TYPE.FAIR_VIDEO_RECEIVE:
+            case VIEW_TYPE.FAIR_IMAGE_RECEIVE:
                 bindFairView();
                 return;
             default:
@@ -553,7 +554,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
     private void showNormalImage() {
         normalView.setVisibility(View.VISIBLE);
         int type = message.type;
-        if (type == -2 || type == 5 || type == 6) {
+        if (type == VIEW_TYPE.LOCAL_VIDEO || type == VIEW_TYPE.VIDEO_SEND || type == VIEW_TYPE.VIDEO_RECEIVE) {
             isVideo = true;
             videoPlayIcon.setVisibility(View.VISIBLE);
         } else {
@@ -620,14 +621,14 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         // Type 19 prefers the local file and falls back to the remote snap. Type 20 is remote
         // only. Type 27 downloads into the cache snaps directory. Types 26 and 30 play from the
         // message path or uri. Expired snaps show snapDestroyTip instead of content.
-        if (type != 19) {
-            if (type != 20) {
-                if (type == 27) {
+        if (type != VIEW_TYPE.SNAP_IMAGE_SEND) {
+            if (type != VIEW_TYPE.SNAP_IMAGE_RECEIVE) {
+                if (type == VIEW_TYPE.SNAP_VIDEO_RECEIVE) {
                     setCardSize(DisplayUtils.dpToPx(90), DisplayUtils.dpToPx(100));
                     if (message.snapMessage != null) {
                         this.snapFilePath = resolveSnapFilePath(message.snapMessage.getFileElem().getFileName());
                     }
-                    if (message.type == 27 && snapFilePath != null && !new File(snapFilePath).exists()) {
+                    if (message.type == VIEW_TYPE.SNAP_VIDEO_RECEIVE && snapFilePath != null && !new File(snapFilePath).exists()) {
                         downloadSnapFile(message.snapMessage.getFileElem());
                     }
                     if (!this.message.snapImageExpired) {
@@ -639,7 +640,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                         this.snapDestroyTip.setVisibility(View.VISIBLE);
                     }
                     this.isVideo = true;
-                } else if (type == 26 || type == 30) {
+                } else if (type == VIEW_TYPE.SNAP_VIDEO_SEND || type == VIEW_TYPE.SNAP_VIDEO_SEND_DRAFT) {
                     setCardSize(DisplayUtils.dpToPx(90), DisplayUtils.dpToPx(100));
                     if (message.path != null) {
                         snapFilePath = message.path;
@@ -855,15 +856,15 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
 
     public View getMediaContentView() {
         int type = message.type;
-        if (type != -3 && type != -2 && type != 3 && type != 4 && type != 5 && type != 6) {
-            if (type == 19 || type == 20) {
+        if (type != VIEW_TYPE.LOCAL_IMAGE && type != VIEW_TYPE.LOCAL_VIDEO && type != VIEW_TYPE.IMAGE_SEND && type != VIEW_TYPE.IMAGE_RECEIVE && type != VIEW_TYPE.VIDEO_SEND && type != VIEW_TYPE.VIDEO_RECEIVE) {
+            if (type == VIEW_TYPE.SNAP_IMAGE_SEND || type == VIEW_TYPE.SNAP_IMAGE_RECEIVE) {
                 // Returns the child that is actually visible for this type, matching what
                 // bindSnapView and bindFairView showed.
-                return this.message.snapImageExpired && type == 20 ? this.snapDestroyTip : this.snapImageContainer;
+                return this.message.snapImageExpired && type == VIEW_TYPE.SNAP_IMAGE_RECEIVE ? this.snapDestroyTip : this.snapImageContainer;
             }
-            if (type == 26 || type == 27 || type == 30) {
-                return this.message.snapImageExpired && type == 27 ? this.snapDestroyTip : this.snapVideoContainer;
-            } else if (type == 31 || type == 32 || type == 33 || type == 34 || type == 35 || type == 36) {
+            if (type == VIEW_TYPE.SNAP_VIDEO_SEND || type == VIEW_TYPE.SNAP_VIDEO_RECEIVE || type == VIEW_TYPE.SNAP_VIDEO_SEND_DRAFT) {
+                return this.message.snapImageExpired && type == VIEW_TYPE.SNAP_VIDEO_RECEIVE ? this.snapDestroyTip : this.snapVideoContainer;
+            } else if (type == VIEW_TYPE.FAIR_VIDEO_SEND_DRAFT || type == VIEW_TYPE.FAIR_VIDEO_SEND || type == VIEW_TYPE.FAIR_VIDEO_RECEIVE || type == VIEW_TYPE.FAIR_IMAGE_SEND_DRAFT || type == VIEW_TYPE.FAIR_IMAGE_SEND || type == VIEW_TYPE.FAIR_IMAGE_RECEIVE) {
                 return this.fairView;
             } else {
                 return this.cardView;
