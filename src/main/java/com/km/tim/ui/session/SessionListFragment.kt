@@ -20,6 +20,7 @@ import com.km.core.function.relationship.ui.BirthdayTipsDialogFragment
 import com.km.core.model.SessionItem
 import com.km.core.model.WheelItem
 import com.km.tim.R
+import com.km.tim.model.IMTimEnum
 import com.km.tim.model.IMWrapTimMessage
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
@@ -213,7 +214,7 @@ class SessionListFragment :
         if (timMsg == null) {
             return
         }
-        val item: SessionItem = SessionItem(100)
+        val item: SessionItem = SessionItem(IMTimEnum.SESSION_TYPE.SYSTEM_CHAT)
         item.id = "100100"
         item.oppositeId = "100100"
         item.mBody = timMsg.body
@@ -225,7 +226,7 @@ class SessionListFragment :
 
     fun clearMatchSessions() {
         val unreadSessions =
-            adapter?.getItems()?.filter { it.mUnReadCount > 0 && it.mType != 120 }
+            adapter?.getItems()?.filter { it.mUnReadCount > 0 && it.mType != IMTimEnum.SESSION_TYPE.CHAT_ROOM_CHAT }
         val size = unreadSessions?.size
         if (size!! > 0) {
             val items = adapter?.getItems()
@@ -320,14 +321,14 @@ class SessionListFragment :
     override fun onItemClick(loadMoreAdapter: LoadMoreAdapter<*>?, position: Int) {
         val item = adapter!!.getItems()[position]
         when (item.mType) {
-            100 -> {
+            IMTimEnum.SESSION_TYPE.SYSTEM_CHAT -> {
                 navTo("/tim/systemList") {
                     withExtras(toBundle())
                 }
                 setSystemUnread(0)
             }
 
-            110 -> {
+            IMTimEnum.SESSION_TYPE.ACTIVITY_CHAT -> {
                 val activity: FragmentActivity? =
                     this.getActivity()
                 if (activity != null) {
@@ -339,7 +340,7 @@ class SessionListFragment :
                 SensorsTracker.trackEventPairs("click_activity_notice_entry")
             }
 
-            120 -> {
+            IMTimEnum.SESSION_TYPE.CHAT_ROOM_CHAT -> {
                 LiveRoomController.enterRoom(
                     item.chatRoomId,
                     EnterSource.MESSAGE.value,
@@ -349,7 +350,7 @@ class SessionListFragment :
                 MessageNoticeManager.getInstance().clearChatRoomNotice()
             }
 
-            130 -> { // birthday
+            IMTimEnum.SESSION_TYPE.BIRTHDAY -> {
                 SensorsTracker.trackEventPairs(
                     "birthday_remind_popup",
                     "birthdayRemindAct" to TipsAction.GO_LOOK.value,
@@ -365,7 +366,7 @@ class SessionListFragment :
                 MessageNoticeManager.getInstance().clearBirthdayNotice()
             }
 
-            0 -> {
+            IMTimEnum.SESSION_TYPE.NORMAL_CHAT -> {
                 val dupFilter = this.filterKey
                 if ((dupFilter ?: 0L) > 0L) {
                     val event = EventBus.EventMessage(440002)
@@ -624,7 +625,7 @@ class SessionListFragment :
 
     private fun showPopupMenu(anchor: View?, session: SessionItem) {
         val menuItems = ArrayList<WheelItem>()
-        if (session.mType != 110 && !session.isMatch) {
+        if (session.mType != IMTimEnum.SESSION_TYPE.ACTIVITY_CHAT && !session.isMatch) {
             val pinText =
                 resolveString(
                     if (session.isPinned) {
@@ -752,7 +753,7 @@ class SessionListFragment :
 
     private fun setNoticeUnread(unreadCount: Int) {
         val activityNotice =
-            adapter?.getItems()?.filter { it.mType == 110 }
+            adapter?.getItems()?.filter { it.mType == IMTimEnum.SESSION_TYPE.ACTIVITY_CHAT }
         if (activityNotice != null && activityNotice.size == 1) {
             activityNotice[0].mUnReadCount = unreadCount
         }
@@ -760,7 +761,7 @@ class SessionListFragment :
 
     private fun setSystemUnread(unreadCount: Int) {
         val systemNotice =
-            adapter?.getItems()?.filter { it.mType == 100 }
+            adapter?.getItems()?.filter { it.mType == IMTimEnum.SESSION_TYPE.SYSTEM_CHAT }
         if (systemNotice != null && systemNotice.size == 1) {
             systemNotice[0].mUnReadCount = unreadCount
         }
