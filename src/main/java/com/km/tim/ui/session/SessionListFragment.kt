@@ -215,8 +215,8 @@ class SessionListFragment :
             return
         }
         val item: SessionItem = SessionItem(IMTimEnum.SESSION_TYPE.SYSTEM_CHAT)
-        item.id = "100100"
-        item.oppositeId = "100100"
+        item.id = IMTimEnum.SYSTEM_USER.SYSTEM_MSG_ID
+        item.oppositeId = IMTimEnum.SYSTEM_USER.SYSTEM_MSG_ID
         item.mBody = timMsg.body
         item.mTime = timMsg.timestamp
         item.mUnReadCount =
@@ -246,9 +246,9 @@ class SessionListFragment :
         val items = adapter?.getItems()
         if (items != null) {
             for (session in items) {
-                if (session.id == "300100" ||
-                    session.id == "100100" ||
-                    session.id == "200100"
+                if (session.id == IMTimEnum.SYSTEM_USER.CHAT_ROOM_MSG_ID ||
+                    session.id == IMTimEnum.SYSTEM_USER.SYSTEM_MSG_ID ||
+                    session.id == IMTimEnum.SYSTEM_USER.ACTIVITY_MSG_ID
                 ) {
                     removed.add(session)
                 } else if (session.isMatch) {
@@ -544,7 +544,7 @@ class SessionListFragment :
                 adapter?.notifyDataSetChanged()
             }
             MessageNoticeManager.getInstance().removeSession(session)
-        } else if (session.id == "100100") {
+        } else if (session.id == IMTimEnum.SYSTEM_USER.SYSTEM_MSG_ID) {
             val index = this.indexOfSession(session)
             if (index > -1) {
                 adapter?.getItems()?.removeAt(index)
@@ -552,7 +552,7 @@ class SessionListFragment :
                 MessageNoticeManager.getInstance().clearCount100()
                 DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().deleteByType(100)
             }
-        } else if (session.id == "200100") {
+        } else if (session.id == IMTimEnum.SYSTEM_USER.ACTIVITY_MSG_ID) {
             val index = this.indexOfSession(session)
             if (index > -1) {
                 adapter?.getItems()?.removeAt(index)
@@ -560,14 +560,14 @@ class SessionListFragment :
                 MessageNoticeManager.getInstance().clearActivityNotice()
                 DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().deleteByType(110)
             }
-        } else if (session.id == "300100") {
+        } else if (session.id == IMTimEnum.SYSTEM_USER.CHAT_ROOM_MSG_ID) {
             val index = this.indexOfSession(session)
             if (index > -1) {
                 adapter?.getItems()?.removeAt(index)
                 adapter?.notifyDataSetChanged()
                 DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().deleteByType(120)
             }
-        } else if (session.id == "400100") {
+        } else if (session.id == IMTimEnum.SYSTEM_USER.BIRTHDAY_MSG_ID) {
             val index = this.indexOfSession(session)
             if (index > -1) {
                 adapter?.getItems()?.removeAt(index)
