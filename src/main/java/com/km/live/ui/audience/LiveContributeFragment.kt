@@ -60,7 +60,7 @@ class LiveContributeFragment : BasicFragment() {
      */
     private val roomType : RoomTypeEnum by lazy { (arguments
         ?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("extra_room_type", RoomTypeEnum::class.java)
             } else {
                 @Suppress("DEPRECATION")

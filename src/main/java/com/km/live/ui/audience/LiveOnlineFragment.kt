@@ -48,7 +48,7 @@ class LiveOnlineFragment : BasicFragment() {
      */
     private val roomType: RoomTypeEnum by lazy {
         val roomType: RoomTypeEnum? =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 arguments?.getParcelable("extra_room_type", RoomTypeEnum::class.java)
             else
                 arguments?.getParcelable("extra_room_type")

@@ -61,7 +61,7 @@ class LiveBlackFragment : BasicFragment() {
         val temp = arguments?.let {
             // API 33 and later use the typed getParcelable overload. Older versions use the
             // untyped one.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("extra_room_type", RoomTypeEnum::class.java)
             } else {
                 it.getParcelable<RoomTypeEnum>("extra_room_type")
