@@ -197,7 +197,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         ) : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                val lastTime = target.getTagLong().toLong()
+                val lastTime = target.getTagLong()
 
                 // Debounce: the time of the last accepted click is stored on the view's tag.
                 // Clicks within interval ms of it are ignored, and Checkable targets are never
@@ -224,7 +224,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         ) : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                val lastTime = target.getTagLong().toLong()
+                val lastTime = target.getTagLong()
 
                 if (currentTime - lastTime > interval || target is Checkable) {
                     target.setTagLong(currentTime)
@@ -265,7 +265,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         ) : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                val lastTime = target.getTagLong().toLong()
+                val lastTime = target.getTagLong()
 
                 if (currentTime - lastTime > interval || target is Checkable) {
                     target.setTagLong(currentTime)
@@ -664,7 +664,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
     class SnapTypeClickListener(private val target: View, private val interval: Long,private val photoView: IMSnapPhotoView) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            val lastTime = target.getTagLong().toLong()
+            val lastTime = target.getTagLong()
 
             if (currentTime - lastTime > interval || target is Checkable) {
                 target.setTagLong(currentTime)
@@ -680,7 +680,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
     class FairTypeClickListener(private val target: View, private val interval: Long,private val photoView: IMSnapPhotoView) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            val lastTime = target.getTagLong().toLong()
+            val lastTime = target.getTagLong()
 
             if (currentTime - lastTime > interval || target is Checkable) {
                 target.setTagLong(currentTime)
@@ -697,7 +697,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
     class PrevAlbumClickListener(private val target: View, private val interval: Long,private val photoView: IMSnapPhotoView) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            val lastTime = target.getTagLong().toLong()
+            val lastTime = target.getTagLong()
 
             if (currentTime - lastTime > interval || target is Checkable) {
                 target.setTagLong(currentTime)
@@ -712,7 +712,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
     class AlbumClickListener(private val target: View, private val interval: Long,private val photoView: IMSnapPhotoView) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            val lastTime = target.getTagLong().toLong()
+            val lastTime = target.getTagLong()
 
             if (currentTime - lastTime > interval || target is Checkable) {
                 target.setTagLong(currentTime)
@@ -727,7 +727,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
     class SendClickListener(private val target: View, private val interval: Long,private val photoView: IMSnapPhotoView) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
-            val lastTime = target.getTagLong().toLong()
+            val lastTime = target.getTagLong()
 
             if (currentTime - lastTime > interval || target is Checkable) {
                 target.setTagLong(currentTime)
