@@ -507,10 +507,10 @@ class IMSnapPhotoView @JvmOverloads constructor(
     private fun savePhotoList() {
         val ids = photoList.map { it.url }
         // restorePhotoList splits on ';', so this assumes no stored url contains that character.
-        val s = ids.joinToString(";")
+        val joined = ids.joinToString(";")
         UserPreferences.getInstance().setString(
             KEY_IM_SNAP_PHOTO,
-            s
+            joined
         )
     }
 
@@ -605,8 +605,8 @@ class IMSnapPhotoView @JvmOverloads constructor(
     fun restorePhotoList() {
         val key = KEY_IM_SNAP_PHOTO
         val preferences = UserPreferences.getInstance()
-        val i = preferences.getString2(key, "")!!
-        val idStrings = i.split(";")
+        val stored = preferences.getString2(key, "")!!
+        val idStrings = stored.split(";")
         // split never returns an empty list (an empty string yields one empty element), so this
         // branch always runs and the list is always rebuilt.
         if (idStrings.isNotEmpty()) {
@@ -638,10 +638,10 @@ class IMSnapPhotoView @JvmOverloads constructor(
         // 9 is the request code passed to the picker in openAlbum
         if (requestCode == 9) {
             // 9 must match the request code given to forResult in openAlbum.
-            val it = PhotoPicker.obtainResult(data)
+            val results = PhotoPicker.obtainResult(data)
             val imageList = ArrayList<PhotoSelection>()
 
-            it?.forEach {
+            results?.forEach {
                 val privateUri = it?.uri
                 if (privateUri != null) {
 
