@@ -1111,7 +1111,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     fun showGiftMessage(timMessage: IMWrapTimMessage) {
         val gift = timMessage.gift ?: return
-        val drawable = gift.gift ?: return
+        val giftItem = gift.gift ?: return
         val userInfo = UserManager.getInstance().getCurrentUser()
 
         var myHeadImg = ""
@@ -1128,7 +1128,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             myHeadImg = viewModel.getUserProfile()
                 .headState2?.img.orEmpty()
         }
-        val timGiftBean = viewModel.buildGiftMessage(myHeadImg, herHeadImg, drawable)
+        val timGiftBean = viewModel.buildGiftMessage(myHeadImg, herHeadImg, giftItem)
         timGiftBean?.let { giftAnimHelper.enqueue(it) }
     }
 
