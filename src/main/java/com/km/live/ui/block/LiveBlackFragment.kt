@@ -58,7 +58,7 @@ class LiveBlackFragment : BasicFragment() {
     }
 
     private val roomType by lazy {
-        val temp = arguments?.let {
+        val argType = arguments?.let {
             // API 33 and later use the typed getParcelable overload. Older versions use the
             // untyped one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -69,7 +69,7 @@ class LiveBlackFragment : BasicFragment() {
         }
         // A missing argument or missing room type falls back to Live, so the room id lookup always
         // gets a type.
-        temp ?: RoomTypeEnum.Live
+        argType ?: RoomTypeEnum.Live
     }
 
     private val blockViewModel: PagedViewModel by viewModels()
