@@ -318,7 +318,7 @@ class PeopleListViewModel : ViewModel() {
             // whatever the outcome.
             this@PeopleListViewModel.filterState.filter = savingText
             val info = SearchClient.search(
-                number10 = index
+                size = index
             )
             if (info) {
                 // Must come before loadTab(Size): startLoad refuses the Size tab while enabled is

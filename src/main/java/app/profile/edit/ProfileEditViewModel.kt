@@ -117,7 +117,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    number5 = attribution.id
+                    attribute = attribution.id
                 )) {
                 state.firstCategory = attribution
                 // 本地缓存
@@ -141,7 +141,7 @@ class ProfileEditViewModel : ViewModel() {
             val date =
                 "${birthday.first}-${"%02d".format(birthday.second)}-${"%02d".format(birthday.third)}"
             if (SearchClient.search(
-                    text3 = date
+                    birthday = date
                 )
             ) {
                 val user = UserManager.instance.getCurrentUser()
@@ -158,7 +158,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    number9 = bodyType.id
+                    bodyShade = bodyType.id
                 )
             ) {
                 state.bodyType = bodyType
@@ -174,7 +174,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    number8 = career.id
+                    work = career.id
                 )
             ) {
                 state.fourthCategory = career
@@ -193,7 +193,7 @@ class ProfileEditViewModel : ViewModel() {
             // An empty list sends "".
             val ids = feature.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    text6 = ids
+                    features = ids
                 )
             ) {
                 state.myFeatures.clear()
@@ -210,8 +210,8 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    number3 = height,
-                    number4 = weight
+                    height = height,
+                    weight = weight
                 )
             ) {
                 state.pairValue = height to weight
@@ -233,7 +233,7 @@ class ProfileEditViewModel : ViewModel() {
             viewModelScope.launch {
                 val ids = hobbies.joinToString(",") { it.id.toString() }
                 if (SearchClient.search(
-                        text7 = ids
+                        hobbies = ids
                     )
                 ) {
                     state.myHobbies.clear()
@@ -260,8 +260,8 @@ class ProfileEditViewModel : ViewModel() {
             val countryId = homeland.country.id
             val cityId = homeland.city?.id
             if (SearchClient.search(
-                    number1 = countryId,
-                    number2 = cityId
+                    homeCountry = countryId,
+                    homeCity = cityId
                 )
             ) {
                 state.hometown = homeland
@@ -293,7 +293,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    number6 = loveStatus.id
+                    marital = loveStatus.id
                 )
             ) {
                 state.secondCategory = loveStatus
@@ -309,7 +309,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    text1 = nick
+                    nick = nick
                 )
             ) {
                 state.nickname = nick
@@ -325,7 +325,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    number7 = outStatus.id
+                    coutStatus = outStatus.id
                 )
             ) {
                 state.thirdCategory = outStatus
@@ -341,7 +341,7 @@ class ProfileEditViewModel : ViewModel() {
         state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    text2 = sign
+                    sign = sign
                 )
             ) {
                 state.signature = sign
@@ -358,7 +358,7 @@ class ProfileEditViewModel : ViewModel() {
         viewModelScope.launch {
             val ids = wantBodyTypeList.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    text8 = ids
+                    targetBodyShades = ids
                 )
             ) {
                 state.wantBodyTypes.clear()
@@ -375,7 +375,7 @@ class ProfileEditViewModel : ViewModel() {
         viewModelScope.launch {
             val ids = wantFeatureList.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    text9 = ids
+                    targetFeatures = ids
                 )
             ) {
                 state.wantFeatures.clear()
@@ -392,7 +392,7 @@ class ProfileEditViewModel : ViewModel() {
         viewModelScope.launch {
             val ids = wantTypeList.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    text5 = ids
+                    target = ids
                 )
             ) {
                 state.wantTypes.clear()

@@ -365,7 +365,7 @@ class SettingViewModel : ViewModel() {
         viewModelScope.launch {
             val oldLang = LanguageManager.loadCurrentLanguage()
             if (lang == oldLang) return@launch
-            val success = SearchClient.search(text4 = lang.toLanguageCode())
+            val success = SearchClient.search(lang = lang.toLanguageCode())
             if (success) {
                 LanguageManager
                     .switchLanguage(lang)
