@@ -150,7 +150,7 @@ object VideoCompressUtil {
 			busy = true
 		}
 
-		var fairKind = false
+		var compressed = false
 		withContext(Dispatchers.IO) {
 			var muxerStarted = false
 			var muxerRef: MediaMuxer? = null
@@ -256,7 +256,7 @@ object VideoCompressUtil {
 					}
 
 					// When the source already fits maxPixel and its frame rate is below maxFps,
-					// this returns before fairKind is set, so the call reports false and nothing
+					// this returns before compressed is set, so the call reports false and nothing
 					// is moved to targetFile.
 					if (width.coerceAtLeast(height) <= maxPixel && frameRate < maxFps) {
 						extractor.release()
@@ -272,7 +272,7 @@ object VideoCompressUtil {
 					extractor.selectTrack(videoTrack)
 					// A pair with the timestamp -999 marks the end of a queue
 					val rawH264Queue = LinkedBlockingQueue<Pair<ByteArray, Long>>(5)
-					val boxBlurBitmapQueue = LinkedBlockingQueue<Pair<Bitmap, Long>>(5)
+					val scaledBitmapQueue = LinkedBlockingQueue<Pair<Bitmap, Long>>(5)
 
 					awaitAll(
 						// decode process
@@ -341,7 +341,7 @@ object VideoCompressUtil {
 							}
 						},
 
-						// boxBlur process
+						// scale process
 						async {
 							runInterruptible(Dispatchers.IO) {
 								val pixelArray = IntArray(width * height)
@@ -351,7 +351,7 @@ object VideoCompressUtil {
 								// reports 1.
 								val totalFrame =
 									if (skipInterval > 0) (frameCount / skipInterval).toInt() else frameCount
-								var v = 0L
+								var scaledFrames = 0L
 								while (isActive) {
 									val got = rawH264Queue.take()
 									if (got.second == -999L) break
@@ -366,15 +366,15 @@ object VideoCompressUtil {
 										outHeight, rotateAngle
 									)
 
-									v += 1
-									boxBlurBitmapQueue.put(scaled to got.second)
+									scaledFrames += 1
+									scaledBitmapQueue.put(scaled to got.second)
 									if (callback != null) {
-										callback((v * 0.8f / totalFrame).coerceAtMost(0.8f))
+										callback((scaledFrames * 0.8f / totalFrame).coerceAtMost(0.8f))
 									}
 								}
 
 								// Only the -999 timestamp matters; the bitmap is ignored.
-								boxBlurBitmapQueue.put(src to -999L)
+								scaledBitmapQueue.put(src to -999L)
 							}
 						},
 
@@ -434,7 +434,7 @@ object VideoCompressUtil {
 								val encodePixels = IntArray(width * height)
 
 								while (isActive) {
-									val out = boxBlurBitmapQueue.take()
+									val out = scaledBitmapQueue.take()
 									if (out.second == -999L) {
 										break
 									}
@@ -502,7 +502,7 @@ object VideoCompressUtil {
 
 				moveFileWithFallback(tempFile.absolutePath, targetFile)
 				callback?.invoke(1f)
-				fairKind = true
+				compressed = true
 			} catch (_: Exception) {
 				runCatching { extractorRef?.release() }
 				runCatching { muxerRef?.release() }
@@ -512,6 +512,6 @@ object VideoCompressUtil {
 			}
 		}
 		busy = false
-		return fairKind
+		return compressed
 	}
 }
