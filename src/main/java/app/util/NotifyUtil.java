@@ -73,7 +73,7 @@ public class NotifyUtil {
      * first creation, so edits here reach only devices that have not created it yet.
      */
     public static String getChannelId() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (NotifyUtil.channel == null) {
                 NotificationManager manager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 NotifyUtil.channel = new NotificationChannel("NEW_CHANNEL_ID", "NORMAL", NotificationManager.IMPORTANCE_DEFAULT);
@@ -189,11 +189,11 @@ public class NotifyUtil {
                 .setCustomContentView(customNotifyView)
                 .setSmallIcon(com.km.core.R.drawable.small_logo)
                 .setTicker(info)
-                .setBadgeIconType(1)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setNumber(1)
                 .setVibrate(new long[]{(long) 0})
                 .setSound(Uri.parse("android.resource://" + AppContextHolder.getContext().getPackageName() + "/" + R.raw.notify))
-                .setShowWhen(true).setPriority(2)
+                .setShowWhen(true).setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentTitle(title)
                 .setContentText(info)
                 .setContent(customNotifyView)
@@ -251,13 +251,13 @@ public class NotifyUtil {
                 .setTicker(info)
                 .setGroup("Party")
                 .setVibrate(new long[]{(long) 0})
-                .setBadgeIconType(1)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setNumber(1)
                 .setSound(Uri.parse("android.resource://" + AppContextHolder.getContext().getPackageName() + "/" + R.raw.notify))
                 .setContentTitle(title)
                 .setContentText(info)
-                .setVisibility(1)
-                .setPriority(2)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(false)
                 .setAutoCancel(true);
         int notifyId;
@@ -313,7 +313,7 @@ public class NotifyUtil {
         PendingIntent pendingIntent;
         // From API 29 the tap goes through PendingIntent.getActivity. Older versions send a
         // broadcast limited to this package.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), ++notifyRequestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             intent.setPackage(AppContextHolder.getContext().getPackageName());
@@ -327,7 +327,7 @@ public class NotifyUtil {
         pendingBuilder.setContentText(image);
         pendingBuilder.setContentIntent(pendingIntent);
         pendingBuilder.setOngoing(false);
-        pendingBuilder.setBadgeIconType(1);
+        pendingBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         pendingBuilder.setNumber(1);
         pendingBuilder.setAutoCancel(true);
         pendingBuilder.setSound(Uri.parse("android.resource://" + AppContextHolder.getContext().getPackageName() + "/" + R.raw.notify));
