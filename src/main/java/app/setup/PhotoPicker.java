@@ -295,7 +295,7 @@ public class PhotoPicker {
 	public static void cropImage(Activity activity, Uri sourceUri) {
 		// Above API 29 (Android 11 and later), the built-in cropper is always used. Older devices
 		// use it too when their model starts with a listed prefix.
-		boolean isModernAndroid = Build.VERSION.SDK_INT > 29;
+		boolean isModernAndroid = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
 		if (!isModernAndroid) {
 			String currentModel = Build.MODEL.toLowerCase();
 			for (String blockedModel : ImagePicker.DEVICE_MODELS) {
@@ -327,8 +327,8 @@ public class PhotoPicker {
 				intent.putExtra("outputX", cropOptions.getInt("outputX", 1080));
 				intent.putExtra("outputY", cropOptions.getInt("outputY", 1080));
 			}
-			// 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the cropper read the source Uri.
-			intent.addFlags(1);
+			// Lets the cropper read the source Uri.
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			try {
 				activity.startActivityForResult(intent, 3);
 			} catch (ActivityNotFoundException e) {
