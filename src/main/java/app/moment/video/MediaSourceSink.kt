@@ -27,7 +27,7 @@ internal class MediaSourceSink(
         val cacheFactory = CacheDataSource.Factory()
             .setCache(MomentVideoContent.getCacheInstance())
             .setUpstreamDataSourceFactory(dataSourceFactory)
-            .setFlags(2)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         val mediaSource = ProgressiveMediaSource.Factory(cacheFactory)
             .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // The source must be set before prepare, so prepare works on this url.
