@@ -29,7 +29,7 @@ public class FileBase64 {
 		String encodedBase64 = null;
 		try {
 			fileInputStreamReader = new FileInputStream(fullName);
-			byte[] bytes = new byte[(int) fileInputStreamReader.available()];
+			byte[] bytes = new byte[fileInputStreamReader.available()];
 			int bytesRead = fileInputStreamReader.read(bytes);
 			encodedBase64 = Base64.encodeToString(bytes, 0, bytesRead, Base64.NO_WRAP);
 		} catch (FileNotFoundException e) {
