@@ -40,7 +40,7 @@ class MomentItemState(
     // 加载状态
     private val loading = mutableStateOf(false)
     var isLoading: Boolean
-        get() = loading.value as Boolean
+        get() = loading.value
         set(value) { loading.value = value }
 
     // 点赞数
@@ -64,7 +64,7 @@ class MomentItemState(
     // 时间文本
     private val timeTextState = mutableStateOf("")
     var timeText: String
-        get() = timeTextState.value as String
+        get() = timeTextState.value
         set(value) { timeTextState.value = value }
 
     // 图片列表 - 可观察列表
@@ -73,7 +73,7 @@ class MomentItemState(
     // 视频内容
     private val mediaState = mutableStateOf<MomentApi.VideoBean?>(null)
     var media: MomentApi.VideoBean?
-        get() = mediaState.value as MomentApi.VideoBean?
+        get() = mediaState.value
         set(value) { mediaState.value = value }
 
     // 进度
@@ -85,13 +85,13 @@ class MomentItemState(
     // 置顶状态
     private val pinned = mutableStateOf(false)
     var isPinned: Boolean
-        get() = pinned.value as Boolean
+        get() = pinned.value
         set(value) { pinned.value = value }
 
     // 副标题
     private val subtitleState = mutableStateOf("")
     var subtitle: String
-        get() = subtitleState.value as String
+        get() = subtitleState.value
         set(value) { subtitleState.value = value }
 
     // 已评分状态（我给这条动态打过分）
@@ -103,25 +103,25 @@ class MomentItemState(
     // 点赞状态
     private val liked = mutableStateOf(false)
     var isLiked: Boolean
-        get() = liked.value as Boolean
+        get() = liked.value
         set(value) { liked.value = value }
 
     // 话题信息
     private val topicState = mutableStateOf<MomentTopic?>(null)
     var topic: MomentTopic?
-        get() = topicState.value as MomentTopic?
+        get() = topicState.value
         set(value) { topicState.value = value }
 
     // 来源信息
     private val sourceNameState = mutableStateOf<String?>(null)
     var sourceName: String?
-        get() = sourceNameState.value as String?
+        get() = sourceNameState.value
         set(value) { sourceNameState.value = value }
 
     // 高亮状态
     private val highlighted = mutableStateOf(false)
     var isHighlighted: Boolean
-        get() = highlighted.value as Boolean
+        get() = highlighted.value
         set(value) { highlighted.value = value }
 
     /**

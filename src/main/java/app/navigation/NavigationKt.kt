@@ -145,7 +145,7 @@ private fun createNavigator(): LiveRoomController {
     if (null == sNavigator) {
         throw NullPointerException()
     }
-    return sNavigator as LiveRoomController
+    return sNavigator
 }
 
 fun Context.openWebPage(url: String, isTransparent:Boolean=false, gameInfo: HotGameService.WebPlayInfo? = null, callback: (BundleExtensions.(Navigator)->Unit)?=null){

@@ -3,7 +3,6 @@ package app.pk
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.showError
-import com.km.live.model.LiveRoomContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -34,7 +33,7 @@ class PkViewModel : ViewModel() {
     fun loadPkConfig() {
         viewModelScope.launch {
             val context = LiveRoomManager.getInstance()
-                .getRoomContextData().value as LiveRoomContext?
+                .getRoomContextData().value
             val roomId = if (context != null) context.roomId else 0
             val result = repository.getPkConfig(roomId)
             if (result.isSuccess()) {

@@ -15,7 +15,7 @@ import okhttp3.Request
 internal object BeanResultUnwrapper : ResultTransformer {
     override fun <T> transform(request: Request, nResult: Result2<out T?>): Result2<T?> {
         if (nResult is Result2.Success<*>) {
-            val response = (nResult as Result2.Success<*>).body
+            val response = nResult.body
             if (response is ApiResponse<*>) {
                 // An HTTP success can still carry a business failure. That response becomes a
                 // failed result wrapping an ApiException.

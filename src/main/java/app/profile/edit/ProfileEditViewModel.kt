@@ -415,7 +415,7 @@ class ProfileEditViewModel : ViewModel() {
                 val resp = (response as Result2.Success).body
                 // If there is no upload result, headImg is null and the stored avatar is cleared
                 // to null.
-                val uploadResult = resp.data as UserApi.UploadResult?
+                val uploadResult = resp.data
                 val headImg = uploadResult?.url
                 state.avatar = state.avatar.copy(img = headImg)
                 val user = UserManager.instance.getCurrentUser()
