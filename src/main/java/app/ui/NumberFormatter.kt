@@ -15,17 +15,16 @@ object NumberFormatter {
 
     @JvmStatic
     fun formatKilo(num: Double): String {
-        val chn = num / 1000
-        return if (chn % 1 == 0.0) {
-            "${chn.toLong()}K"
+        val scaled = num / 1000
+        return if (scaled % 1 == 0.0) {
+            "${scaled.toLong()}K"
         } else {
-            "${decimalFormat.format(chn)}K"
+            "${decimalFormat.format(scaled)}K"
         }
     }
 
     private fun formatDecimal(num: Double): String {
-        val chn = decimalFormat.format(num)
-        return chn
+        return decimalFormat.format(num)
     }
 
     @JvmStatic
@@ -40,19 +39,19 @@ object NumberFormatter {
         } else if (num <= 999999) {
             return formatKilo(num)
         } else if (num <= 999999999) {
-            val chn = num / 1000000
-            return if (chn % 1 == 0.0) {
-                "${chn.toLong()}M"
+            val scaled = num / 1000000
+            return if (scaled % 1 == 0.0) {
+                "${scaled.toLong()}M"
             } else {
-                val value = formatDecimal(chn)
+                val value = formatDecimal(scaled)
                 "${value}M"
             }
         } else {
-            val chn = num / (1000000 * 1000)
-            return if (chn % 1 == 0.0) {
-                "${chn.toLong()}B"
+            val scaled = num / (1000000 * 1000)
+            return if (scaled % 1 == 0.0) {
+                "${scaled.toLong()}B"
             } else {
-                val value = formatDecimal(chn)
+                val value = formatDecimal(scaled)
                 "${value}B"
             }
         }
