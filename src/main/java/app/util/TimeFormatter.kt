@@ -139,7 +139,6 @@ object TimeFormatter {
     }
 
     fun formatChatTime(timestamp: Long): String {
-        var datePart = ""
         val targetDate = java.util.Calendar.getInstance().apply { timeInMillis = timestamp }
         val today = java.util.Calendar.getInstance()
 
@@ -148,24 +147,20 @@ object TimeFormatter {
         val sameDay = targetDate.get(java.util.Calendar.DAY_OF_MONTH) == today.get(java.util.Calendar.DAY_OF_MONTH)
         // 按照距离当天的远近逐级降级显示
         if (sameYear && sameMonth && sameDay) {
-            datePart = formatDate(timestamp)
-            return datePart
+            return formatDate(timestamp)
         }
 
         // Yesterday is matched only within the same month, so the last day of the previous month
         // falls to the same-year branch.
         if (sameYear && sameMonth && today.get(java.util.Calendar.DAY_OF_MONTH) - targetDate.get(java.util.Calendar.DAY_OF_MONTH) == 1) {
-            datePart = formatYesterday(timestamp)
-            return datePart
+            return formatYesterday(timestamp)
         }
 
         if (sameYear) {
-            datePart = formatFullDate(timestamp)
-            return datePart
+            return formatFullDate(timestamp)
         }
 
-        datePart = formatTimeAndDate(timestamp)
-        return datePart
+        return formatTimeAndDate(timestamp)
     }
 
     fun formatTimestamp(timestamp: Long): String {

@@ -132,9 +132,7 @@ open class BindingListAdapter<T>(private val layoutId: Int):
             val listener =
                 adapter.itemLongClickListener
             // With no listener the long press is reported unhandled, so other handling may go on.
-            val handled = listener?.invoke(adapter.getItem(position), position) ?: return false
-
-            return handled
+            return listener?.invoke(adapter.getItem(position), position) ?: false
         }
 
         private fun <T> handleViewClick(holder: BindingViewHolder, adapter: BindingListAdapter<T>, view: View) {
@@ -151,8 +149,7 @@ open class BindingListAdapter<T>(private val layoutId: Int):
             val listener =
                 adapter.viewLongClickListener
             return if (listener != null) {
-                val handled = listener.invoke(adapter.getItem(position), view, position)
-                handled
+                listener.invoke(adapter.getItem(position), view, position)
             } else {
                 false
             }
