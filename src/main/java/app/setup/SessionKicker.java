@@ -88,7 +88,7 @@ public class SessionKicker {
 		UserManager.getInstance().removeCurrentUser();
 		// Clearing the store drops the publish draft of the user who is logged out.
 		PublishViewModelProvider.INSTANCE.getViewModel(true);
-		NotifyUtil.cancelAll2();
+		NotifyUtil.cancelAll();
 		ProtoInterface.getInstance().logout();
 		App.getInstance().counter = 0;
 		AppLogger.logLevel = 0;

@@ -39,7 +39,7 @@ object PushStateManager {
     /** Removes the interaction notice notification. */
     @JvmStatic
     fun reset() {
-        NotifyUtil.cancel2(NOTICE_ID)
+        NotifyUtil.cancel(NOTICE_ID)
     }
 
     private fun post(context: Context, id: Int, title: String?, content: String?, intent: Intent, badge: String) {

@@ -57,12 +57,12 @@ public class NotifyUtil {
     // 解析 reportId 失败的次数
     private static int BACKGROUND_TAG;
 
-    public static void cancelAll2() {
+    public static void cancelAll() {
         NotificationManager notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
     }
 
-    public static void cancel2(int notifyId) {
+    public static void cancel(int notifyId) {
         NotificationManager notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notifyId);
     }
