@@ -74,16 +74,16 @@ class SnapshotManager {
                  // 读取文件
                  val inputStream =
                      FileInputStream(File(sourceFile))
-                 val contentInputStream = File(sourceFile).length().toInt()
-                 val buff2 = ByteArray(contentInputStream)
+                 val fileLength = File(sourceFile).length().toInt()
+                 val fileBytes = ByteArray(fileLength)
                  try {
                      val buffer = ByteArray(100)
                      inputStream.read(buffer, 0, 100)
                      val headerBuffer = xorBytes(buffer)
                      for (i in headerBuffer.indices) {
-                         buff2[i] = headerBuffer[i]
+                         fileBytes[i] = headerBuffer[i]
                      }
-                     inputStream.read(buff2, 100, contentInputStream - 100)
+                     inputStream.read(fileBytes, 100, fileLength - 100)
                  } finally {
                      inputStream.close()
                  }
@@ -101,7 +101,7 @@ class SnapshotManager {
                  val encryptedFile = File(encryptedFileName, fileName)
                  val fos =
                      FileOutputStream(encryptedFile)
-                 fos.write(buff2)
+                 fos.write(fileBytes)
                  fos.flush()
                  fos.close()
                  callback(encryptedFile.absolutePath, fileName, 0)
