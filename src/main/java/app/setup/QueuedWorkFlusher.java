@@ -47,9 +47,9 @@ public class QueuedWorkFlusher {
 			Field field = clazz.getDeclaredField("mH");
 			field.setAccessible(true);
 			Handler handler = (Handler) field.get(activityThread);
-			Field field2 = Handler.class.getDeclaredField("mCallback");
-			field2.setAccessible(true);
-			field2.set(handler, new MainHandlerCallback());
+			Field callbackField = Handler.class.getDeclaredField("mCallback");
+			callbackField.setAccessible(true);
+			callbackField.set(handler, new MainHandlerCallback());
 		} catch (Throwable th) {
 		}
 	}

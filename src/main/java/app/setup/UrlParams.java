@@ -25,10 +25,10 @@ public class UrlParams {
 			}
 			if (query.length() > 0) {
 				for (String param : query.split("&")) {
-					int indexOf2 = param.indexOf("=");
+					int separatorIndex = param.indexOf("=");
 					// Pairs with an empty key, an empty value or no "=" are skipped.
-					if (indexOf2 > 0 && indexOf2 < param.length() - 1) {
-						map.put(URLDecoder.decode(param.substring(0, indexOf2), "UTF-8"), URLDecoder.decode(param.substring(indexOf2 + 1), "UTF-8"));
+					if (separatorIndex > 0 && separatorIndex < param.length() - 1) {
+						map.put(URLDecoder.decode(param.substring(0, separatorIndex), "UTF-8"), URLDecoder.decode(param.substring(separatorIndex + 1), "UTF-8"));
 					}
 				}
 			}
