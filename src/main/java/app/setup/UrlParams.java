@@ -7,9 +7,9 @@ import java.util.Map;
 
 public class UrlParams {
 
-	public static Map<String, String> parseQueryParams(String str) {
+	public static Map<String, String> parseQueryParams(String link) {
 		Map<String, String> map = new LinkedHashMap<>();
-		URL url = toUrl(str);
+		URL url = toUrl(link);
 		if (url == null) {
 			return map;
 		}
@@ -19,9 +19,9 @@ public class UrlParams {
 				return map;
 			}
 			if (query.contains("url=")) {
-				int indexOf = query.indexOf("url=");
-				map.put("url", URLDecoder.decode(query.substring(indexOf + 4), "UTF-8"));
-				query = query.substring(0, indexOf);
+				int urlParamIndex = query.indexOf("url=");
+				map.put("url", URLDecoder.decode(query.substring(urlParamIndex + 4), "UTF-8"));
+				query = query.substring(0, urlParamIndex);
 			}
 			if (query.length() > 0) {
 				for (String param : query.split("&")) {
@@ -38,12 +38,12 @@ public class UrlParams {
 		return map;
 	}
 
-	private static URL toUrl(String str) {
-		if (str == null || str.length() == 0 || !str.contains("://")) {
+	private static URL toUrl(String link) {
+		if (link == null || link.length() == 0 || !link.contains("://")) {
 			return null;
 		}
 		try {
-			String substring = str.substring(str.indexOf("://"));
+			String substring = link.substring(link.indexOf("://"));
 			StringBuilder sb = new StringBuilder();
 			sb.append("http");
 			sb.append(substring);
