@@ -30,7 +30,7 @@ public class QueuedWorkFlusher {
 		try {
 			Field field = Class.forName("android.app.QueuedWork").getDeclaredField("sPendingWorkFinishers");
 			field.setAccessible(true);
-			pendingFinishers = (ConcurrentLinkedQueue<Runnable>) field.get((Object) null);
+			pendingFinishers = (ConcurrentLinkedQueue<Runnable>) field.get(null);
 			return;
 		} catch (Throwable th) {
 		}
