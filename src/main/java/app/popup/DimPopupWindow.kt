@@ -103,11 +103,11 @@ open class DimPopupWindow(private val context: Context) : PopupWindow(context),
         }
     }
 
-    override fun showAtLocation(query: View?, gravity: Int, x: Int, y: Int)  {
+    override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int)  {
         activity?.apply { if(isFinishing) return } ?: return
 
         try {
-            super.showAtLocation(query, gravity, x, y)
+            super.showAtLocation(parent, gravity, x, y)
         } catch (e: Exception) {
         }
     }
