@@ -51,25 +51,25 @@ public class SessionKicker {
 
 	/**
 	 * The session is cleared off the main thread. onPostExecute then runs on the main thread for
-	 * UI work and navigation to login, passing flag as kick_out.
+	 * UI work and navigation to login, passing kickedOut as kick_out.
 	 */
-	public static void kickOutToLogin(final boolean flag) {
+	public static void kickOutToLogin(final boolean kickedOut) {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
-			protected Void doInBackground(Void... voidArr) {
+			protected Void doInBackground(Void... params) {
 				SessionKicker.clearSessionSafe();
 				return null;
 			}
 
 			@Override
-			protected void onPostExecute(Void aVoid) {
-				super.onPostExecute(aVoid);
+			protected void onPostExecute(Void result) {
+				super.onPostExecute(result);
 				FileDownloader.getInstance().cancelAll();
 				LoadingDialogUtils.dismiss();
 				TheRouter.get(RoomStateListener.class).onMicStateChanged(true);
 				TheRouter.get(LiveRoomHost.class).hideKeyboard();
 				TheRouter.get(LiveRoomHost.class).reconnect();
-				TheRouter.build("/login/login").withBoolean("kick_out", flag).navigation(AppContextHolder.getContext());
+				TheRouter.build("/login/login").withBoolean("kick_out", kickedOut).navigation(AppContextHolder.getContext());
 				EventBus.getInstance().post(new EventBus.EventMessage(-1242934190));
 			}
 		}.executeOnExecutor(ThreadPools.getInstance().getShortExecutor(), new Void[0]);
