@@ -27,7 +27,7 @@ class RoomViewModel : ViewModel() {
                 // A failed result or null data leaves the state unchanged.
                 val data = response.data ?: return@launch
                 // Missing isVip counts as false, and missing flashNum as 0.
-                uiState.flag.value = data.isVip ?: false
+                uiState.isVip.value = data.isVip ?: false
                 uiState.count.value = data.flashNum ?: 0
             }
         }
@@ -37,7 +37,7 @@ class RoomViewModel : ViewModel() {
      * enabled and progress start at false and 0.5 and are not changed here.
      */
     class UiState {
-        val flag: MutableState<Boolean> = mutableStateOf(false)
+        val isVip: MutableState<Boolean> = mutableStateOf(false)
         val count = mutableStateOf(0)
         val enabled = mutableStateOf(false)
         val progress = mutableStateOf(0.5f)
