@@ -106,8 +106,7 @@ open class DiffBindingAdapter<T : Any>(private val layoutId : Int, diff: DiffUti
             val listener =
                 adapter.itemLongClickListener
             return if (listener != null) {
-                val handled = listener.invoke(adapter.getItem(position), position)
-                handled
+                listener.invoke(adapter.getItem(position), position)
             } else {
                 // Without a listener the long press is left unhandled.
                 false
@@ -128,8 +127,7 @@ open class DiffBindingAdapter<T : Any>(private val layoutId : Int, diff: DiffUti
             val listener =
                 adapter.viewLongClickListener
             return if (listener != null) {
-                val handled = listener.invoke(adapter.getItem(position), view, position)
-                handled
+                listener.invoke(adapter.getItem(position), view, position)
             } else {
                 false
             }
