@@ -89,7 +89,7 @@ class NotificationSwitch {
         val sdkInt: Int = Build.VERSION.SDK_INT
         // On API 33 and above, the runtime POST_NOTIFICATIONS permission is requested instead of
         // opening settings.
-        if (sdkInt >= 33 /* Build.VERSION_CODES.TIRAMISU */) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             val activity: Activity? = ActivityTracker.getCurrentActivity()
             if (activity is FragmentActivity) {
                 PermissionX.init(
@@ -105,7 +105,7 @@ class NotificationSwitch {
                     Intent().setAction("android.settings.APP_NOTIFICATION_SETTINGS")
                 // On API 25 and below, the settings screen reads the app_package and app_uid
                 // extras. Later versions read the android.provider extra keys.
-                if (sdkInt <= 25 /* Build.VERSION_CODES.N_MR1 */) {
+                if (sdkInt <= Build.VERSION_CODES.N_MR1) {
                     intent.putExtra(
                         "app_package",
                         packageName
