@@ -93,7 +93,7 @@ class NotificationSwitch {
             val activity: Activity? = ActivityTracker.getCurrentActivity()
             if (activity is FragmentActivity) {
                 PermissionX.init(
-                    activity as FragmentActivity
+                    activity
                 ).permissions("android.permission.POST_NOTIFICATIONS").request(null)
             }
         } else {
