@@ -183,8 +183,7 @@ public class PhotoPicker {
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		// 0 is Activity.RESULT_CANCELED.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			cancelCallback();
 			return;
 		}
