@@ -115,7 +115,8 @@ class ScreenWalkTest {
         }
         // From the Mine tab, its wallet entry opens a screen of views.
         drainStarted()
-        runCatching { click(main.window.decorView, app.getString(R.string.wallet)); follow("wallet") }.onFailure { println("walk: the wallet screen did not open: $it") }
+        click(main.window.decorView, app.getString(R.string.wallet))
+        follow("wallet")
         assertTrue("faulty controls:\n" + faults.joinToString("\n"), faults.isEmpty())
     }
 
