@@ -5,14 +5,20 @@ import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import app.account.LoginViewModel
 import app.config.GlobalConfig
+import app.network2.ApiConfig
+import app.network2.NetworkModule
+import app.photos.UserApi
 import app.ui.WalletEvent
 import crypto.Hashing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,6 +103,21 @@ class LoginViewModelTest : BackendTest(resultRules = false) {
         vm.resetPasswordFlow()
         until { LoginViewModel.ResetSuccessEvent in events }
         assertEquals(Hashing.digest("newpass99", "SHA-1"), account.passwd)
+    }
+
+    @Test
+    fun registrationSendsThePasswordInTheBodyNotTheUrl() {
+        val sent = mutableListOf<Request>()
+        val client = NetworkModule.client.newBuilder()
+            .addInterceptor { chain -> sent += chain.request(); chain.proceed(chain.request()) }.build()
+        val api = ApiConfig.retrofit.newBuilder().client(client).build().create(UserApi::class.java)
+        val mobile = "+886-912000006"
+        runBlocking {
+            api.mobileRegister("886", mobile, "hash1", smsToken("886", "912000006", 1))
+        }
+        assertEquals("hash1", server.store().accountByMobile(mobile)!!.passwd)
+        assertEquals(1, sent.size)
+        sent.forEach { assertNull(it.url.toString(), it.url.queryParameter("passwd")) }
     }
 
     @Test

@@ -3,6 +3,8 @@ package app.photos
 import app.network2.ApiConfig
 import app.net.api.ApiResponse
 import app.util.DeviceInfo
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Multipart
@@ -51,13 +53,14 @@ interface UserApi {
     ): Result2<ApiResponse<Any>>
 
     //手机号注册
-    @GET("/index.php?action=Mobile.register")
+    @FormUrlEncoded
+    @POST("/index.php?action=Mobile.register")
     suspend fun mobileRegister(
-        @Query("country") country: String,
-        @Query("mobile") mobile: String,
-        @Query("passwd") passwd: String,
-        @Query("access_token") accessToken: String,
-        @Query("deviceId") deviceId: String = DeviceInfo.getDeviceId()
+        @Field("country") country: String,
+        @Field("mobile") mobile: String,
+        @Field("passwd") passwd: String,
+        @Field("access_token") accessToken: String,
+        @Field("deviceId") deviceId: String = DeviceInfo.getDeviceId()
     ): Result2<ApiResponse<Any>>
 
     @GET("/index.php?action=Mobile.GetSmsCountry")
