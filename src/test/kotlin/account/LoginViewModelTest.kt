@@ -106,7 +106,7 @@ class LoginViewModelTest : BackendTest(resultRules = false) {
     }
 
     @Test
-    fun registrationSendsThePasswordInTheBodyNotTheUrl() {
+    fun registrationAndResetSendThePasswordInTheBodyNotTheUrl() {
         val sent = mutableListOf<Request>()
         val client = NetworkModule.client.newBuilder()
             .addInterceptor { chain -> sent += chain.request(); chain.proceed(chain.request()) }.build()
@@ -114,9 +114,10 @@ class LoginViewModelTest : BackendTest(resultRules = false) {
         val mobile = "+886-912000006"
         runBlocking {
             api.mobileRegister("886", mobile, "hash1", smsToken("886", "912000006", 1))
+            api.updatePassword(mobile, "hash2", smsToken("886", "912000006", 3))
         }
-        assertEquals("hash1", server.store().accountByMobile(mobile)!!.passwd)
-        assertEquals(1, sent.size)
+        assertEquals("hash2", server.store().accountByMobile(mobile)!!.passwd)
+        assertEquals(2, sent.size)
         sent.forEach { assertNull(it.url.toString(), it.url.queryParameter("passwd")) }
     }
 

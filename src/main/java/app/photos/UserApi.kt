@@ -84,11 +84,12 @@ interface UserApi {
     ): Result2<ApiResponse<UploadResult>>
 
     //重置登录密码
-    @GET("/index.php?action=Mobile.updatePassword")
+    @FormUrlEncoded
+    @POST("/index.php?action=Mobile.updatePassword")
     suspend fun updatePassword(
-        @Query("mobile") mobile: String,
-        @Query("passwd") passwd: String,
-        @Query("access_token") accessToken: String
+        @Field("mobile") mobile: String,
+        @Field("passwd") passwd: String,
+        @Field("access_token") accessToken: String
     ): Result2<ApiResponse<Any>>
 
     @GET("/index.php?action=Mobile.checkMobileExist")
