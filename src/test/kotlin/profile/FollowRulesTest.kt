@@ -52,6 +52,15 @@ class FollowRulesTest : BackendTest(resultRules = false) {
         assertEquals(FocusState.EACH_NO_FOCUS, FocusManager.getFocusState(other.uid))
     }
 
+    @Test
+    fun theFollowCountCountsEveryoneIFollowAndTheFriendCountOnlyMutualOnes() {
+        val other = server.store().createAccount(0)
+        logInAfter { }
+        assertTrue(runBlocking { FocusManager.focusUser(other.uid, 3) })
+        assertEquals(1, FocusManager.focusCount)
+        assertEquals(0, FocusManager.count)
+    }
+
     /** Creates my account, lets [before] set up state that names my uid, then logs in. */
     private fun logInAfter(before: (Int) -> Unit): Int = runBlocking {
         val account = server.store().createAccount(0).apply { passwd = "secret1" }

@@ -52,10 +52,10 @@ object FocusManager {
     }
 
     val focusCount: Int
-        get() = RelationCache.getInstance().friendCount
+        get() = RelationCache.getInstance().focusCount
 
     val count: Int
-        get() = RelationCache.getInstance().focusCount
+        get() = RelationCache.getInstance().friendCount
 
 
 
