@@ -11,7 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Which UI language the system's language tag maps to (the switch itself: account/SettingViewModelTest). */
+/**
+ * Which UI language the system's language tag maps to, and the date formats kept for the language
+ * (the switch itself: account/SettingViewModelTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LanguageManagerTest {
@@ -24,5 +27,14 @@ class LanguageManagerTest {
         assertEquals(LanguageManager.AppLanguage.TAIWAN, LanguageManager.parseLanguageTag("zh-Hant"))
         assertEquals(LanguageManager.AppLanguage.VIETNAM, LanguageManager.parseLanguageTag("vi-VN"))
         assertEquals(LanguageManager.AppLanguage.ENGLISH, LanguageManager.parseLanguageTag("zh-CN"))
+    }
+
+    @Test
+    fun aSlashDateFormatIsGivenAfterTheDashedOneOfTheSameStyleWasKept() {
+        val style = DatePatternStyle.DateOnly // TAIWAN, the language a fresh app starts in: yyyy-MM-dd, yyyy/MM/dd
+        val lang = LanguageManager.currentLanguage
+        LocaleDateFormatCache.clear()
+        assertEquals(style.getPattern(lang, false), LocaleDateFormatCache.getFormat(style).toPattern())
+        assertEquals(style.getPattern(lang, true), LocaleDateFormatCache.getFormat(style, slashDate = true).toPattern())
     }
 }

@@ -4,17 +4,17 @@ import java.text.SimpleDateFormat
 
 object LocaleDateFormatCache {
 
-    private val formatCache = LinkedHashMap<DatePatternStyle, SimpleDateFormat>()
+    private val formatCache = LinkedHashMap<Pair<DatePatternStyle, Boolean>, SimpleDateFormat>()
     private val lock = Any()
 
     fun getFormat(langPattern: DatePatternStyle, slashDate: Boolean = false): SimpleDateFormat {
-        // Keyed by style alone. slashDate and the language only matter on a miss, so later calls
-        // reuse the first format built until clear().
-        return formatCache[langPattern] ?: synchronized(lock) {
+        // Keyed by style and slashDate. The language only matters on a miss, so later calls
+        // reuse the format built until clear().
+        return formatCache[langPattern to slashDate] ?: synchronized(lock) {
             val lang = LanguageManager.currentLanguage
             val pattern = langPattern.getPattern(lang, slashDate)
             SimpleDateFormat(pattern, lang.toLocale()).also {
-                formatCache[langPattern] = it
+                formatCache[langPattern to slashDate] = it
             }
         }
     }
