@@ -1,5 +1,6 @@
 package profile
 
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.share3.UserPageShareController
@@ -7,6 +8,8 @@ import com.km.tim.model.ShareUserPageItem
 import com.quavovo.solrivo.function.user_page.UserPageActivity
 import com.quavovo.solrivo.function.user_page.UserPageFragment
 import com.quavovo.solrivo.function.user_page.UserPageViewModel
+import com.tencent.imsdk.v2.LocalIMServer
+import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +22,9 @@ import start.newCardFriend
 import start.StartTest
 import start.click
 import start.drainStarted
+import start.findView
 import start.launchStarted
+import start.openChat
 import start.texts
 import start.waitFor
 
@@ -53,5 +58,21 @@ class ShareUserPageTest : StartTest() {
         assertEquals(1, sent.size)
         val card = String(sent.single().customElem.extension)
         assertTrue(card, card.contains("\"type\":70") && card.contains("\"uid\":${other.uid}"))
+    }
+}
+
+/** A user page card sent to me shows the page's info line in the card's info view, not over the row's time. */
+class ReceivedUserPageTest : StartTest() {
+    @Test
+    fun aReceivedPageShowsItsInfoLine() {
+        logInNewAccount()
+        val peer = server.store().createAccount(0)
+        startAndFollow()
+        val card = """{"type":70,"subject":{"uid":${peer.uid},"headImg":"","nick":"Orla","simpleInfo":"25, Taipei"}}"""
+        LocalIMServer.get().sendAs(peer.uid.toString(), V2TIMManager.getMessageManager().createCustomMessage(null, "", card.toByteArray()),
+            V2TIMManager.getInstance().loginUser, null, false, null)
+        val chat = openChat(peer.uid)
+        val info = findView(chat.findViewById(com.km.tim.R.id.recyclerView)!!) { it.id == com.km.tim.R.id.tvInfo } as TextView
+        assertEquals("25, Taipei", info.text.toString())
     }
 }

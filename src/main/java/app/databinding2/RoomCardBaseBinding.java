@@ -24,11 +24,11 @@ public abstract class RoomCardBaseBinding extends ViewDataBinding {
 
   public final ImageView ivTag;
 
-  public final TextView tvTime;
+  public final HSingTextXView tvTime;
 
   public final TextView tvNick;
 
-  public final HSingTextXView tvInfo;
+  public final TextView tvInfo;
 
   public final UserHeadView itemPrivateChatPortrait;
 
@@ -47,9 +47,9 @@ public abstract class RoomCardBaseBinding extends ViewDataBinding {
     this.roomCard = roomCard;
     this.ivRoomBg = ivRoomBg;
     this.ivTag = ivTag;
-    this.tvTime = tvInfo;
+    this.tvTime = tvTime;
     this.tvNick = tvNick;
-    this.tvInfo = tvTime;
+    this.tvInfo = tvInfo;
     this.itemPrivateChatPortrait = itemPrivateChatPortrait;
   }
 
