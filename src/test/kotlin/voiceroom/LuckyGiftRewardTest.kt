@@ -45,3 +45,29 @@ class LuckyGiftRewardTest : StartTest() {
         assertTrue(count.size.toString(), count.size.width > 0)
     }
 }
+
+/** A gift row of a fans-club member shows the badge with the sender's fans level and club name. */
+class GiftRowFansBadgeTest : StartTest() {
+    @Test
+    fun aGiftRowShowsTheSendersFansBadge() {
+        logInNewAccount()
+        startAndFollow()
+        val owner = server.store().createAccount(0).apply { profile.nick = "Olga" }
+        val ann = server.store().createAccount(0).apply { profile.nick = "Ann" }
+        server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
+        val room = enterVoiceRoom(owner.uid)
+
+        LiveRoomController.addLiveMsg(LiveMsgItem(null, 3).apply {
+            from = UserProfile().apply {
+                uid = ann.uid; nick = "Ann"; fansLv = 7; fansBgColor = "#FF3366"
+                fansIcon = "https://img.solrivo.test/fans.png"; fansName = "Star Club"
+            }
+            to = UserProfile().apply { uid = owner.uid; nick = "Olga" }
+            giftMsg = LiveMsgGift(gift = GiftItem(id = 1, name = "Rose", price = 10), qty = 1)
+        })
+        val list = findView(room.window.decorView) { it is ChatRoomMsgView }!!
+        val shown = { texts(room.window.decorView).let { texts(list) } }
+        assertTrue(shown().toString(), waitFor(5) { shown().contains("Star Club") })
+        assertTrue(shown().toString(), shown().contains("7"))
+    }
+}

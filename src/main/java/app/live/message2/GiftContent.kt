@@ -34,7 +34,7 @@ class GiftContent(
         val builder = StringBuilder()
         val fansLv = from.fansLv
         if (fansLv != null && fansLv > 0) {
-            builder.append("<fans lv=${from.fansLv ?: 1}${from.fansBgColor ?: ""} icon=${from.fansIcon ?: ""} name=${from.fansName ?: ""}></fans>")
+            builder.append("<fans lv=${from.fansLv ?: 1} bg=\"${from.fansBgColor ?: ""}\" icon=\"${from.fansIcon ?: ""}\" name=\"${from.fansName ?: ""}\"></fans>")
         } else {
             builder.append("<guard lv=${from.guardLv}></guard>")
         }
