@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
@@ -42,6 +43,8 @@ fun BannerCarousel(
     pageSpacing: Dp = 0.dp,
     contentPadding: PaddingValues = PaddingValues(),
     autoScrollEnabled: () -> Boolean = { list.size > 1 },
+    // A caller's pager state, when it runs its own auto-advance on it; this one's loop then stays off.
+    pagerState: PagerState? = null,
     onClickBanner: (BannerBean) -> Unit,
 ) {
     // A large virtual page count starting in the middle makes the pager appear endless in both directions
@@ -49,7 +52,7 @@ fun BannerCarousel(
     // Half of list.size * 500 is list.size * 250, a multiple of list.size, so the pager always
     // opens on the first banner; e.g. 4 banners give 2000 pages, starting at 1000.
     val initialOffset = list.size * items / 2
-    val state = rememberPagerState(initialPage = initialOffset, pageCount = { list.size * items })
+    val state = pagerState ?: rememberPagerState(initialPage = initialOffset, pageCount = { list.size * items })
 
     LaunchedEffect(Unit) {
         snapshotFlow { state.currentPage }.collect {
@@ -75,7 +78,7 @@ fun BannerCarousel(
     val scroll by state.interactionSource.collectIsDraggedAsState()
     // While the user drags, the effect leaves composition and its loop is cancelled; on release it
     // restarts with a fresh 3 second wait.
-    if (!scroll) {
+    if (!scroll && pagerState == null) {
         LaunchedEffect(list.size) {
             if (list.size <= 1) return@LaunchedEffect
             delay(3_000)

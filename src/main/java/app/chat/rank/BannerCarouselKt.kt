@@ -131,6 +131,7 @@ fun BannerCarousel(
                 bannerList,
                 { selectedIndex = it },
                 8.dp,
+                pagerState = pagerState,
                 onClickBanner = onClickBanner
             )
 
