@@ -270,7 +270,7 @@ object RankListRenderer {
             // as a dash. With no state.state nothing is drawn, because RankItem skips a null item.
             RankItem(
                 modifier = Modifier
-                    .fillMaxHeight()
+                    .fillMaxWidth()
                     .height(68.dp)
                     .shadow(
                         elevation = 6.dp,
