@@ -124,8 +124,8 @@ fun GiftIndicator(
             }
 
             // These hide whenever visible is false, whatever the countdown.
-            val ourShow by remember { derivedStateOf { showOur(visible, ourCountdown) } }
-            val otherShow by remember { derivedStateOf { showOther(visible, otherCountdown) } }
+            val ourShow by remember(visible) { derivedStateOf { showOur(visible, ourCountdown) } }
+            val otherShow by remember(visible) { derivedStateOf { showOther(visible, otherCountdown) } }
 
             AnimatedVisibility(
                 visible = ourShow,
