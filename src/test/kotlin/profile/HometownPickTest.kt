@@ -1,6 +1,10 @@
 package profile
 
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
+import app.media.ui.LabelList
 import app.navigation.navTo
 import app.photos.ItemCache
 import app.profile.edit.ProfileEditViewModel
@@ -9,8 +13,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import session.UserSession
+import start.Host
 import start.StartTest
 import start.click
 import start.drainStarted
@@ -51,5 +60,19 @@ class HometownPickTest : StartTest() {
         runBlocking { ItemCache.refreshEntries(); ItemCache.refreshGroups() }
         assertEquals(countries, ItemCache.entries.size)
         assertEquals(groups, ItemCache.groups.size)
+    }
+}
+
+/** The picker's label list given only its labels (on its own pager state) shows them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LabelListTest {
+    @Test
+    fun aLabelListOnItsOwnStateShowsItsLabels() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { LabelList(data = listOf("Norway", "Chile")) }
+        Host.idle(1)
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Norway", "Chile")))
     }
 }

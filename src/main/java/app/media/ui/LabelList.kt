@@ -31,7 +31,7 @@ import kotlin.math.absoluteValue
 @Composable
 fun LabelList(
     modifier: Modifier = Modifier,
-    state: PagerState = rememberPagerState(initialPage = 0, pageCount = { 0 }), // 初始占位
+    state: PagerState = rememberPagerState(initialPage = 0, pageCount = { data.size }),
     data: List<String>
 ) {
 
