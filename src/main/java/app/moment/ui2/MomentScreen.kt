@@ -410,7 +410,7 @@ object MomentScreen {
                 } else {
                     var textBoxSize by remember { mutableStateOf(IntSize.Zero) }
                     val context = LocalContext.current
-                    val textValue by remember {
+                    val textValue by remember(state) {
                         derivedStateOf {
                             EmojiUtil.renderSmiles(
                                 context,
