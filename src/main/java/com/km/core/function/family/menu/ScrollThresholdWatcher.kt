@@ -10,8 +10,8 @@ private class ScrollThresholdWatcher(
     private val isScrolled: MutableState<Boolean>
 ) {
     /**
-     * Suspends until cancelled. Each layout change re-reads the visible index range and sets
-     * isScrolled to whether it exceeds dpToPx(100f).
+     * Suspends until cancelled. Each layout change re-reads how far the toolbar has collapsed, in px,
+     * and sets isScrolled to whether it exceeds dpToPx(100f).
      */
     suspend fun watch() {
         snapshotFlow { scrollRange(pullState) }
@@ -21,7 +21,7 @@ private class ScrollThresholdWatcher(
     }
 
     private fun scrollRange(state: PullToRefreshStateHolder): Int {
-        val info = state.layoutInfo
-        return info.lastVisibleIndex - info.firstVisibleIndex
+        val info = state.toolbarState
+        return info.maxHeight - info.height
     }
 }
