@@ -82,7 +82,7 @@ class RankCardContent(
             )
             val relLevel = bean.relLevel
             Text(
-                text = stringResource(com.km.core.R.string.connect_gift_level, *emptyArray<Any>()),
+                text = stringResource(com.km.core.R.string.connect_gift_level, relLevel ?: 0),
                 modifier = Modifier.constrainAs(createRef(), LevelTextConstraintLambda),
                 color = Color.White,
                 fontSize = 12.sp
@@ -90,7 +90,7 @@ class RankCardContent(
             val rankInfo = bean.rankInfo
             val score = rankInfo?.score ?: 0L
             Text(
-                text = stringResource(com.km.core.R.string.intimacy_value, *emptyArray<Any>()),
+                text = stringResource(com.km.core.R.string.intimacy_value, score),
                 modifier = Modifier.constrainAs(createRef(), IntimacyTextConstraintLambda),
                 color = Color.White,
                 fontSize = 13.sp
