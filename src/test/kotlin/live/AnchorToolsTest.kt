@@ -1,12 +1,16 @@
 package live
 
 import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.lifecycle.SavedStateHandle
 import app.liveroom2.RoomService
 import app.meldemex.MeldeMexViewModel
 import call.result.Result2
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.WishGiftSettingBean
+import com.km.core.function.chat.ui.dialog.RoomStartPushDlgFragment
 import com.km.core.function.chat.viewmodel.RoomStartPushViewModel
 import com.km.core.function.room_common.RoomTypeEnum
 import kotlinx.coroutines.runBlocking
@@ -24,7 +28,11 @@ import order.UserProfile
 import paging.PagedViewModel
 import services.ChatServiceModule
 import services.RoomServiceModule
+import session.UserSession
 import start.BackendTest
+import start.Host
+import start.StartTest
+import start.enterVoiceRoom
 import start.waitFor
 import stub.backend.Store
 
@@ -117,5 +125,26 @@ class AnchorToolsTest : BackendTest() {
         val wish = joined.body.data?.rinfo?.wishGifts?.single()
         assertEquals(rose.id, wish?.gid)
         assertEquals("One for the song", wish?.declare)
+    }
+}
+
+/** The push's answer can come while the room is in the background (its state saved): the dialog still closes and its listener runs. */
+class PushAnsweredInBackgroundTest : StartTest() {
+    @Test
+    fun aPushAnsweredAfterTheRoomWasSavedClosesTheDialog() {
+        logInNewAccount()
+        startAndFollow()
+        val me = UserSession.getUid()
+        server.store().addRoom(Store.Room(me, me, "Night talk", 1, "").apply { living = true })
+        val room = enterVoiceRoom(me)
+        var pushed = false
+        val dialog = RoomStartPushDlgFragment(me, "", 1, 1).apply { setOnPushListener { pushed = true } }
+        dialog.show(room.supportFragmentManager, "RoomStartPushDlgFragment")
+        Host.idle(1)
+        val vm = ViewModelProvider(dialog)[RoomStartPushViewModel::class.java]
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(room, Bundle())
+        vm.startPush("Live now: night talk")
+        assertTrue(waitFor(5) { pushed })
+        assertEquals("Live now: night talk", server.store().roomOf(me).pushes.single()[0])
     }
 }

@@ -64,7 +64,7 @@ class RoomStartPushDlgFragment : Hilt_RoomStartPushDlgFragment() {
                     .collectLatest {
                         // The dialog is dismissed before the callback runs, so the callback sees
                         // it already closing.
-                        dismiss()
+                        dismissAllowingStateLoss()
                         dismissCallback?.onComplete()
                     }
             }
