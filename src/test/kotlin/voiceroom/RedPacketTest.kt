@@ -2,8 +2,11 @@ package voiceroom
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.SavedStateHandle
 import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.function.room_common.red_packet.ui.drawRedPacketDialog
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel.RecordType
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel
@@ -14,11 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import redpacket.RedPacket
+import redpacket.SendInfo
 import redpacket2.RedPacketApi
 import start.BackendTest
+import start.texts
 import stub.backend.Store
 
 /** Red packets in a voice room: sending one, opening it, the records, through the screens' view models. */
@@ -118,5 +125,16 @@ class RedPacketTest : BackendTest() {
         val late = RedPacketViewModel(args("isInRoom" to true, "sendId" to "1"), RedPacketApi.api)
         settle { late.uiState.packets.isNotEmpty() }
         assertEquals(RedPacketStatus.EMPTY, late.uiState.packets.single().sealStatus)
+    }
+
+    @Test
+    fun aPacketSentInAnotherRoomNamesThatRoom() {
+        val state = RedPacketViewModel.RedPacketUiState()
+        state.packets.add(RedPacket(sendInfo = SendInfo(nick = "Ann", roomName = "Talk"), type = "1"))
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { drawRedPacketDialog(state = state) }
+        settle(1_000) { false }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), "Sending red packet in room Talk" in shown)
     }
 }

@@ -155,7 +155,7 @@ private fun showGrabPacketPanel(
                 stringResource(R.string.sending_red_packet_in_this_room)
             } else {
                 val roomName = packet.sendInfo?.roomName
-                stringResource(R.string.sending_red_packet_in_room, *emptyArray<Any>())
+                stringResource(R.string.sending_red_packet_in_room, roomName.orEmpty())
             }
             Text(
                 text = description,
