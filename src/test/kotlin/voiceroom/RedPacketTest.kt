@@ -4,8 +4,13 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import app.loadstate.tryStart
 import androidx.lifecycle.SavedStateHandle
 import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.function.room_common.red_packet.ui.RedPacketRecordScreen
 import com.km.core.function.room_common.red_packet.ui.drawRedPacketDialog
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel.RecordType
@@ -22,9 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import redpacket.RedPacket
+import redpacket.RedPacketRecordState
 import redpacket.SendInfo
 import redpacket2.RedPacketApi
 import start.BackendTest
+import start.findView
 import start.texts
 import stub.backend.Store
 
@@ -136,5 +143,28 @@ class RedPacketTest : BackendTest() {
         settle(1_000) { false }
         val shown = texts(screen.window.decorView)
         assertTrue(shown.toString(), "Sending red packet in room Talk" in shown)
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun aRecordTabLoadingItsFirstPageShowsTheLoadingState() {
+        val send = RedPacketRecordViewModel.RecordState(RecordType.SEND)
+        val receive = RedPacketRecordViewModel.RecordState(RecordType.RECEIVE)
+        assertTrue(send.tryStart(true))
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { RedPacketRecordScreen(state = RedPacketRecordState(), receiveState = receive, sendState = send) }
+        val root = { findView(screen.window.decorView) { it is ViewRootForTest } as ViewRootForTest }
+        // the record list (the only vertical scroller) shows once the load is over, the loading state till then
+        fun listShown(): Boolean {
+            settle(500) { false }
+            root().measureAndLayoutForTest()
+            return root().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .any { it.config.contains(SemanticsProperties.VerticalScrollAxisRange) }
+        }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), screen.getString(com.km.core.R.string.net_error) !in shown)
+        assertTrue(!listShown())
+        send.clearRefreshFlags()
+        assertTrue(listShown())
     }
 }

@@ -228,7 +228,7 @@ private fun RecordTabsContent(
 ) {
     var selectedTab by remember { mutableStateOf<ScreenState>(ScreenState.ContentState) }
     selectedTab = when {
-        state.isRefreshing() && state.items.isEmpty() -> ScreenState.LoadingState
+        state.isLoadedOnce() && state.items.isEmpty() -> ScreenState.LoadingState
         state.isLoadingFirst() -> ScreenState.ErrorState
         else -> ScreenState.ContentState
     }
