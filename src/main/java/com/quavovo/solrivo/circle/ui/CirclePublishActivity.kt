@@ -639,7 +639,7 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
             .count(true)
             .gridSize(cellRemains, 1)
             .maxSize(1024 * 1024 * 20)
-            .minSize(1024 * 1024 * 100)
+            .maxVideoSize(1024 * 1024 * 100)
             .duration(60 * 1000)
             .showCamera(!takePhoto)
             .placeholder(resources.getDrawable(com.km.tim.R.drawable.album_photo_holder))
