@@ -1,20 +1,42 @@
 package media
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
+import app.context.AppContextHolder
 import app.roomstate.SourceUri
 import app.roomstate.UriFlowHolder
+import androidx.fragment.app.FragmentActivity
 import com.bralarel.cameraapp.RecordVideoActivity
+import com.quavovo.solrivo.circle.dialog.MediaTypeSelectDialog
+import com.quavovo.solrivo.circle.ui.CreationPreviewActivity
+import com.quavovo.solrivo.circle.views.CreationSurfaceView
+import java.time.Duration
+import mvsdk.MvData
+import mvsdk.MvVideoInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
+import session.UserSession
 
-/** Rule of the recorder: a video the preview screen sends on closes the recorder and clears the hand-over. */
+/**
+ * Rules of the recorder: a video the preview screen sends on closes the recorder and clears the hand-over;
+ * the legacy creation preview (/circle/creationPreview) stays open on a failed compose.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecordVideoFlowTest {
@@ -31,5 +53,21 @@ class RecordVideoFlowTest {
 
         assertTrue(recorder.isFinishing)
         assertNull(UriFlowHolder.uriFlow.value)
+    }
+
+    @Test
+    fun aFailedComposeKeepsThePreviewOpen() {
+        // the app's own process id: a kill of pid 0 would end the whole process group
+        ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
+        UserSession.startCount = 1
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreationPreviewActivity::class.java)
+            .putExtra("action", "video").putExtra("data", MvData(MvVideoInfo(720, 1280)))
+        val preview = Robolectric.buildActivity(CreationPreviewActivity::class.java, intent).setup().get()
+        // the stand-in composer ends every compose with its failure code
+        preview.findViewById<View>(com.km.solrivo.R.id.tvNext)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(preview.isFinishing)
+        assertEquals(preview.getString(com.km.solrivo.R.string.capture_error), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -30,6 +30,7 @@ import app.image2.ImageLoaderStrategy
 import app.image2.ImageLoader
 import app.image2.ImageRequest
 import yj.AcCapturePreviewBinding
+import toast.ToastUtil
 
 class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
     private lateinit var mBinding: AcCapturePreviewBinding
@@ -78,10 +79,14 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
 
                         override fun onComposeFinish(code: Int) {
                             // The listener may be called off the main thread; launching in
-                            // lifecycleScope moves setResult and finish onto it. The finish code
-                            // is not checked.
+                            // lifecycleScope moves setResult and finish onto it. A failed compose
+                            // shows an error and keeps the screen open.
                             lifecycleScope.launch {
                                 releaseComposer()
+                                if (code == MvComposer.CODE_FAILED) {
+                                    ToastUtil.show(this@CreationPreviewActivity, com.km.solrivo.R.string.capture_error)
+                                    return@launch
+                                }
                                 setResult(Activity.RESULT_OK, BundleUtils.intentOf("action" to actionType, "path" to canvasFile))
                                 finish()
                             }
