@@ -35,7 +35,8 @@ import session.UserSession
 
 /**
  * Rules of the recorder: a video the preview screen sends on closes the recorder and clears the hand-over;
- * the legacy creation preview (/circle/creationPreview) stays open on a failed compose.
+ * the legacy creation preview (/circle/creationPreview) stays open on a failed compose, and its video view
+ * takes a video size given after its first layout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -69,5 +70,18 @@ class RecordVideoFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(preview.isFinishing)
         assertEquals(preview.getString(com.km.solrivo.R.string.capture_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aVideoSizeGivenAfterLayoutShapesTheView() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = CreationSurfaceView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(view, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val width = view.width
+        assertTrue("${view.width}x${view.height}", width > 0 && view.height > width)
+        view.setVideoSize(400, 400)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(width, view.height)
     }
 }

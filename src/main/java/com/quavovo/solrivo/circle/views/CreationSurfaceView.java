@@ -30,11 +30,12 @@ public final class CreationSurfaceView extends TextureView implements VideoMeasu
 
     /**
      * invalidate() only redraws; the new size is applied on the next measure pass, which this call
-     * does not schedule.
+     * schedules with requestLayout().
      */
     public void setVideoSize(int videoWidth, int videoHeight) {
         this.videoWidth = videoWidth;
         this.videoHeight = videoHeight;
+        requestLayout();
         invalidate();
     }
 
