@@ -36,7 +36,7 @@ import session.UserSession
 /**
  * Rules of the recorder: a video the preview screen sends on closes the recorder and clears the hand-over;
  * the legacy creation preview (/circle/creationPreview) stays open on a failed compose, and its video view
- * takes a video size given after its first layout.
+ * takes a video size given after its first layout; the media type sheet's Confirm reports a valid type.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -83,5 +83,19 @@ class RecordVideoFlowTest {
         view.setVideoSize(400, 400)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(width, view.height)
+    }
+
+    @Test
+    fun confirmingAValidMediaTypeReportsIt() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(com.km.solrivo.R.style.AppTheme) }.setup().get()
+        var confirmed: Boolean? = null
+        val sheet = MediaTypeSelectDialog(true) { confirmed = it }.also { it.showNow(activity.supportFragmentManager, "type") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        sheet.requireView().findViewById<View>(com.km.solrivo.R.id.tvConfirm)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, confirmed)
+        assertFalse(sheet.isAdded)
     }
 }

@@ -38,6 +38,14 @@ public final class MediaTypeSelectDialog extends BasicFragment implements View.O
     private Function1<Boolean, Unit> resultCallback;
     private boolean typeValid;
 
+    public MediaTypeSelectDialog() {
+    }
+
+    public MediaTypeSelectDialog(boolean typeValid, Function1<Boolean, Unit> resultCallback) {
+        this.typeValid = typeValid;
+        this.resultCallback = resultCallback;
+    }
+
     @Override
     public void onClick(View view) {
         // A click on tvCreation, or on any other view that is not Cancel or Confirm, closes the
