@@ -54,6 +54,19 @@ class RoomGiftTest : BackendTest() {
     }
 
     @Test
+    fun eachOfTwoSendsInARowReportsTheBalanceLeft() {
+        server.store().wallet(UserSession.getUid()).coins = 100
+        val panel = GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication())
+        val rose = runBlocking { panel.fetchGiftTabs(host.uid, GiftApi.GiftScene.ROOM.code) }.flatMap { it.gifts }.single { it.name == "Rose" }
+        val reported = mutableListOf<Long?>()
+        panel.sendGift(rose, host.uid, GiftRoomKind.LiveRoom, listOf(host.uid), 2) { reported.add(it) }
+        waitFor("the first send's result") { reported.size == 1 }
+        panel.sendGift(rose, host.uid, GiftRoomKind.LiveRoom, listOf(host.uid), 1) { reported.add(it) }
+        idleUntil(5_000) { reported.size == 2 }
+        assertEquals(listOf<Long?>(80L, 70L), reported)
+    }
+
+    @Test
     fun withTooFewCoinsNothingIsSent() {
         assertEquals(15L, sendRoses(coins = 15, count = 2))
         assertEquals(0L, server.store().wallet(host.uid).beans)

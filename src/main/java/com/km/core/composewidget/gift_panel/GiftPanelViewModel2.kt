@@ -238,12 +238,12 @@ class GiftPanelViewModel2(
             if (result.isSuccess) {
                 val data = ((result as Result2.Success<*>).body as ApiResponse<*>).data as LiveSendGiftResult?
                 if (data != null) {
-                    // luckValue only ever grows, so the callback fires only when the balance beats
-                    // the highest seen so far. With balances 500 then 300, the second success gets
-                    // no callback. A balance of 0 never fires it, since luckValue starts at 0.
-                    if (data.balance > luckValue) {
-                        luckValue = data.balance
-                        onSendGiftResult(data.realCost)
+                    // luckValue only ever grows, so the callback fires only for a result no older
+                    // than the latest seen (by its ts), and a late reply cannot restore an older
+                    // balance. The callback gets the balance left after the send.
+                    if (data.ts >= luckValue) {
+                        luckValue = data.ts
+                        onSendGiftResult(data.balance)
                     }
                 }
                 if (gift.isBlindBox) {
