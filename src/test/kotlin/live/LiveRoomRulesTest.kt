@@ -1,9 +1,14 @@
 package live
 
 import android.app.Application
+import android.content.Intent
+import android.os.Parcel
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
 import call.result.Result2
+import com.km.core.room.model.PkTopThreeUser
+import com.km.core.room.model.RoomPkGame
+import com.km.core.room.model.RoomPkGameAnchor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +24,7 @@ import session.UserSession
 import start.BackendTest
 import stub.backend.Store
 
-/** The live tab's follow list (Live.getFollowLiveList) and entering a password-locked live room. */
+/** The live tab's follow list (Live.getFollowLiveList), entering a password-locked live room, and a PK game's state carried in an Intent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveRoomRulesTest : BackendTest() {
@@ -58,5 +63,15 @@ class LiveRoomRulesTest : BackendTest() {
         assertFalse(RoomService.getApi().joinRoom(host.uid, "").isSuccess())
         val joined = RoomService.getApi().joinRoom(host.uid, "4321")
         assertEquals(true, (joined as Result2.Success).body.data?.rinfo?.locked)
+    }
+
+    @Test
+    fun aPkGameWithItsTopUsersTravelsInAnIntent() {
+        val game = RoomPkGame(listOf(RoomPkGameAnchor(120, listOf(PkTopThreeUser(7, "Mira", "")))), 1, 0, 0, 0, 0, 0)
+        val parcel = Parcel.obtain()
+        Intent().putExtra("game", game).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(RoomPkGame::class.java.classLoader) }
+        assertEquals(game, read.getSerializableExtra("game"))
     }
 }

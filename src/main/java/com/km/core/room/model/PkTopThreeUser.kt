@@ -1,8 +1,9 @@
 package com.km.core.room.model
 
+import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 /**
- * All three fields are required with no defaults, and this model alone is not Serializable.
+ * All three fields are required with no defaults.
  */
 data class PkTopThreeUser(
     @SerializedName("uid")
@@ -12,4 +13,4 @@ data class PkTopThreeUser(
     @SerializedName("headImg")
     val headImg: String,/**用户头像*/
 
-)
+) : Serializable
