@@ -1,5 +1,6 @@
 package live
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,11 +9,15 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.live3.LiveRoomController
+import com.km.live.ui.notice.LiveNoticeSettingViewModel
 import com.km.live.ui.room.LiveRoomActivity
 import com.quavovo.solrivo.activity.MainActivity
 import com.therouter.TheRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -94,5 +99,24 @@ class LockRoomTest : AnchorRoomTest() {
         view.findViewById<View>(com.km.live.R.id.tvConfirm)!!.performClick()
         waitFor(5) { own.passwd.isNotEmpty() }
         assertEquals("4321", own.passwd)
+    }
+}
+
+/** Tools > "Set notice": a notice whose submit completes after the room went to the background closes its dialog. */
+class NoticeSetInBackgroundTest : AnchorRoomTest() {
+    @Test
+    fun aNoticeSubmittedAsTheRoomGoesToTheBackgroundClosesItsDialog() {
+        openOwnRoom()
+        val dialog = tool(room.getString(com.km.core.R.string.live_set_notice), "NoticeSettingDlgFragment")!!
+        val notice = ViewModelProvider(dialog)[LiveNoticeSettingViewModel::class.java]
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(room)
+        instrumentation.callActivityOnStop(room)
+        instrumentation.callActivityOnSaveInstanceState(room, Bundle())
+        notice.submitNotice("Songs at nine")
+        waitFor(5) { own.bulletin == "Songs at nine" && !notice.state.isLoading }
+        Host.idle(2)
+        assertEquals("Songs at nine", own.bulletin)
+        assertNull(dialog("NoticeSettingDlgFragment"))
     }
 }

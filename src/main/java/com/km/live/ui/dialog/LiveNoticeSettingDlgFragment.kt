@@ -44,7 +44,7 @@ class LiveNoticeSettingDlgFragment : Hilt_LiveNoticeSettingDlgFragment() {
         lifecycleScope.launch {
             viewModel.events
                 .filterIsInstance<LiveNoticeSettingViewModel.DismissEvent>()
-                .collectLatest { dismiss() }
+                .collectLatest { dismissAllowingStateLoss() }
         }
     }
 
