@@ -143,7 +143,7 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
                     )
                 )
                 ImageLoader.getInstance().load(
-                    binding.iconView,
+                    binding.actionView,
                     ImageRequest.Builder()
                         .setResourceId(R.drawable.color_black99)
                         .setBorder(
@@ -157,7 +157,7 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
             } else {
                 binding.nameView.setTextColor(UserSession.getColor(R.color.pure_white_60))
                 ImageLoader.getInstance().load(
-                    binding.iconView,
+                    binding.actionView,
                     ImageRequest.Builder()
                         .setResourceId(R.drawable.shape_bg_black7)
                         .setBorder(DisplayUtils.dpToPx(1.0f), Color.TRANSPARENT)
