@@ -272,7 +272,8 @@ object ZalvaVoComponents {
         modifier: Modifier = Modifier,
         currentPage: Int,
         pageCount: Int,
-        onAction: (() -> Unit)? = null
+        onAction: (() -> Unit)? = null,
+        onClose: (() -> Unit)? = null
     ) {
         Row(
             modifier = modifier
@@ -316,7 +317,7 @@ object ZalvaVoComponents {
                 contentDescription = null,
                 modifier = Modifier
                     .size(17.dp, 19.dp)
-                    .clickable { d_invokeSecondAction(onAction) }
+                    .clickable { d_invokeSecondAction(onClose) }
             )
         }
     }
@@ -457,7 +458,8 @@ object ZalvaVoComponents {
                         modifier = Modifier,
                         currentPage = state.finishedTasks.size,
                         pageCount = state.tasks.size,
-                        onAction = { d_expand(state) }
+                        onAction = { d_expand(state) },
+                        onClose = onDismiss
                     )
                 }
             }
