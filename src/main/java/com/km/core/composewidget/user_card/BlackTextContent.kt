@@ -13,6 +13,6 @@ private class BlackTextContent(
 ) {
     @Composable
     operator fun invoke() {
-        Text(stringResource(R.string.if_black_s, *emptyArray<Any>()))
+        Text(stringResource(R.string.if_black_s, info.userInfo.nick.orEmpty()))
     }
 }
