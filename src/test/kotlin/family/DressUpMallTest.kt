@@ -1,22 +1,32 @@
 package family
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.SavedStateHandle
 import com.km.core.function.dress_up_mall.DressUpGiveAwayTarget
 import com.km.core.function.dress_up_mall.DressUpMallContract
 import com.km.core.function.dress_up_mall.DressUpViewModel
+import com.km.core.function.dress_up_mall.ProductItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import services.DressUpServiceModule
 import services.RelationServiceModule
 import services.WalletServiceModule
 import start.BackendTest
+import start.Host
+import start.findView
 import stub.backend.Store
 
 /** The dress-up mall through the screen's view model: browse a category, buy with coins. */
@@ -63,5 +73,31 @@ class DressUpMallTest : BackendTest() {
         assertEquals(100L, store.wallet(me.uid).coins)
         assertTrue(store.mallOwned[me.uid].isNullOrEmpty())
         assertEquals(false, vm.dressUpTabState.loading)
+    }
+
+    /** The exchange sheet of a car or a user-page decoration opens no full-screen preview until its preview icon is tapped. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun theItemSheetShowsItsPreviewOnlyOnATapOfTheIcon() {
+        store.mallItems.clear()
+        store.mallItems.add(Store.MallItem(8, 1, "Sports car").apply { itemType = 5; prices[7] = 300 })
+        store.mallItems.add(Store.MallItem(9, 1, "Page frame").apply { itemType = 6; prices[7] = 300 })
+        val vm = DressUpViewModel(DressUpServiceModule.provide(), WalletServiceModule.provide(), RelationServiceModule.provide(), SavedStateHandle())
+        waitFor("items") { vm.dressUpTabState.loadedTab?.items?.size == 2 }
+        for (item in vm.dressUpTabState.loadedTab!!.items) {
+            val shownBefore = ShadowDialog.getShownDialogs().size
+            val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            screen.setContent { ProductItem(state = item as DressUpMallContract.DressUpUiState) }
+            Host.idle(1)
+            assertEquals("${item.name}: preview shown before a tap", shownBefore, ShadowDialog.getShownDialogs().size)
+            val root = findView(screen.window.decorView) { it is ViewRootForTest } as ViewRootForTest
+            root.measureAndLayoutForTest()
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .filter { it.config.contains(SemanticsActions.OnClick) }
+                .minBy { it.size.width * it.size.height }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            Host.idle(1)
+            assertEquals("${item.name}: preview after the tap", shownBefore + 1, ShadowDialog.getShownDialogs().size)
+        }
     }
 }

@@ -223,29 +223,11 @@ fun ProductItem(
             }
             Spacer(Modifier.height(13.dp))
         } else {
-            var userPageFullscreenPreviewBean by remember {
-                mutableStateOf(
-                    if (state.isUserPageDecoration()) {
-                        UserPagePreviewBean(state.resourceUrl ?: "", UserTab.USER_PAGE)
-                    } else if (state.isUserCardDecoration()) {
-                        UserPagePreviewBean(state.resourceUrl ?: "", UserTab.USER_CARD)
-                    } else {
-                        null
-                    }
-                )
-            }
+            var userPageFullscreenPreviewBean by remember { mutableStateOf<UserPagePreviewBean?>(null) }
             userPageFullscreenPreviewBean?.let {
                 UserPagePreviewDialog(it) { userPageFullscreenPreviewBean = null }
             }
-            var fullscreenNormalPreviewBean by remember {
-                mutableStateOf(
-                    if (state.hasNormalPreview()) {
-                        FullscreenNormalPreviewBean(state.id, state.resourceUrl ?: "", state.format)
-                    } else {
-                        null
-                    }
-                )
-            }
+            var fullscreenNormalPreviewBean by remember { mutableStateOf<FullscreenNormalPreviewBean?>(null) }
             fullscreenNormalPreviewBean?.let {
                 FullscreenPreviewDialog(it) { fullscreenNormalPreviewBean = null }
             }
