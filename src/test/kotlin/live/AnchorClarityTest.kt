@@ -1,14 +1,26 @@
 package live
 
+import android.app.Application
+import android.graphics.Color
+import androidx.fragment.app.FragmentActivity
+import app.context.AppContextHolder
 import app.fans2.VideoResolution
 import app.preferences.AppPreferences
+import com.km.core.dialog.base.BaseCenterWheelDialog
+import com.km.core.model.WheelItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import start.Host
 import start.click
 import start.texts
+import ui.wheel.WheelItemListener
 
 /**
  * Tools > clarity: the anchor's wheel offers 720P, 480P and 360P; picking one closes it and, the anchor being the
@@ -27,5 +39,30 @@ class AnchorClarityTest : AnchorRoomTest() {
         Host.idle(1)
         assertNull(dialog("LiveClarityDialog"))
         assertEquals(VideoResolution.PX480.ordinal, AppPreferences.getInstance().getInt2("key_live_type_px", -1))
+    }
+}
+
+/** The centred wheel dialog lists the options it is given; a pick reaches its listener and closes it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CenterWheelDialogTest {
+    @Test
+    fun theCentredWheelListsItsOptionsAndReportsThePick() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var picked: WheelItem? = null
+        val wheel = BaseCenterWheelDialog()
+        wheel.setOptions(listOf(WheelItem(1, "720P", textColor = Color.BLACK), WheelItem(2, "480P", textColor = Color.BLACK)))
+        wheel.setListener(object : WheelItemListener {
+            override fun onItemSelected(index: Int, item: WheelItem) { picked = item }
+        })
+        wheel.show(screen.supportFragmentManager, "wheel")
+        Host.idle(1)
+        val view = wheel.requireView()
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("720P", "480P")))
+        click(view, "480P")
+        Host.idle(1)
+        assertEquals(2, picked?.id)
+        assertNull(screen.supportFragmentManager.findFragmentByTag("wheel"))
     }
 }

@@ -53,17 +53,17 @@ import app.binding.WinkListBinding;
 
 /**
  * Maps layout resource ids to binding classes. Each layout is first turned into a dense index from
- * 1 to 38, and that index picks the branch in getDataBinder.
+ * 1 to 39, and that index picks the branch in getDataBinder.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Sized for the 38 entries added below. The value stored for a layout must match the case
+     * Sized for the 39 entries added below. The value stored for a layout must match the case
      * label that builds its binding, and 38 is also tested directly in the View[] getDataBinder.
      */
-    private static final SparseIntArray layoutIds = new SparseIntArray(38);
+    private static final SparseIntArray layoutIds = new SparseIntArray(39);
 
     static {
-        // Entries are listed in layout-name order with consecutive indexes. Adding a layout means
+        // Entries are listed in layout-name order with consecutive indexes, dialog_center_wheel last. Adding a layout means
         // giving it a new index and adding a matching case in the switch.
         layoutIds.put(R.layout.activity_chat_room_setting, 1);
         layoutIds.put(R.layout.activity_chat_room_setting_editor, 2);
@@ -103,6 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.map_layout, 36);
         layoutIds.put(R.layout.position_share_layout, 37);
         layoutIds.put(R.layout.talk_room_mini_view, 38);
+        layoutIds.put(R.layout.dialog_center_wheel, 39);
     }
 
 
@@ -333,6 +334,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 } else {
                     throw new IllegalArgumentException("The tag for talk_room_mini_view is invalid. Received: " + tag);
                 }
+            case 39:
+                if ("layout/dialog_center_wheel_0".equals(tag)) {
+                    return new xf.DialogCenterWheelBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_center_wheel is invalid. Received: " + tag);
             default:
                 return null;
         }
@@ -421,6 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/map_layout_0", R.layout.map_layout);
             sKeys.put("layout/position_share_layout_0", R.layout.position_share_layout);
             sKeys.put("layout/talk_room_mini_view_0", R.layout.talk_room_mini_view);
+            sKeys.put("layout/dialog_center_wheel_0", R.layout.dialog_center_wheel);
         }
     }
 

@@ -16,6 +16,8 @@ import kotlin.Unit;
 import com.km.core.R;
 import com.km.core.model.WheelItem;
 
+import java.util.List;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -91,6 +93,20 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
         // returned instead.
         super.onCreateView(inflater, container, savedInstanceState);
         return getBinding().getRoot();
+    }
+
+    public final void setListener(WheelItemListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Options are copied into the dialog's own list, so the caller may change its list afterwards.
+     */
+    public final void setOptions(List<WheelItem> options) {
+        List<WheelItem> items = (List<WheelItem>) this.wheelItems.getValue();
+        items.clear();
+        items.addAll(options);
+        getWheelAdapter().setItems(items);
     }
 
     /**
