@@ -10,6 +10,6 @@ private class BlockTextContent(
 ) {
     @Composable
     operator fun invoke() {
-        Text(stringResource(R.string.if_block_s, *emptyArray<Any>()))
+        Text(stringResource(R.string.if_block_s, info.userInfo.nick.orEmpty()))
     }
 }
