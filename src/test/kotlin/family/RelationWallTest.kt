@@ -1,8 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package family
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.SavedStateHandle
+import com.km.core.function.relationship.ui.RelationItemContent
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
+import com.km.core.model.RelationUserInfoBean
+import com.km.core.model.RelationUserItemBean
 import com.km.core.model.RelationType
 import start.BackendTest
 import java.net.HttpURLConnection
@@ -12,9 +27,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import services.RoomServiceModule
+import start.Host
+import start.composeNode
 import start.waitFor
 import stub.backend.Store
 
@@ -47,5 +65,23 @@ class RelationWallTest : BackendTest() {
         assertTrue(waitFor(10) { cp.onLineList.isNotEmpty() })
         assertEquals(listOf("Host", "Guest"), cp.onLineList.map { it.nick })
         assertTrue(outsider.uid !in cp.onLineList.map { it.uid })
+    }
+
+    /** The host's brother slot, once its brother is gone, is drawn as an empty slot (plain), also when it changes in place. */
+    @Test
+    fun aRelationSlotEmptiedInPlaceIsDrawnPlain() {
+        var primary by mutableStateOf(RelationUserItemBean(type = 1, user = RelationUserInfoBean(7, "Bro")))
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent {
+            ConstraintLayout {
+                RelationItemContent(remember { mutableStateOf(Unit) }, this, {}, primary, RelationUserItemBean(), true)
+            }
+        }
+        Host.idle(1)
+        primary = RelationUserItemBean(type = 1)
+        Host.idle(1)
+        val layouts = mutableListOf<TextLayoutResult>()
+        composeNode(screen.window.decorView, "Connect add relationship")!!.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(Color(0xFF19B4FF), layouts.single().layoutInput.style.color)
     }
 }

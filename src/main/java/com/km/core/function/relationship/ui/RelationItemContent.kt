@@ -55,7 +55,7 @@ internal fun RelationItemContent(
         val (chainRef, typeRef, giftRef, nickRef, dayRef, intimacyRef, chip) = createRefs()
 
         // 主卡片背景
-        val brotherResID = remember {
+        val brotherResID = remember(isHost, primary) {
             derivedStateOf { isHost != true || primary.isNotSet() }
         }
 
