@@ -1,12 +1,16 @@
 package live
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.SavedStateHandle
 import app.evaluation.ApiFactory
+import app.gift.model.GiveGiftItem
 import app.gift.model.GiveMsgItem
 import com.km.core.composewidget.gift_panel.GiftApi
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
+import com.km.core.function.relationship.ui.RelationshipGiftPanel
 import com.km.core.function.relationship.viewmodel.InviteCPViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import services.ChatServiceModule
 import session.UserSession
 import start.BackendTest
+import start.texts
 import stub.backend.Store
 
 /** What a CP gift does: where the gift panel sends it and whom it invites, and an invitation past its 30 minutes. */
@@ -66,5 +72,16 @@ class CpGiftRulesTest : BackendTest() {
         idleUntil(5_000) { false }
         assertNotEquals("Cp success", ShadowToast.getTextOfLatestToast())
         assertEquals(0, server.store().cpInvites.single().status)
+    }
+
+    /** The invitation panel names the gift and its worth and counts down the time left (2 min 5 s here). */
+    @Test
+    fun theInvitationPanelNamesTheGiftItsWorthAndTheTimeLeft() {
+        val item = GiveMsgItem().apply { gift = GiveGiftItem(31, "Ring"); diamonds = 100 }
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { RelationshipGiftPanel(giftMsg = item, remainingSeconds = 125L) }
+        idleUntil(1_000) { false }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Send Ring to be cp", "Worth 100 rainbow coin", "02:05")))
     }
 }

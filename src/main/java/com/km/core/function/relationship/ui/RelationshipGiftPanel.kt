@@ -71,7 +71,7 @@ fun RelationshipGiftPanel(
 
             val giftName = msg.gift?.name
             Text(
-                text = stringResource(R.string.send_gift_to_be_cp, *emptyArray<Any>()),
+                text = stringResource(R.string.send_gift_to_be_cp, giftName ?: ""),
                 modifier = Modifier.padding(top = 13.dp),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 15.sp,
@@ -112,14 +112,14 @@ fun RelationshipGiftPanel(
 
                     val worth = msg.diamonds
                     Text(
-                        text = stringResource(R.string.worth_rainbow_coin, *emptyArray<Any>()),
+                        text = stringResource(R.string.worth_rainbow_coin, worth ?: 0),
                         color = AppTheme.colors.accent,
                         fontSize = 10.sp,
                     )
                 }
             }
             Spacer(modifier = Modifier.height(15.dp))
-            val countdown = String.format(Locale.US, "", remainingSeconds / 60, remainingSeconds % 60)
+            val countdown = String.format(Locale.US, "%02d:%02d", remainingSeconds / 60, remainingSeconds % 60)
             Row(
                 modifier = Modifier
                     .size(width = 200.dp, height = 40.dp)
