@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import start.Host
 import start.click
 import start.texts
+import start.waitFor
 import ui.wheel.WheelItemListener
 
 /**
@@ -59,6 +60,7 @@ class CenterWheelDialogTest {
         wheel.show(screen.supportFragmentManager, "wheel")
         Host.idle(1)
         val view = wheel.requireView()
+        waitFor(10) { texts(view).containsAll(listOf("720P", "480P")) }
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("720P", "480P")))
         click(view, "480P")
         Host.idle(1)
