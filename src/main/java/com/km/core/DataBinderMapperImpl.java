@@ -63,8 +63,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(39);
 
     static {
-        // Entries are listed in layout-name order with consecutive indexes, dialog_center_wheel last. Adding a layout means
-        // giving it a new index and adding a matching case in the switch.
+        // Entries are listed in layout-name order with consecutive indexes, dialog_center_wheel last.
+        // Adding a layout means giving it a new index and adding a matching case in the switch.
         layoutIds.put(R.layout.activity_chat_room_setting, 1);
         layoutIds.put(R.layout.activity_chat_room_setting_editor, 2);
         layoutIds.put(R.layout.activity_crop_image, 3);
