@@ -11,6 +11,7 @@ import session.UserSession
 import start.Host
 import start.StartTest
 import start.texts
+import start.waitFor
 import stub.backend.Store
 
 /** The anchor's fans list (FansListDialogFragment, RoomApi.getNewFansList) shows the members of the anchor's fan club. */
@@ -32,6 +33,7 @@ class AnchorFansListTest : StartTest() {
         FansListDialogFragment.newInstance(RoomTypeEnum.Live).show((activity as FragmentActivity).supportFragmentManager, "fans")
         Host.idle(5)
         val dialog = activity.supportFragmentManager.findFragmentByTag("fans") as FansListDialogFragment
+        waitFor(10) { texts(dialog.requireView()).let { "Fan Bo" in it && "Fan Cy" in it } }
         val shown = texts(dialog.requireView())
         assertTrue(shown.toString(), "Fan Bo" in shown && "Fan Cy" in shown)
     }

@@ -40,12 +40,12 @@ class PartyManageTest : AnchorRoomTest() {
         root.measureAndLayoutForTest()
         root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[1].config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(waitFor(5) { dialog("CalvaRixManageDialogFragment")?.view != null })
+        val label = room.getString(com.km.core.R.string.live_mic_apply_switch)
+        assertTrue(waitFor(5) { dialog("CalvaRixManageDialogFragment")?.view?.let { label in texts(it) } == true })
         val sheet = dialog("CalvaRixManageDialogFragment")!!.requireView()
 
         // the switch opens applications; the viewer applies for a video seat
         val nodes = (findView(sheet) { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        val label = room.getString(com.km.core.R.string.live_mic_apply_switch)
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
         nodes.drop(at).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(waitFor(5) { own.partyOpen })

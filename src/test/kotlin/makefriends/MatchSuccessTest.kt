@@ -15,6 +15,7 @@ import start.Host
 import start.StartTest
 import start.click
 import start.drainStarted
+import start.texts
 import start.waitFor
 
 /** Winking back at someone who winked at me (a match card's heart) is a match: the match popup opens, and leads to their page. */
@@ -29,7 +30,7 @@ class MatchSuccessTest : StartTest() {
         Host.idle(3)
         main.lifecycleScope.launch { WinkManager.sendWinkAndPlay(her.uid) }
         fun popup() = main.supportFragmentManager.findFragmentByTag("MatchSuccessDlgFragment")
-        assertTrue("no match popup", waitFor(10) { popup()?.view != null })
+        assertTrue("no match popup", waitFor(10) { popup()?.view?.let { "Check user info" in texts(it) } == true })
         drainStarted()
         click(popup()!!.requireView(), "Check user info")
         Host.idle(2)

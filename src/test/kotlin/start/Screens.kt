@@ -130,11 +130,11 @@ fun chooseChatGift(chat: TimIMChatActivity, gift: String): View {
     return panel()!!
 }
 
-/** Enters the voice room of [owner] as the signed-in user and shows its screen. */
-fun enterVoiceRoom(owner: Int): ChatRoomActivity {
+/** Enters the voice room of [owner] as the signed-in user, shows its screen and lets it load [seconds]. */
+fun enterVoiceRoom(owner: Int, seconds: Long = 5): ChatRoomActivity {
     LiveRoomController.enterRoom(owner)
     Host.idle(3)
-    return launchStarted(ChatRoomActivity::class.java)
+    return launchStarted(ChatRoomActivity::class.java, seconds)
 }
 
 /** Taps the voice room's "more" (the tool bar's icons, left to right: ..., more, red packet, gift); the tool panel's window. */

@@ -34,14 +34,15 @@ class VoiceRoomJoinFansTipTest : StartTest() {
         val owner = server.store().createAccount(0).apply { profile.nick = "Luna" }
         server.store().fanClubs[owner.uid] = Store.FanClub(owner.uid, "Moonlight")
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
-        val room = enterVoiceRoom(owner.uid)
+        // shown at once: how far the looper's clock runs while a page loads depends on the machine
+        val room = enterVoiceRoom(owner.uid, seconds = 0)
         val root = room.window.decorView
         val tip = room.getString(R.string.join_fans_group_tips)
 
         assertFalse(tip in texts(root))
-        // the looper's clock, a second at a time (the page has already run some seconds of it)
+        // the looper's clock, a second at a time, with a moment of real time for the page's loads
         val looper = shadowOf(Looper.getMainLooper())
-        assertTrue((1..80).any { looper.idleFor(Duration.ofSeconds(1)); tip in texts(root) })
+        assertTrue((1..80).any { looper.idleFor(Duration.ofSeconds(1)); Thread.sleep(50); tip in texts(root) })
         assertTrue(room.getString(R.string.join_now) in texts(root))
     }
 }
