@@ -5,6 +5,7 @@ import android.os.Looper
 import com.km.core.composewidget.gift_panel.GiftApi
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
+import com.quavovo.solrivo.model.IMAutoWorkMsgInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -62,5 +63,13 @@ class ChatGiftRulesTest : BackendTest() {
         idleUntil { false } // the refusal changes nothing to wait for
         assertEquals(15L, server.store().wallet(UserSession.getUid()).coins)
         assertEquals(0L, server.store().wallet(peer.uid).beans)
+    }
+
+    @Test
+    fun anAutoWorkMessageKeepsEveryCoverZone() {
+        val info = IMAutoWorkMsgInfo()
+        info.parse("""{"coverZones":{"a":{"l":1,"t":2,"r":3,"d":4},"b":{"l":5,"t":6,"r":7,"d":8}}}""")
+        assertEquals(setOf("a", "b"), info.coverZones.keys)
+        assertEquals(5.0, info.coverZones["b"]!!["l"]!!, 0.0)
     }
 }

@@ -118,12 +118,12 @@ public class IMAutoWorkMsgInfo {
             // non-numeric edge into NaN, not 0.
             JSONObject zonesObject = object.optJSONObject("coverZones");
             if (zonesObject != null) {
+                this.coverZones = new HashMap();
                 Iterator<String> keys = zonesObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     JSONObject zoneObject = zonesObject.optJSONObject(key);
                     if (zoneObject != null) {
-                        this.coverZones = new HashMap();
                         Double l = Double.valueOf(zoneObject.optDouble("l"));
                         Double t = Double.valueOf(zoneObject.optDouble("t"));
                         Double r = Double.valueOf(zoneObject.optDouble("r"));
