@@ -307,11 +307,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
 
     override fun onDestroy() {
         super.onDestroy()
-        // EventBus is unregistered on every destroy. A recreated activity registers again in
-        // onCreate.
+        // EventBus and the IM listener are unregistered on every destroy. A recreated activity
+        // registers again in onCreate.
         EventBus.getInstance().unregister(this)
-        // The IM listener and per-chat state are dropped only when finishing, not when the
-        // activity is recreated.
+        ConversationManager.getInstance().removeListener(chatListener)
+        // The per-chat state is dropped only when finishing, not when the activity is recreated.
         if (isFinishing) {
             cleanupChat()
         }
