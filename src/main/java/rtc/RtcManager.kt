@@ -40,14 +40,18 @@ object RtcManager {
         engine.stopPreview()
     }
 
-    /** Hands the engine's events to [listener]. */
-    fun addEventListener(listener: RoomEventListener) {
-        engine.addListener(object : RtcEventListener {
+    /** Hands the engine's events to [listener]; the engine's listener, for [removeEventListener]. */
+    fun addEventListener(listener: RoomEventListener): RtcEventListener {
+        return object : RtcEventListener {
             override fun onConnected() = listener.onJoinSuccess()
             override fun onUserJoined(uid: Int) = listener.onRemoteUserJoined(uid.toLong())
             override fun onUserOffline(uid: Int) = listener.onRemoteUserOffline(uid.toLong())
             override fun onNetworkQuality(uplink: Int, downlink: Int) = listener.onNetworkQuality(uplink, downlink)
             override fun onError(error: String) = listener.onRtcError(-1, error)
-        })
+        }.also { engine.addListener(it) }
+    }
+
+    fun removeEventListener(listener: RtcEventListener) {
+        engine.removeListener(listener)
     }
 }

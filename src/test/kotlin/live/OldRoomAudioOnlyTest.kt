@@ -2,6 +2,11 @@ package live
 
 import JNI.pack.LiveRoomJNI
 import android.app.Application
+import android.os.Looper
+import app.io.RtcStreamManager
+import com.quavovo.solrivo.live.views.RendererLayout
+import org.robolectric.Shadows.shadowOf
+import servicehub.ServiceHolder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.quavovo.solrivo.live.bean.IpConfig
@@ -46,5 +51,29 @@ class OldRoomAudioOnlyTest : BackendTest() {
         val video = activity.getString(com.km.solrivo.R.string.live_video_mode)
         idleUntil { video in texts(root) }
         assertTrue(texts(root).toString(), video in texts(root))
+    }
+}
+
+/** The older live room's video (RendererLayout) stops hearing the media engine once its screen is closed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OldRoomRendererTest : BackendTest() {
+
+    @Test
+    fun aClosedRoomLeavesNoEngineListener() {
+        val me = logInNewAccount { profile.nick = "Viewer" }
+        LiveRoomJNI.init(UserSession.getToken(), "", me.uid, "Viewer", IpConfig(), IpConfig())
+        val handlers = RtcStreamManager::class.java.getDeclaredField("handlers")
+            .apply { isAccessible = true }.get(ServiceHolder.getService()) as Collection<*>
+        val before = handlers.size
+        val room = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(com.km.solrivo.R.style.AppTheme) }.setup()
+        val renderer = RendererLayout(room.get())
+        room.get().setContentView(renderer)
+        renderer.observeState()
+        assertEquals(before + 1, handlers.size)
+        room.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, handlers.size)
     }
 }

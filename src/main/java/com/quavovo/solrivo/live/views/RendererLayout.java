@@ -28,6 +28,7 @@ import kotlin.jvm.internal.Reflection;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
+import app.rtc.RtcEventListener;
 import rtc.RtcManager;
 
 import vo.LiveViewModel;
@@ -40,6 +41,7 @@ import vo.PkInviteViewModel;
 public final class RendererLayout extends InterceptFrameLayout implements RoomEventListener {
    private final RendererBinding binding;
    private boolean remoteRequested;
+   private RtcEventListener engineListener;
    private final Lazy<LiveViewModel> liveViewModel$delegate;
    private final Lazy<PkInviteViewModel> pkViewModel$delegate;
 
@@ -108,14 +110,17 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
    }
 
    /**
-    * Each call adds another lifecycle observer, PK-state observer and engine listener; this class
-    * removes none of them.
+    * Each call adds another lifecycle observer, PK-state observer and engine listener; the engine
+    * listener comes off when the lifecycle owner is destroyed.
     */
    public final void observeState() {
       LifecycleOwner lifecycleOwner = LifecycleUtils.getLifecycleOwner(this);
       lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
          @Override
          public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+               RtcManager.INSTANCE.getEngine().removeEventListener(RendererLayout.this.engineListener);
+            }
             // During PK, neither start nor stop touches the video.
             if (!RendererLayout.this.getMPKViewModel().isInPk()) {
                if (event == Lifecycle.Event.ON_START) {
@@ -143,7 +148,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
             }
          }
       });
-      RtcManager.INSTANCE.getEngine().addEventListener(this);
+      this.engineListener = RtcManager.INSTANCE.getEngine().addEventListener(this);
    }
 
    public final void retryRemoteView(long uid) {
