@@ -1,9 +1,14 @@
 package voiceroom
 
+import android.os.Bundle
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
+import androidx.test.platform.app.InstrumentationRegistry
+import com.km.core.model.GamesItem
+import com.quavovo.solrivo.function.room.games.RoomGamesDialogFragment
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -40,5 +45,24 @@ class VoiceRoomGamesTest : StartTest() {
         assertTrue(room.supportFragmentManager.findFragmentByTag("RoomGamesDialogFragment") is DialogFragment)
         val shown = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty() }
         assertTrue(shown().toString(), waitFor(5) { "Lucky wheel" in shown() })
+    }
+}
+
+/** A game page that closes itself after the room's state was saved (the app in the background) closes the games panel. */
+class GamesPanelClosedInBackgroundTest : StartTest() {
+    @Test
+    fun aGameClosingAfterTheRoomWasSavedClosesThePanel() {
+        logInNewAccount()
+        startAndFollow()
+        val owner = server.store().createAccount(0)
+        server.store().addRoom(Store.Room(owner.uid, owner.uid, "Game night", 1, "").apply { living = true })
+        val room = enterVoiceRoom(owner.uid)
+        val panel = RoomGamesDialogFragment.newInstance(arrayListOf(GamesItem(7, "Lucky wheel", "https://games.solrivo.test/wheel.html")))
+        panel.show(room.supportFragmentManager, "RoomGamesDialogFragment")
+        Host.idle(1)
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(room, Bundle())
+        panel.webView.closeWeb()
+        Host.idle(1)
+        assertNull(room.supportFragmentManager.findFragmentByTag("RoomGamesDialogFragment"))
     }
 }

@@ -8,8 +8,8 @@ class WebFragmentCallback(private val fragment: RoomGamesDialogFragment) : WebFr
     }
 
     override fun onLoadingChanged(loading: Boolean) {
-        // Any loading change, true or false, dismisses the hosting dialog.
-        fragment.dismiss()
+        // Any loading change, true or false, dismisses the hosting dialog, also after its state was saved.
+        fragment.dismissAllowingStateLoss()
     }
 
     override fun onRequestRefresh() {
