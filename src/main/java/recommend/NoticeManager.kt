@@ -21,11 +21,10 @@ object NoticeManager {
 
     fun scheduleEmit() {
         if (!paused) {
+            // Set before the delay, so a call within those 3 seconds does not emit again.
+            paused = true
             scope.launch {
                 delay(3000L)
-                // This is set only after the delay, so each call within those 3 seconds still
-                // emits.
-                paused = true
                 events.emit(EmptyRoomSource)
             }
         }

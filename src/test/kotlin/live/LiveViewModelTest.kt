@@ -3,6 +3,7 @@ package live
 import recommend.*
 import android.app.Application
 import android.os.Looper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -12,6 +13,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.BackendTest
 import stub.backend.Store
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.time.Duration
 
 /** The live tab's hot list (Live.getHotLiveList) as the tab's view model loads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +46,20 @@ class LiveViewModelTest : BackendTest() {
                 is RecommendItemState -> false
             }
         })
+    }
+
+    /** The create-room guide's notice, asked for twice within its 3 s delay, reaches the live tab once. */
+    @Test
+    fun theGuideNoticeIsEmittedOnce() {
+        NoticeManager::class.java.getDeclaredField("paused").apply { isAccessible = true }.setBoolean(null, false)
+        val events = mutableListOf<Any>()
+        val scope = MainScope()
+        scope.launch { NoticeManager.stateFlow.collect { events.add(it) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        NoticeManager.scheduleEmit()
+        NoticeManager.scheduleEmit()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        scope.cancel()
+        assertEquals(1, events.size)
     }
 }
