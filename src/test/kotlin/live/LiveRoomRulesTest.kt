@@ -2,7 +2,12 @@ package live
 
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
 import android.os.Parcel
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.quavovo.solrivo.group.recordscreen.ScreenRecordCancelDialog
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
 import call.result.Result2
@@ -16,7 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import recommend.LiveItemState
 import recommend.LiveViewModel
@@ -73,5 +80,20 @@ class LiveRoomRulesTest : BackendTest() {
         parcel.setDataPosition(0)
         val read = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(RoomPkGame::class.java.classLoader) }
         assertEquals(game, read.getSerializableExtra("game"))
+    }
+
+    @Test
+    fun theRecordCancelDialogReportsLeavingTheRoom() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var outcome: Any? = null
+        val dialog = ScreenRecordCancelDialog().apply {
+            arguments = Bundle().apply { putInt("type", 1) }
+            setCallback { outcome = it }
+        }
+        dialog.show(activity.supportFragmentManager, "cancel")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireDialog().findViewById<View>(com.km.solrivo.R.id.tvRecordCancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, outcome)
     }
 }

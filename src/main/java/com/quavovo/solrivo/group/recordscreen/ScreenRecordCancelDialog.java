@@ -186,5 +186,8 @@ public final class ScreenRecordCancelDialog extends BasicFragment implements Vie
         this.dialogType = bundle != null ? bundle.getInt("type") : 0;
     }
 
+    public void setCallback(RareGiftListener callback) {
+        this.callback = callback;
+    }
 
 }
