@@ -1,16 +1,24 @@
 package live
 
 import android.app.Application
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import bm.TextRowAdapter
+import com.km.core.model.UserInfo
 import com.km.live.ui.live.PagedListViewModel
 import com.km.live.ui.live.RankListViewModel
 import com.km.live.ui.live.RankListViewModel.RankPeriod
 import com.km.live.ui.live.RankListViewModel.RankType
+import com.quavovo.solrivo.fragment.CharmChildFragment
+import com.quavovo.solrivo.model.CharmItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import recommend.RecommendItemState
@@ -18,7 +26,10 @@ import start.BackendTest
 import start.closeSeededRooms
 import stub.backend.Store
 
-/** The rank boards' paging (Rank.anchorList) and the live-ended page's fallback to users (Recommend.getLiveEnd). */
+/**
+ * The rank boards' paging (Rank.anchorList), the legacy charm board's page (CharmChildFragment) and the live-ended
+ * page's fallback to users (Recommend.getLiveEnd).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveBoardsRulesTest : BackendTest() {
@@ -86,5 +97,21 @@ class LiveBoardsRulesTest : BackendTest() {
         idleUntil { items.isNotEmpty() }
         assertTrue(items.toString(), items.isNotEmpty() && items.all { it is RecommendItemState && !it.isRoom })
         assertTrue(items.toString(), items.any { (it as RecommendItemState).uid == other.uid })
+    }
+
+    @Test
+    fun aCharmBoardPageListsTheUsersLoadedForIt() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(com.km.solrivo.R.style.AppTheme)
+        val activity = controller.setup().get()
+        val page = CharmChildFragment().apply { arguments = bundleOf("type" to "daily") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val ann = CharmItem().apply { mUserInfo = UserInfo().apply { nick = "Charming Ann" }; mValue = 9 }
+        page.onUserListLoaded(true, arrayListOf(ann), bundleOf("type" to "daily"), null)
+        val list = activity.findViewById<RecyclerView>(com.km.solrivo.R.id.charm_rv)!!
+        idleUntil { list.adapter?.itemCount == 1 }
+        val rows = list.adapter as TextRowAdapter
+        val row = rows.createViewHolder(list, 0).also { rows.bindViewHolder(it, 0) }
+        assertEquals("1  Charming Ann  9", row.text.text.toString())
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import bm.TextRowAdapter;
+
 import com.km.core.view.EmptyView;
 import com.km.core.view.HSingSwipeRefreshLayout;
 import com.km.core.view.LoadingDialogView;
@@ -126,6 +128,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
         charmManager.addListener(this);
         users = new ArrayList<>();
         rewards = new ArrayList<>();
+        adapter = new CharmUserAdapter();
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getString("type");
@@ -223,13 +226,15 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
         int firstTapArg = thisBundle.getInt("isFirstTap");
         int rid_arg = thisBundle.getInt("rid");
         int singer_arg = thisBundle.getInt("singer");
-        if (type.equals(type_arg)
+        if (success
+                && type.equals(type_arg)
                 && fromType == fromTypeArg
                 && firstTap == firstTapArg
                 && singerId == singer_arg
                 && roomId == rid_arg) {
-            // adapter 未创建
-            throw null;
+            users.clear();
+            users.addAll(charmUserList);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -264,8 +269,9 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
                 && singerId == singer_arg
                 && roomId == rid_arg) {
             refreshLayout.setRefreshing(false);
-            // adapter 未创建
-            throw null;
+            users.clear();
+            users.addAll(charmUserList);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -305,8 +311,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
                     if (!list.isEmpty()) {
                         rewards.clear();
                         rewards.addAll(list);
-                        // adapter 未创建
-                        throw null;
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     e.hasError();
@@ -316,7 +321,19 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
         }
     }
 
-    public abstract class CharmUserAdapter extends RecyclerView.Adapter {
+    /** The rows of the board: place, nickname and value. */
+    public class CharmUserAdapter extends TextRowAdapter {
 
+        @Override
+        public int getItemCount() {
+            return users.size();
+        }
+
+        @Override
+        public void onBindViewHolder(TextRowAdapter.Holder holder, int position) {
+            CharmUserItem item = users.get(position);
+            String nick = item.mUserInfo == null || item.mUserInfo.nick == null ? "" : item.mUserInfo.nick;
+            holder.getText().setText((position + 1) + "  " + nick + "  " + item.mValue);
+        }
     }
 }
