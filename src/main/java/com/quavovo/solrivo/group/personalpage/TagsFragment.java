@@ -37,6 +37,10 @@ public class TagsFragment extends BasicFragment {
     private RareGiftListener listener;
     private List<ContentTagBO> selectedTags;
 
+    /** For the system, which recreates the tab from its class (rotation, process restore). */
+    public TagsFragment() {
+    }
+
     public TagsFragment(TitleTagBO titleTag) {
         this.titleTag = titleTag;
     }
