@@ -59,7 +59,7 @@ public class SegmentedGroup extends RadioGroup {
             strokeWidth = (int) attributes.getDimension(0, getResources().getDimension(R.dimen.radio_button_stroke_border));
             cornerRadius = attributes.getDimension(2, getResources().getDimension(R.dimen.radio_button_conner_radius));
             strokeColor = attributes.getColor(3, getResources().getColor(R.color.radio_button_medal_tint));
-            checkedTextColor = attributes.getColor(3, getResources().getColor(R.color.orange));
+            checkedTextColor = attributes.getColor(1, getResources().getColor(R.color.orange));
             uncheckedTextColor = attributes.getColor(3, getResources().getColor(R.color.font_dark_gray));
         } finally {
             // The TypedArray is recycled even if a read throws.
