@@ -28,7 +28,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -106,6 +106,7 @@ import app.navigation.openUserPage
 import discover.ui.PageCounter
 import discover.ui.PicturePager
 import app.post.PostListViewModel
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import app.mention.MentionDisplay
 
@@ -564,7 +565,11 @@ object MomentScreen {
             Box(modifier) {
                 if (screenState == ScreenState.ContentState) {
                     LazyColumn(Modifier.fillMaxSize(), state = listState) {
-                        items(state.items) { item ->
+                        itemsIndexed(state.items) { index, item ->
+                            // The last row asks for the next page; keyed on the size, so each new page asks once.
+                            LaunchedEffect(state.items.size) {
+                                if (index == state.items.size - 1) onLoadMore()
+                            }
                             if (item is MomentItemState) {
                                 renderMomentContent(
                                     state = item,
@@ -587,6 +592,9 @@ object MomentScreen {
                             }
                         }
                     }
+                } else if (screenState == ScreenState.ErrorState) {
+                    // A failed load shows the error with its retry, which asks for the feed again.
+                    LoadingStateContainer(state = screenState, onRetry = onRefresh) {}
                 }
             }
         }
