@@ -2,23 +2,35 @@ package profile
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.SavedStateHandle
 import app.focus2.FocusManager.FocusState
+import app.lorsatra.rememberScrollableTabState
 import app.userfocus.FocusListViewModel
+import app.userfocus.FocusPage
 import app.userfocus.FocusPage.SortOrder
+import app.userfocus.ShowTabPage
 import app.util.RelationCache
+import com.km.solrivo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.BackendTest
+import start.click
+import start.texts
+import start.waitFor
 
-/** The rules the following / fans page rests on: FocusListViewModel against the server's follow lists. */
+/** The rules the following / fans page rests on: FocusListViewModel against the server's follow lists; the tab page asks before it unfollows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FocusListRulesTest : BackendTest(resultRules = false) {
@@ -112,5 +124,30 @@ class FocusListRulesTest : BackendTest(resultRules = false) {
         following.refreshSorted(SortOrder.Default)
         assertTrue(idleUntil { following.state.defaultList.isLoadingFirst() })
         assertTrue(following.state.defaultList.users.isEmpty())
+    }
+
+    @Test
+    fun theTabPageAsksBeforeUnfollowingAndThenUnfollows() {
+        val followed = server.store().createAccount(0)
+        server.store().follow(me, followed.uid)
+        RelationCache.getInstance().load()
+        assertTrue(idleUntil { RelationCache.getInstance().isFocused(followed.uid) })
+        val following = relationList(1)
+        following.refreshSorted(SortOrder.Default)
+        assertTrue(idleUntil { following.state.defaultList.users.isNotEmpty() && !following.state.defaultList.isLoadedOnce() })
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent {
+            FocusPage.ShowTabPage(0, following.state, rememberScrollableTabState(), Modifier, {}, {}, {}, {}, {}, following::followUser)
+        }
+        val root = screen.window.decorView
+        val unfollow = screen.getString(R.string.already_focus)
+        assertTrue(texts(root).toString(), waitFor(5) { unfollow in texts(root) })
+        click(root, unfollow)
+        assertTrue(waitFor(5) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(dialog).toString(), screen.getString(R.string.cancel_focus_tip) in texts(dialog))
+        click(dialog, screen.getString(R.string.confirm))
+        assertTrue(waitFor(5) { !server.store().follows(me, followed.uid) })
     }
 }

@@ -50,6 +50,7 @@ import app.focus.FocusTypeSelector
 import app.focus.ProfileEditState
 import app.focus2.FocusManager
 import app.loadstate.LoadStateHolder
+import app.model.ConfirmDialog
 import app.lorsatra.ScrollableTabRow
 import app.navigation.openUserPage
 import app.ui.state.LoadingStateContainer
@@ -88,6 +89,19 @@ fun FocusPage.ShowTabPage(
     )
     // This is true only during a user drag gesture, not during animateScrollToPage.
     val isDragged by pagerState.interactionSource.collectIsDraggedAsState()
+
+    // A non-zero uid shows the confirm dialog; confirming unfollows that user, and every button clears it.
+    if (unFocusUid != 0) {
+        ConfirmDialog.show(
+            onDismissRequest = { unFocusUid = 0 },
+            title = ComposableSingletons.cancelFocusTipLambda,
+            dismissAction = { unFocusUid = 0 },
+            confirmAction = {
+                FocusManager.unfocus(unFocusUid)
+                unFocusUid = 0
+            },
+        )
+    }
 
     Column(modifier = modifier) {
         CenterAlignedTopAppBar(
