@@ -45,7 +45,7 @@ class SendPostTask implements Runnable {
 
     @Override
     public void run() {
-        // Any exception ends the task without calling the callback.
+        // Any exception ends the task with the failure callback and status 0.
         try {
             String finalUrl = HttpRequests.appendQueryParam(url, "lang=" + LocaleKt.toLanguageTag(LanguageManager.INSTANCE.getCurrentLanguage()));
             AppLogger.logInfo("HttpsUtils", "sendRequestEntity");
@@ -97,6 +97,7 @@ class SendPostTask implements Runnable {
                 httpClient.getConnectionManager().shutdown();
             }
         } catch (Exception ignored) {
+            HttpRequests.getMainHandler().post(new FailureCallbackTask(this, 0));
         }
     }
 }
