@@ -61,10 +61,10 @@ public class StorageUtils {
     private static long getAvailableSpace() {
         String state = Environment.getExternalStorageState();
         long availableSize;
-        File path = Environment.getExternalStorageDirectory();
-        StatFs stat = new StatFs(path.getPath());
 
         if (state.equals(Environment.MEDIA_MOUNTED)) {
+            File path = Environment.getExternalStorageDirectory();
+            StatFs stat = new StatFs(path.getPath());
             // Both are cast to long before multiplying, because for example 4096 × 1 000 000
             // blocks exceeds the int range.
             availableSize = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
