@@ -6,8 +6,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.fragment.app.FragmentActivity
 import com.quavovo.solrivo.group.recordscreen.ScreenRecordCancelDialog
+import app.dice.CountdownButton
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
 import call.result.Result2
@@ -29,6 +32,7 @@ import recommend.LiveItemState
 import recommend.LiveViewModel
 import session.UserSession
 import start.BackendTest
+import start.texts
 import stub.backend.Store
 
 /** The live tab's follow list (Live.getFollowLiveList), entering a password-locked live room, and a PK game's state carried in an Intent. */
@@ -95,5 +99,13 @@ class LiveRoomRulesTest : BackendTest() {
         dialog.requireDialog().findViewById<View>(com.km.solrivo.R.id.tvRecordCancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, outcome)
+    }
+
+    /** The PK's next-round button shows the countdown it is given. */
+    @Test
+    fun theNextRoundButtonShowsItsCountdown() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { CountdownButton(countDownString = "5", onClick = {}) }
+        waitFor("countdown") { texts(screen.window.decorView).contains("5 auto next round") }
     }
 }

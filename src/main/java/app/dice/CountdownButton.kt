@@ -82,7 +82,7 @@ fun CountdownButton(
             )
         }
         Text(
-            text = stringResource(R.string.d_auto_next_round, *arrayOf<Any>()),
+            text = stringResource(R.string.d_auto_next_round, countDownString),
             style = TextStyle(
                 color = Color.White.copy(alpha = 0.7f),
                 fontSize = 10.sp,
