@@ -2,9 +2,12 @@ package account
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.text.input.TextFieldValue
 import app.account.LoginViewModel
 import app.config.GlobalConfig
+import app.login2.PlainMaxLengthHintContent
 import app.network2.ApiConfig
 import app.network2.NetworkModule
 import app.photos.UserApi
@@ -23,11 +26,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.UserSession
 import start.BackendTest
+import start.texts
 import java.net.URL
 import java.net.URLEncoder
 
@@ -162,4 +167,12 @@ class LoginViewModelTest : BackendTest(resultRules = false) {
     }
 
     private fun until(condition: () -> Boolean) = check(start.waitFor(10, condition)) { "timed out" }
+
+    /** The max-length hint names what to type and how long it may be. */
+    @Test
+    fun theMaxLengthHintNamesTheFieldAndItsLimit() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { PlainMaxLengthHintContent("nick", 12).Content() }
+        until { texts(screen.window.decorView).contains("Please input nick with max 12 token") }
+    }
 }
