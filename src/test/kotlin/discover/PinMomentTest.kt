@@ -6,10 +6,18 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.SavedStateHandle
 import app.comment.ui.CommentListState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.dialog.ReportDialogItems
+import app.dialog2.ListDialog
 import app.moment.MomentItemState
 import app.moment.ui2.MomentScreen
 import app.post.PostListViewModel
 import com.km.core.R
+import app.ui.option.OptionItems
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +29,7 @@ import start.BackendTest
 import start.Host
 import start.click
 import start.texts
+import start.composeNode
 import start.waitFor
 
 /** Pinning one of my moments on my page (PostListViewModel.setStickyTop -> Moment.addSelfTop / rmSelfTop) puts it first, marked; the feed pages on at its end and retries a failed load. */
@@ -79,5 +88,24 @@ class PinMomentTest : BackendTest() {
         assertTrue(texts(root).toString(), waitFor(3) { retry in texts(root) })
         click(root, retry)
         assertEquals(1, retried)
+    }
+
+    /** The option list's rows (pin, report, share) share its text style, whichever Material's Text draws them. */
+    @Test
+    fun everyRowOfTheOptionListTakesItsTextStyle() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent {
+            ListDialog.renderList {
+                renderListContent(Modifier, ReportDialogItems.optionItem)
+                renderListContent(Modifier, OptionItems.getShareItemContent())
+            }
+        }
+        fun style(text: String) = composeNode(screen.window.decorView, text)?.let { node ->
+            mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.singleOrNull()?.layoutInput?.style
+        }
+        assertTrue(waitFor(10) { style("Report") != null && style("Share") != null })
+        val report = style("Report")!!
+        assertEquals(listOf(16.sp, FontWeight.Medium), listOf(report.fontSize, report.fontWeight))
+        assertEquals(style("Share")!!.color, report.color)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material.LocalTextStyle as Material2TextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -86,7 +87,8 @@ object ListDialog {
                         fontWeight = FontWeight.Medium
                     )
                 ) {
-                    content()
+                    // Material 2 Text reads its own local, so it is given the same style.
+                    CompositionLocalProvider(Material2TextStyle provides LocalTextStyle.current) { content() }
                 }
             }
         }
@@ -108,7 +110,7 @@ object ListDialog {
                         fontWeight = FontWeight.Medium
                     )
                 ) {
-                    content()
+                    CompositionLocalProvider(Material2TextStyle provides LocalTextStyle.current) { content() }
                 }
             }
         }
