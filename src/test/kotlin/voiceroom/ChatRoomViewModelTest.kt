@@ -6,15 +6,18 @@ import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import app.chat.MicMode
+import app.evaluation.RoomService
 import app.liveroom.LiveRoomController
 import app.room.role.RoomRole
 import com.therouter.TheRouter
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.function.chat.ChatRoomActivity
 import com.km.core.function.chat.ChatRoomViewModel
+import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
 import com.km.core.function.chat.viewmodel.MicManageViewModel
 import com.km.core.function.chat.viewmodel.MicManageViewModel.ListType
 import com.km.core.function.chat.ui.ChatRoomManagePanel
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -184,5 +187,22 @@ class ChatRoomViewModelTest : BackendTest() {
         assertFalse(LiveRoomController.isMinimized)
         val app = RuntimeEnvironment.getApplication()
         assertEquals(ChatRoomActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** The rank pill's day, week and month rainbow tabs each ask the room's rainbow rank for their own period. */
+    @Test
+    fun eachRainbowRankTabAsksForItsOwnPeriod() {
+        createOwnRoom("Night owls")
+        val rooms = RoomServiceModule.provide()
+        val asked = mutableListOf<List<Any?>>()
+        val service = Proxy.newProxyInstance(RoomService::class.java.classLoader, arrayOf(RoomService::class.java)) { _, method, args ->
+            if (method.name == "chatRoomRainbowRankList") asked.add(args.dropLast(1))
+            method.invoke(rooms, *args.orEmpty())
+        } as RoomService
+        val rank = ChatRoomTotalRankViewModel(service, SavedStateHandle(mapOf("extra_talk_room_room_id" to owner.uid)))
+        ChatRoomTotalRankViewModel.RankSubType.entries.forEach { rank.refresh(ChatRoomTotalRankViewModel.RoomType.RAINBOW, it) }
+        val states = rank.rainbowStates
+        settle { listOf(states.dayState, states.weekState, states.monthState).none { it.isLoadedOnce() } }
+        assertEquals(listOf("day", "week", "month"), asked.map { it.first() })
     }
 }

@@ -232,6 +232,7 @@ interface RoomService {
 
     @GET("/index.php?action=Rank.chatRoomRainbowRankList")
     suspend fun chatRoomRainbowRankList(
+        @Query("type") type: String,
         @Query("self") mode: Int,
         @Query("page") page: Int,
         @Query("rid") rid: Int

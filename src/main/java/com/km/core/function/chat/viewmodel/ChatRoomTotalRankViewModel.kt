@@ -187,9 +187,8 @@ class ChatRoomTotalRankViewModel(
                         roomId
                     )
                 } else {
-                    // No sub type is passed here, so day, week and month rainbow loads send the
-                    // same arguments.
                     roomService.chatRoomRainbowRankList(
+                        subType.name.lowercase(),
                         1,
                         if (isFirst) 1 else state.page + 1,
                         roomId
