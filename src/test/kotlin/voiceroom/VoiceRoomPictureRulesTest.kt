@@ -2,7 +2,15 @@ package voiceroom
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import app.context.AppContextHolder
+import app.live.message2.EnterMessageHolder
+import chat.LiveMsgAdapter
+import com.km.core.room.model.LiveMsgItem
 import app.im3.GroupMessageManager
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -15,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,5 +60,23 @@ class VoiceRoomPictureRulesTest {
         repeat(50) { if (sent == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
         val after = data(sent!!)
         assertTrue(after.toString(), after.optString("imageUrlThumb").isNotEmpty() && after.optString("imageUrlOrigin").isNotEmpty())
+    }
+
+    /** An enter-room row the list rebinds (a fast scroll) before its icons were captured shows the entrant it now holds. */
+    @Test
+    fun anEnterRowReboundBeforeItsIconsAreCapturedShowsItsNewEntrant() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val list = FrameLayout(screen).also { screen.setContentView(it) }
+        val row = LiveMsgAdapter().onCreateViewHolder(list, -1) as EnterMessageHolder
+        list.addView(row.itemView)
+        fun entrant(nick: String) = LiveMsgItem(type = -1).apply { from.nick = nick }
+        // Bea's row was shown before, so her icons are already captured
+        val bea = entrant("Viewer Bea").apply { drawableList += BitmapDrawable(screen.resources, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)) }
+        row.bindItem(0, entrant("Viewer Al"))
+        row.bindItem(1, bea)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = row.itemView.findViewById<TextView>(com.km.core.R.id.content)!!.text.toString()
+        assertTrue(shown, "Viewer Bea" in shown && "Viewer Al" !in shown)
     }
 }

@@ -18,6 +18,9 @@ import span.BlindBoxSpan
 
 class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgBaseViewHolder(binding) {
 
+    // The text of the latest bind; icon captures posted by an earlier bind are dropped
+    private var boundText: SpannableStringBuilder? = null
+
     fun bindItem(position: Int, item: LiveMsgItem) {
         val from = item.from
         binding.content.text = null
@@ -39,6 +42,7 @@ class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgB
 
         }
         val ssb = SpannableStringBuilder()
+        boundText = ssb
         if (item.drawableList.size > 0) {
             for ((i, drawable) in item.drawableList.withIndex()) {
                 appendIconSpan(ssb, drawable)
@@ -50,7 +54,7 @@ class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgB
             // Icons are captured once they have been measured; the text follows the last one
             for ((i, iconView) in iconViewList.withIndex()) {
                 iconView.post {
-                    addIconSpan(iconView, this, ssb, item, i, iconViewList)
+                    if (boundText === ssb) addIconSpan(iconView, this, ssb, item, i, iconViewList)
                 }
             }
         }
