@@ -40,6 +40,6 @@ class ShareLiveRoomTest : InLiveRoomTest() {
         val card = shareToFriend(share, friend, room.getString(com.km.live.R.string.share), room.getString(com.km.live.R.string.share_success))
         assertTrue(card, card.contains("\"rid\":${anchor.uid}") && card.contains("Anchor Ann's show"))
         // the in-app share was reported as channel 9
-        assertEquals(listOf(UserSession.getUid(), anchor.uid, 9), server.store().liveShares.single().toList())
+        assertEquals(listOf(UserSession.getUid(), anchor.uid, 9, 0), server.store().liveShares.single().toList())
     }
 }

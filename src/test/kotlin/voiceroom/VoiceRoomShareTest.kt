@@ -17,7 +17,7 @@ import stub.backend.Store
 
 /**
  * The voice room's "more" > Share opens the share sheet; its in-app entry lists my friends, and the chosen friend gets
- * the voice room as an IM card; the share is reported (RoomApi.shareLive, channel 9).
+ * the voice room as an IM card; the share is reported (RoomApi.shareLive, channel 9, of the voice-room kind).
  */
 class VoiceRoomShareTest : StartTest() {
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -40,6 +40,6 @@ class VoiceRoomShareTest : StartTest() {
         val share = (room.supportFragmentManager.findFragmentByTag("ShareRoomToFriendsDialog") as DialogFragment).dialog!!.window!!.decorView
         val card = shareToFriend(share, friend, room.getString(com.km.core.R.string.share), room.getString(com.km.core.R.string.share_success))
         assertTrue(card, card.contains("\"rid\":${owner.uid}") && card.contains("Evening talk"))
-        assertEquals(listOf(UserSession.getUid(), owner.uid, 9), server.store().liveShares.single().toList())
+        assertEquals(listOf(UserSession.getUid(), owner.uid, 9, 1), server.store().liveShares.single().toList())
     }
 }

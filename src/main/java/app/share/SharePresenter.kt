@@ -126,7 +126,7 @@ class SharePresenter(val activity: FragmentActivity, private val roomItem: Share
                     "action" to "RoomApi.shareLive",
                     "shareChannel" to shareChannel,
                     "rid" to (roomItem?.uid ?: 0),
-                    "liveMode" to RoomTypeEnum.Live.code))
+                    "liveMode" to RoomTypeEnum.Chat.code))
         }
         // The analytics event fires at once, whatever the server report returns.
         SensorsTracker.trackEvent("live_share", mapOf("shareChannel" to shareChannel,

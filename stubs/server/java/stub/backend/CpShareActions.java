@@ -40,7 +40,7 @@ final class CpShareActions {
         Store.Account a = api.session(r);
         int rid = r.intParam("rid", 0);
         if (!api.store.rooms.containsKey(rid)) throw Api.error("The room does not exist.");
-        api.store.liveShares.add(new int[]{a.uid, rid, r.intParam("shareChannel", 0)});
+        api.store.liveShares.add(new int[]{a.uid, rid, r.intParam("shareChannel", 0), r.intParam("liveMode", 0)});
         api.store.liveShareTimes.add(Store.now());
         return Reply.ok(Json.obj());
     }

@@ -785,7 +785,7 @@ public final class Store {
     public volatile int pkCancels = 3;
     /** CP invitations sent with a CP gift (RoomApi.sendCpGift / Chat.sendCpGift, CpShareActions), oldest first. */
     public final List<CpInvite> cpInvites = new ArrayList<>();
-    /** Shares of a live room reported by RoomApi.shareLive: {uid, rid, shareChannel}, oldest first. */
+    /** Shares of a room reported by RoomApi.shareLive: {uid, rid, shareChannel, liveMode}, oldest first. */
     public final List<int[]> liveShares = new ArrayList<>();
     /** When each of {@link #liveShares} was reported (seconds), in the same order. */
     public final List<Long> liveShareTimes = new ArrayList<>();
