@@ -70,7 +70,7 @@ class GiftContent(
                 builder.append("<button-try></button-try>")
             }
         } else if (item.giftMsg?.can_back == 1 && to.uid == UserSession.getUid()) {
-            builder.append("<button-return></button-return")
+            builder.append("<button-return></button-return>")
         }
         
         BlindBoxResult.ShowBlindBoxResult(
