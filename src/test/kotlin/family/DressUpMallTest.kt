@@ -3,13 +3,18 @@ package family
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.SavedStateHandle
+import app.media.ui.AssetType
 import com.km.core.function.dress_up_mall.DressUpGiveAwayTarget
 import com.km.core.function.dress_up_mall.DressUpMallContract
 import com.km.core.function.dress_up_mall.DressUpViewModel
+import com.km.core.function.dress_up_mall.ProductDetail
 import com.km.core.function.dress_up_mall.ProductItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +31,12 @@ import services.RelationServiceModule
 import services.WalletServiceModule
 import start.BackendTest
 import start.Host
+import start.click
 import start.findView
+import start.texts
 import stub.backend.Store
 
-/** The dress-up mall through the screen's view model: browse a category, buy with coins. */
+/** The dress-up mall through the screen's view model: browse a category, buy with coins; its item and suit sheets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DressUpMallTest : BackendTest() {
@@ -99,5 +106,42 @@ class DressUpMallTest : BackendTest() {
             Host.idle(1)
             assertEquals("${item.name}: preview after the tap", shownBefore + 1, ShadowDialog.getShownDialogs().size)
         }
+    }
+
+    /** The suit sheet, handed another suit while it stays open, names and shows that suit's own first item. */
+    @Test
+    fun theSuitSheetFollowsANewSuit() {
+        fun suit(id: String, item: String) = DressUpMallContract.DressUpSuitUiState(
+            id, id, "Suit $id", DressUpMallContract.DressUpExtraInfo(null, null, null, null), null,
+            listOf(DressUpMallContract.DressUpSuitItemUiState(id.toInt(), "", item, "", AssetType.PNG_URL, 1, 7, 3, null)),
+            true, false, DressUpMallContract.ProductType.DISPLAY_PRODUCT, 0, "", 3
+        )
+        var shown by mutableStateOf(suit("1", "Crown"))
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { ProductDetail(state = shown) }
+        Host.idle(1)
+        assertTrue(texts(screen.window.decorView).toString(), "Crown" in texts(screen.window.decorView))
+        shown = suit("2", "Wings")
+        Host.idle(1)
+        val after = texts(screen.window.decorView)
+        assertTrue(after.toString(), "Suit 2" in after && "Wings" in after && "Crown" !in after)
+    }
+
+    /** The item sheet, handed another item while it stays open, buys that item at its own price. */
+    @Test
+    fun theItemSheetBuysANewItemAtItsOwnPrice() {
+        fun item(id: String, price: DressUpMallContract.DressUpPrice) = DressUpMallContract.DressUpUiState(
+            id, id, "", "", "", AssetType.PNG_URL, "Item $id", DressUpMallContract.DressUpExtraInfo(null, null, null, null),
+            1, price.days, listOf(price), true, false, DressUpMallContract.ProductType.PAYMENT_PRODUCT, 0, 3, null
+        )
+        var shown by mutableStateOf(item("1", DressUpMallContract.DressUpPrice(7, 300, 0)))
+        var bought: DressUpGiveAwayTarget? = null
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { ProductItem(state = shown, onSelect = { bought = it }) }
+        Host.idle(1)
+        shown = item("2", DressUpMallContract.DressUpPrice(30, 1000, 0))
+        Host.idle(1)
+        click(screen.window.decorView, "Buy")
+        assertEquals(DressUpGiveAwayTarget(shown, DressUpMallContract.DressUpPrice(30, 1000, 0)), bought)
     }
 }

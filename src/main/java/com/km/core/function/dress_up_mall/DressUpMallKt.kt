@@ -292,7 +292,7 @@ fun ProductItem(
                     DressUpType.FANTASTIC_NICK -> {
                         Box(contentAlignment = Alignment.Center) {
                             SvgaImage(Modifier.size(150.dp, 24.dp), url = state.resourceUrl)
-                            val nickColor = remember {
+                            val nickColor = remember(state) {
                                 val colorText = state.nickColor?.color
                                 if (colorText == null) Color.White else parseColorOrDefault(colorText)
                             }
@@ -389,7 +389,7 @@ fun ProductItem(
                 }
             }
             ProductType.PAYMENT_PRODUCT -> {
-                var curPrice by remember { mutableStateOf(state.prices.firstOrNull()) }
+                var curPrice by remember(state) { mutableStateOf(state.prices.firstOrNull()) }
                 Column(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -506,8 +506,8 @@ fun ProductDetail(
             .background(Color(0xFF24232D), RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        var curSelectIndex by remember { mutableIntStateOf(0) }
-        val currentItem by remember { derivedStateOf { state.items.getOrNull(curSelectIndex) } }
+        var curSelectIndex by remember(state) { mutableIntStateOf(0) }
+        val currentItem by remember(state) { derivedStateOf { state.items.getOrNull(curSelectIndex) } }
         Spacer(Modifier.height(17.dp))
         Text(
             text = state.name,
@@ -543,8 +543,8 @@ fun ProductDetail(
             fullscreenNormalPreviewBean?.let {
                 FullscreenPreviewDialog(it) { fullscreenNormalPreviewBean = null }
             }
-            // Close open previews whenever another item gets selected.
-            LaunchedEffect(Unit) {
+            // Close open previews whenever another item gets selected, also of another suit.
+            LaunchedEffect(state) {
                 snapshotFlow { currentItem }
                     .filterNotNull()
                     .collect {
@@ -601,7 +601,7 @@ fun ProductDetail(
                     DressUpType.FANTASTIC_NICK -> {
                         Box(contentAlignment = Alignment.Center) {
                             SvgaImage(Modifier.size(150.dp, 24.dp), url = item.resourceUrl)
-                            val nickColor = remember {
+                            val nickColor = remember(item) {
                                 val colorText = item.nickColor?.color
                                 if (colorText == null) Color.White else parseColorOrDefault(colorText)
                             }
