@@ -11,7 +11,10 @@ import app.context.AppContextHolder
 import app.live.message2.EnterMessageHolder
 import chat.LiveMsgAdapter
 import com.km.core.room.model.LiveMsgItem
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import app.im3.GroupMessageManager
+import com.km.core.dialog.PicDialogFragment
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSDKConfig
@@ -20,6 +23,7 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A room picture message as GroupMessageManager hands it to the room: before sending only the local path (the sender's
- * own copy), once stored also the thumbnail and original URLs the other members load.
+ * own copy), once stored also the thumbnail and original URLs the other members load; a picture opened big outlives
+ * its screen's recreation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -78,5 +84,23 @@ class VoiceRoomPictureRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = row.itemView.findViewById<TextView>(com.km.core.R.id.content)!!.text.toString()
         assertTrue(shown, "Viewer Bea" in shown && "Viewer Al" !in shown)
+    }
+
+    /** A picture opened big (PicDialogFragment) still shows it after its screen is recreated, e.g. on rotation. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aBigPictureStillShowsAfterItsScreenIsRecreated() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "big.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(com.km.solrivo.R.style.AppTheme)
+        PicDialogFragment.newInstance(file.path).show(controller.setup().get().supportFragmentManager, "PicDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val recreated = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = recreated.supportFragmentManager.findFragmentByTag("PicDialogFragment") as PicDialogFragment
+        val photo = dialog.requireView().findViewById<ImageView>(com.km.core.R.id.photoView)!!
+        assertNotNull((photo.drawable as BitmapDrawable).bitmap)
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import com.km.core.dialog.base.CenterDialogFragment
 import app.image2.ImageLoader
 import app.image2.ImageLoaderStrategy
@@ -22,7 +23,7 @@ class PicDialogFragment : CenterDialogFragment() {
      * Throws if it is read before onCreateView has set `binding`.
      */
     private val safeBinding: ImageDetailFragmentBinding get() = binding!!
-    private var imagePath: String? = null
+    private val imagePath: String? get() = arguments?.getString("imagePath")
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,13 +96,13 @@ class PicDialogFragment : CenterDialogFragment() {
     
     companion object {
         /**
-         * The path is stored only in this field, not in the arguments bundle. An instance the
-         * system recreates therefore starts with it null.
+         * The path is kept in the arguments bundle, so an instance the system recreates shows the
+         * same image.
          */
         fun newInstance(imageUrl: String): PicDialogFragment {
             val fragment = PicDialogFragment()
 
-            fragment.imagePath = imageUrl
+            fragment.arguments = bundleOf("imagePath" to imageUrl)
             return fragment
         }
         
