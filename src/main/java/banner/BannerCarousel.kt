@@ -78,7 +78,7 @@ fun BannerCarousel(
     val scroll by state.interactionSource.collectIsDraggedAsState()
     // While the user drags, the effect leaves composition and its loop is cancelled; on release it
     // restarts with a fresh 3 second wait.
-    if (!scroll && pagerState == null) {
+    if (!scroll && pagerState == null && autoScrollEnabled()) {
         LaunchedEffect(list.size) {
             if (list.size <= 1) return@LaunchedEffect
             delay(3_000)
@@ -98,7 +98,7 @@ fun BannerCarousel(
             modifier.fillMaxSize(),
             contentPadding = contentPadding,
             pageSpacing = pageSpacing,
-            userScrollEnabled = autoScrollEnabled()
+            userScrollEnabled = list.size > 1
         ) {
             val realPage = (it - list.size * items).floorMod(list.size)
             // getOrNull gives null for an empty list, so the click handler then does nothing.

@@ -53,7 +53,10 @@ class VoiceRoomRankTest : StartTest() {
     }
 }
 
-/** The rank's banner carousel advances every 3 s; holding it (a vertical drag) stops that until it is let go. */
+/**
+ * The rank's banner carousel advances every 3 s; holding it (a vertical drag) stops that until it is let go. A carousel
+ * with auto-advance turned off stays put and is still swiped by hand.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RankBannerCarouselTest {
@@ -83,5 +86,23 @@ class RankBannerCarouselTest {
         assertEquals(banners[0], shownBanner())
         Host.idle(4)
         assertEquals(banners[1], shownBanner())
+    }
+
+    /** A carousel whose caller turns auto-advance off stays on its banner, and a swipe still moves it on. */
+    @Test
+    fun aCarouselWithoutAutoAdvanceStaysPutAndStillSwipes() {
+        val banners = listOf(BannerBean(1, "", "", "", 0), BannerBean(2, "", "", "", 1))
+        var page = -1
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { banner.BannerCarousel(list = banners, onPageChanged = { page = it }, autoScrollEnabled = { false }) {} }
+        Host.idle(4)
+        assertEquals(0, page)
+        val root = findView(screen.window.decorView) { it is ViewRootForTest } as ViewRootForTest
+        val t = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280f, 100f, 0))
+        for (i in 1..8) root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 280f - i * 30, 100f, 0))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 9 * 16, MotionEvent.ACTION_UP, 40f, 100f, 0))
+        Host.idle(1)
+        assertEquals(1, page)
     }
 }
